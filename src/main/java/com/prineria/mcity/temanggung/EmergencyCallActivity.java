@@ -1,0 +1,70 @@
+package com.prineria.mcity.temanggung;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import unnamed.EmergencyAdapter;
+
+/**
+ * Lists fixed emergency contacts and opens the dialer for the tapped row.
+ */
+public class EmergencyCallActivity extends AppCompatActivity {
+
+    private ListView listView ;
+    private EmergencyAdapter mAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_jadwal_taxi);
+
+        getSupportActionBar().setTitle(getResources().getString(R.string.txt_emergency_number));
+
+        listView = (ListView) findViewById(R.id.lv_jadwal);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
+
+                // The number is read back from the row's view, so the dial string is whatever the
+                // adapter put in emergencyTelpon.
+                TextView txt_telpon = (TextView) v.findViewById(R.id.emergencyTelpon);
+                dial(txt_telpon.getText().toString());
+
+            }
+        });
+
+        // Titles and numbers are paired by index, so both arrays must keep the same length and
+        // order. Each holds 19 entries.
+        String[] judulArray = {"Gawat Darurat","Terminal Tirtonadi","SPK POLRESTA Surakarta",
+                "Polsek Banjarsari","Polsek Jebres","Polsek Laweyan","Polsek Pasar Kliwon","Polsek Serengan",
+                "Satlantas Polresta Surakarta","Pemadam Kebakaran","Gangguan Listrik PLN",
+                "Gangguan Telepon", "Ambulance","RAPI Daerah Jateng","Palang Merah Indonesia","SAR UNS",
+                "Stasiun KA.Solo-Balapan", "Bandarta Adi Sumarmo", "Mobil Derek SATLANTAS Polresta Ska"};
+        // Some entries contain two numbers separated by "/". They reach the dialer exactly as
+        // written.
+        String[] telponArray = {"119","0271-717297","0271-712600","0271-644400",
+                "0271-644506","0271-713500","0271-633506","0271-646502","0271-713004","0271-655772/113",
+                "0271-722091/123","117","118","0271-620481","0271-642640","0271-636399",
+                "0271-714039","0271-780400","0271-713004"};
+        mAdapter= new EmergencyAdapter(this,judulArray,telponArray);
+        listView.setAdapter(mAdapter);
+    }
+
+    public void dial(String str){
+        // A dial action only pre-fills the dialer, so no call permission is needed and the user
+        // confirms the call.
+        Intent intent = new Intent("android.intent.action.DIAL");
+        String uri = "tel:"+str;
+        Uri data = Uri.parse(uri);
+
+        intent.setData(data);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,164 @@
+package com.prineria.mcity.temanggung;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.prineria.mcity.temanggung.utils.TouchImageView;
+
+import java.util.ArrayList;
+
+import unnamed.AppUtils;
+import unnamed.ServerConfig;
+import unnamed.aiu;
+import unnamed.ajb;
+import unnamed.ajz;
+import unnamed.bsc;
+
+import xcod.dev.mcitylibs.jazzypager.JazzyViewPager;
+
+/**
+ * Pages through a fixed set of server images, with next and previous buttons alongside swiping.
+ */
+public class InfoLebaranActivity extends Activity {
+
+    private JazzyViewPager pager;
+
+    private TextView titleView;
+    private TouchImageView bannerImage;
+    private ImageView nextButton;
+    private ImageView prevButton;
+    private ProgressBar loader;
+    private String currentImageUrl;
+    ArrayList<String> pageImages;
+    String language;
+    /**
+     * This fixed count also bounds the image names, 1.jpg through 12.jpg.
+     */
+    int pageCount = 12;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pager_info_lebaran);
+        loader = (ProgressBar)findViewById(R.id.loader);
+        nextButton = (ImageView)findViewById(R.id.img_next);
+        prevButton = (ImageView)findViewById(R.id.img_prev);
+        language = AppUtils.getPreference(getApplicationContext(), "bahasa");
+        pageImages = new ArrayList<>();
+        initPager(JazzyViewPager.b.Standard);
+    }
+
+    private void initPager(JazzyViewPager.b effect) {
+        pager = (JazzyViewPager)findViewById(R.id.jazzy_pager_magazine);
+        pager.setTransitionEffect(effect);
+
+        pager.setAdapter(new InfoPagerAdapter());
+    }
+
+    class InfoPagerAdapter extends PagerAdapter {
+
+        private InfoPagerAdapter() {}
+
+        @Override
+        public int getCount() {
+            return pageCount;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, final int position) {
+            LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
+            View view = inflater.inflate(R.layout.activity_info_lebaran, container, false);
+
+            // These must be set before loadImage, which reads the titleView and bannerImage
+            // fields. They always point at the most recently instantiated page.
+            titleView = (TextView)view.findViewById(R.id.title);
+            bannerImage = (TouchImageView) view.findViewById(R.id.img_banner_detail_location);
+            // The arrows are activity-wide views, and each instantiation resets them for its own
+            // position. Next is hidden only on the last index; for example, at position 11, 12 >
+            // 12 is false. Previous is hidden only at 0.
+            if(pageCount > (position+1))
+                nextButton.setVisibility(View.VISIBLE);
+            else
+                nextButton.setVisibility(View.GONE);
+
+            if(position == 0)
+                prevButton.setVisibility(View.GONE);
+            else
+                prevButton.setVisibility(View.VISIBLE);
+
+            nextButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // This never goes past the end, because the button is hidden on the last page.
+                    pager.setCurrentItem(position+1, true);
+                }
+            });
+            prevButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pager.setCurrentItem(position-1, true);
+                }
+            });
+
+            // page images are numbered from 1
+            currentImageUrl = ServerConfig.baseUrl+"/lebaran/" + ((position+1))+".jpg";
+
+            // For example, position 0 loads baseUrl + "/lebaran/1.jpg" and position 11 loads
+            // ".../12.jpg".
+            loadImage(currentImageUrl);
+            container.addView(view);
+            pager.a(view, position);
+            return view;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView(pager.a(position));
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object obj) {
+            // pages may be wrapped in a container whose first child is the page view
+            if (view instanceof bsc) {
+                return ((bsc)view).getChildAt(0) == obj;
+            } else {
+                return view == obj;
+            }
+        }
+
+    }
+
+    /**
+     * The title is cleared before each load. The loader spinner is shown on start and hidden on
+     * success or failure.
+     */
+    private void loadImage(String path) {
+        titleView.setText("");
+        aiu.a().a(path,bannerImage, BaseApplication.d(), new ajz() {
+            @Override
+            public void a(String s, View view, Bitmap bitmap) {
+                super.a(s, view, bitmap);
+                loader.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(String s, View view, ajb reason) {
+                loader.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(String s, View view) {
+                super.a(s, view);
+                loader.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+}

@@ -1,0 +1,297 @@
+package com.prineria.mcity.temanggung.dashboard.ewaras;
+
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.prineria.mcity.temanggung.BaseApplication;
+import com.prineria.mcity.temanggung.R;
+import com.github.mikephil.charting.charts.CombinedChart;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ChartEasing;
+import unnamed.AxisBase;
+import unnamed.XAxis;
+import unnamed.YAxis;
+import unnamed.BarData;
+import unnamed.BarDataSet;
+import unnamed.BarEntry;
+import unnamed.CombinedData;
+import unnamed.LineEntry;
+import unnamed.LineData;
+import unnamed.LineDataSet;
+import unnamed.ValueFormatter;
+import unnamed.Highlight;
+import unnamed.OnChartValueSelectedListener;
+import unnamed.PointD;
+import unnamed.AuthFailureException;
+import unnamed.Response;
+import unnamed.RequestError;
+import unnamed.ApiRequest2;
+import unnamed.KecamatanItem;
+import unnamed.BudgetParser;
+import unnamed.ChartMarker;
+import unnamed.AppUtils;
+
+/**
+ * Shows per-kecamatan visit counts as bars, with a line over the same values. It uses the same Id
+ * as EwarasActivity's per-kecamatan request, but for a single year.
+ */
+public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implements OnChartValueSelectedListener {
+
+    List<KecamatanItem> kecamatanList;
+
+    /**
+     * Indexed by chart x position, not by row in kecamatanList; filled in populateChartData.
+     */
+    private String[] xLabels;
+    CombinedChart combinedChart;
+    ProgressBar progressBar;
+    private ArrayList<BarEntry> barEntries = new ArrayList<>();
+    private ArrayList<LineEntry> lineEntries = new ArrayList<>();
+    protected RectF chartBounds = new RectF();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_grafik_kunjungan_puskesmas);
+
+        kecamatanList = new ArrayList<>();
+        progressBar = (ProgressBar) findViewById(R.id.pBar_chart);
+
+        String urlKec = "https://dashboard.example/index.php?mod=services&sub=services&act=get&typ=json";
+        loadKecamatanData(urlKec);
+
+    }
+
+    private void loadKecamatanData(String url){
+        // request method 0 = GET
+        ApiRequest2 request2 = new ApiRequest2(0, url, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        handleResponse(response);
+                    }
+
+                    public void handleResponse(JSONObject response) {
+                        AppUtils.log("EwarasActivity", "getListKec : " + response.toString());
+                        // Hidden before parsing, so the bar also disappears when the JSON is
+                        // malformed.
+                        progressBar.setVisibility(View.GONE);
+                        try {
+                            if (kecamatanList.size() != 0) kecamatanList.clear();
+                            AppUtils.log("Ewaras.getAllKunjungan", "onResponse : length array " + response.getJSONArray("data").length());
+                            kecamatanList = BudgetParser.parseKecamatanList(response.getJSONArray("data"));
+                            Log.d("Kunjungan", "By Kec : " + kecamatanList.size());
+                            // The chart is configured only after data arrives; until then the
+                            // chart view is left as laid out.
+                            populateChartData();
+                        } catch (JSONException e) {
+                            AppUtils.log("EwarasActivity", "getListKec : " + e);
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(RequestError error) {
+                        AppUtils.showError(GrafikKunjunganPuskesmasActivity.this, error);
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }) {
+
+            /**
+             * Passing some request headers
+             * */
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureException {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/json");
+                headers.put("Service-Key", "SERVICE_KEY_PLACEHOLDER");
+                headers.put("Auth-Key", "AUTH_KEY_PLACEHOLDER");
+                headers.put("Method", "json");
+                headers.put("Id", String.valueOf(24));
+                headers.put("Tahun-Mulai", "2018");
+                headers.put("Tahun-Selesai", "2018");
+                return headers;
+            }
+        };
+
+        BaseApplication.getInstance().addToRequestQueue(request2, "GRAFIKEWARAS");
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Turns rows into bar and line entries that share x positions, skipping rows without an
+     * existing value. Entries are appended without clearing, so this expects one call per load.
+     */
+    private void populateChartData() {
+        // Sized to all rows, but only kept rows are written, starting at slot 0. For example,
+        // existing values "5", "0", "3" give entries at x 0 and 1; labels fill slots 0 and 1 and
+        // slot 2 stays unset.
+        xLabels = new String[kecamatanList.size()];
+        for (int i=0, h=0; i<kecamatanList.size(); i++) {
+
+            //Hilangkan yang hasil existing == 0
+            String aExisting = kecamatanList.get(i).getExisting();
+            // Only the exact strings "", "-" and "0" count as empty. Values like "0.0" or " 0" are
+            // kept.
+            if (aExisting.equals("") || aExisting.equals("-")
+                    || aExisting.equals("0")) {
+            } else {
+                // h counts only kept rows, so x positions stay contiguous and xLabels[h] belongs
+                // to the bar at x = h.
+                xLabels[h] = kecamatanList.get(i).getNama();
+                // Bar and line take the same jumlah at the same x, so the line passes through the
+                // bar tops.
+                barEntries.add(new BarEntry(h, Float.parseFloat(kecamatanList.get(i).getJumlah())));
+                lineEntries.add(new LineEntry(h, Float.parseFloat(kecamatanList.get(i).getJumlah())));
+                //create index counter for labels
+                h++;
+            }
+        }
+
+        // If no row was kept, or data was empty, the chart is not configured and combinedChart
+        // stays null; only the toast is shown.
+        if (lineEntries.size() > 0) {
+            setupChart();
+        } else {
+            Toast.makeText(this, "Tidak ada data.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void setupChart() {
+        combinedChart = (CombinedChart) findViewById(R.id.chart_ewaras);
+
+        combinedChart.getDescription().a(false);
+        combinedChart.setDrawGridBackground(false);
+        combinedChart.setDrawBarShadow(false);
+        combinedChart.setHighlightFullBarEnabled(false);
+
+        // mengaktifkan atau tidaknya legend
+        combinedChart.getLegend().a(false);
+
+        combinedChart.setDoubleTapToZoomEnabled(false);
+        // draw bars behind lines
+        combinedChart.setDrawOrder(new CombinedChart.DrawOrder[]{
+                CombinedChart.DrawOrder.BAR,
+                CombinedChart.DrawOrder.LINE
+        });
+
+        combinedChart.getAxisRight().a(false);
+        YAxis leftAxis = combinedChart.getAxisLeft();
+        leftAxis.a(false);
+        leftAxis.b(0f);
+
+        XAxis xAxis = combinedChart.getXAxis();
+        xAxis.a(XAxis.a.BOTTOM);
+        xAxis.b(0f);
+        xAxis.a(1f);
+        xAxis.a(Color.BLUE);
+        xAxis.d(Color.rgb(0, 0, 0));
+        xAxis.f(9f);
+        xAxis.b(Color.BLUE);
+
+        ValueFormatter formatter = new ValueFormatter() {
+
+            @Override
+            public String getFormattedValue(float value, AxisBase axis) {
+                // The cast happens before the modulo, so x = 4.0 with 3 labels gives index 1.
+                // Positions past the array wrap around instead of throwing.
+                return xLabels[(int) value % xLabels.length];
+            }
+        };
+        xAxis.a(formatter);
+
+        // The marker reuses the axis formatter so its labels match the axis labels.
+        ChartMarker mv = new ChartMarker(this, formatter);
+        mv.setChartView(combinedChart);
+        combinedChart.setMarker(mv);
+
+        CombinedData data = new CombinedData();
+        data.a(createBarData());
+        data.a(createLineData());
+
+        xAxis.c(data.h() + 0.5f);
+        xAxis.b(data.g() - 0.5f);
+
+        combinedChart.setData(data);
+        combinedChart.a(1000, ChartEasing.EasingOption.EaseOutSine);
+        combinedChart.invalidate();
+    }
+
+    private LineData createLineData() {
+        LineData lineData = new LineData();
+        LineDataSet lineDataSet = new LineDataSet(lineEntries, "Line DataSet");
+
+        lineDataSet.c(Color.rgb(249, 202, 36));
+        lineDataSet.d(2.5f);
+
+        lineDataSet.h(Color.rgb(249, 202, 36));
+        lineDataSet.c(10f);
+
+        lineDataSet.i(Color.rgb(126, 214, 223));
+
+
+        lineDataSet.a(LineDataSet.a.HORIZONTAL_BEZIER);
+        lineDataSet.b(true);
+        lineDataSet.a(YAxis.a.LEFT);
+        lineDataSet.d(Color.rgb(0, 0, 0));
+        lineDataSet.a(10f);
+
+        lineData.a(lineDataSet);
+        return lineData;
+    }
+
+    private BarData createBarData() {
+        BarDataSet bardataset = new BarDataSet(barEntries, "Bar 1");
+
+        bardataset.a(new int[]{
+                Color.rgb(34, 166, 179)
+        });
+        bardataset.a(10f);
+        bardataset.a(true);
+        bardataset.b(true);
+        bardataset.a(Color.BLACK);
+        bardataset.d(android.R.color.transparent);
+        bardataset.a(YAxis.a.LEFT);
+
+        return new BarData(bardataset);
+    }
+
+    @Override
+    public void onValueSelected(LineEntry e, Highlight h) {
+        if (e == null)
+            return;
+
+        RectF bounds = chartBounds;
+        PointD position = combinedChart.a(e, YAxis.a.LEFT);
+
+        Log.i("bounds", bounds.toString());
+        Log.i("position", position.toString());
+
+        Log.i("x-index",
+                "low: " + combinedChart.getLowestVisibleX() + ", high: "
+                        + combinedChart.getHighestVisibleX());
+
+        // The position object is handed back here, so no reference to it may be kept past this
+        // line.
+        PointD.recycleInstance(position);
+    }
+
+    @Override
+    public void onNothingSelected() {
+
+    }
+}

@@ -1,0 +1,307 @@
+package com.prineria.mcity.temanggung.dashboard.gakin;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.prineria.mcity.temanggung.BaseApplication;
+import com.prineria.mcity.temanggung.R;
+import com.github.mikephil.charting.charts.CombinedChart;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AppUtils;
+import unnamed.AuthFailureError;
+import unnamed.AxisBase;
+import unnamed.BarData;
+import unnamed.BarDataSet;
+import unnamed.BarEntry;
+import unnamed.CombinedData;
+import unnamed.DataParser;
+import unnamed.Easing;
+import unnamed.Entry;
+import unnamed.GakinAdapter;
+import unnamed.GakinItem;
+import unnamed.IAxisValueFormatter;
+import unnamed.JsonObjectRequest;
+import unnamed.LineData;
+import unnamed.LineDataSet;
+import unnamed.Response;
+import unnamed.VolleyError;
+import unnamed.XAxis;
+import unnamed.YAxis;
+
+/**
+ * Shows one indicator as a bar chart with a line over the same points, plus the full item list.
+ * Both are filled from a single JSON response.
+ */
+public class GakinActivity extends AppCompatActivity {
+    CombinedChart chart;
+    private TextView moreText;
+    RecyclerView recyclerView;
+    GakinAdapter adapter;
+    List<GakinItem> items;
+    private ArrayList<BarEntry> barEntries = new ArrayList<>();
+    private ArrayList<Entry> lineEntries = new ArrayList<>();
+    /**
+     * Indexed by chart x position, not by item index. Slots from the last charted entry to the end
+     * of the array stay null.
+     */
+    private String[] labels;
+    ProgressBar progressBar;
+    ProgressBar chartProgressBar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gakin);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Dashboard GAKIN");
+        getSupportActionBar().setSubtitle("Technical Preview");
+
+        items = new ArrayList<>();
+        adapter = new GakinAdapter(items, this);
+        recyclerView = findViewById(R.id.rv_gakin);
+
+        progressBar = findViewById(R.id.pBar_gakin);
+        chartProgressBar = findViewById(R.id.pBar_chart_gakin);
+
+        moreText = findViewById(R.id.text_selengkapnya_gakin);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+
+        recyclerView.setAdapter(adapter);
+
+        loadGakin("http://dashboard.example/index.php?mod=services&sub=services&act=get&typ=json");
+
+        moreText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openUrl("http://dashboard.example/index.php?mod=fo.home&sub=detail&act=view&typ=html&id=30");
+            }
+        });
+    }
+
+    /**
+     * The progress bars are shown only after the request is queued. The success listener and the
+     * error listener both hide them again.
+     */
+    private void loadGakin(String url){
+        JsonObjectRequest apiRequest = new JsonObjectRequest(0, url, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        AppUtils.log("EwarasActivity", "getGakin : " + response.toString());
+
+                        chartProgressBar.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
+
+                        try {
+                            // This empties the list the adapter was built with. items is then
+                            // pointed at the freshly parsed list, which setItems passes to the
+                            // adapter.
+                            if(items.size() != 0)
+                                items.clear();
+
+                            AppUtils.log("Ewaras.getPenyakit", "onResponse : length array " + response.getJSONArray("data").length());
+                            items = DataParser.parseGakinItems(response.getJSONArray("data"));
+                            adapter.setItems(items);
+                            adapter.notifyDataSetChanged();
+
+                            // Must come after items is replaced, because prepareData reads items.
+                            prepareData();
+                        } catch (JSONException e) {
+                            AppUtils.log("GalleryActivity", "getListKec : " + e);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        AppUtils.handleError(GakinActivity.this, error);
+                        chartProgressBar.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }){
+            @Override
+            public Map<String, String> h() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/json");
+                headers.put("Service-Key", "YOUR_SERVICE_KEY");
+                headers.put("Auth-Key", "YOUR_AUTH_KEY");
+                headers.put("Method", "json");
+                headers.put("Id", "30");
+                headers.put("Tahun-Mulai", "2017");
+                headers.put("Tahun-Selesai", "2017");
+                return headers;
+            }
+        };
+
+        BaseApplication.getInstance().addToRequestQueue(apiRequest, "GAKIN");
+
+        chartProgressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Values "", "-" and "0" are skipped, and the remaining ones are packed onto consecutive x
+     * positions. Example: values "5", "-", "3" give entries at x=0 and x=1, and labels {first
+     * label, third label, null}.
+     */
+    private void prepareData(){
+        labels = new String[items.size()];
+
+        int i, j = 0;
+
+        // Only entries with a usable value are charted; j is their x position
+        for(i = 0 ; i < items.size(); i++){
+            String value = items.get(i).getValue();
+
+            // Only these exact strings are skipped, so "0.0" is still charted. Any other
+            // non-numeric text makes parseFloat throw NumberFormatException, which the
+            // JSONException handler in onResponse does not catch.
+            if(!value.equals("") && !value.equals("-") && !value.equals("0")) {
+                labels[j] = items.get(i).getLabel();
+
+                barEntries.add(new BarEntry(j, Float.parseFloat(items.get(i).getValue())));
+                lineEntries.add(new Entry(j, Float.parseFloat(items.get(i).getValue())));
+                j++;
+            }
+        }
+
+        // With nothing chartable, the chart is never set up and only a toast appears.
+        if(lineEntries.size() > 0) {
+            setupChart();
+        } else {
+            Toast.makeText(GakinActivity.this, "Tidak ada data.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void setupChart(){
+        chart = (CombinedChart) findViewById(R.id.chart_gakin);
+        chart.getDescription().a(false);
+        chart.setDrawGridBackground(false);
+        chart.setDrawBarShadow(false);
+        chart.setHighlightFullBarEnabled(false);
+        chart.getLegend().a(false);
+        chart.setDoubleTapToZoomEnabled(false);
+
+        // Bars are drawn first, so the line is painted on top of them.
+        CombinedChart.a[] mDrawOrder = new CombinedChart.a[]{
+                CombinedChart.a.BAR,
+                CombinedChart.a.LINE,
+        };
+
+        chart.setDrawOrder(mDrawOrder);
+
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.a(false);
+
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.a(false);
+        leftAxis.b(0f);
+
+        XAxis xl = chart.getXAxis();
+        xl.a(XAxis.a.BOTTOM);
+        xl.b(0f);
+        xl.a(1f);
+        xl.a(Color.BLUE);
+        xl.d(Color.rgb(0, 0, 0));
+        xl.f(9f);
+        xl.b(Color.BLUE);
+
+        xl.a(new IAxisValueFormatter() {
+            @Override
+            public String a(float value, AxisBase axis) {
+                // The cast truncates toward zero. For positions 0 to j-1 the modulo leaves the
+                // index unchanged, e.g. value 1.0 with 3 labels gives labels[1].
+                return labels[(int) value % labels.length];
+            }
+        });
+
+        CombinedData data = new CombinedData();
+        data.a(createBarData());
+        data.a(createLineData());
+
+        xl.c(data.h() + 0.5f);
+        xl.b(data.g() - 0.5f);
+
+        chart.setData(data);
+        chart.a(1000, Easing.b.EaseOutSine);
+        chart.invalidate();
+    }
+
+    private LineData createLineData() {
+        LineData lineData = new LineData();
+
+        LineDataSet lineDataSet = new LineDataSet(lineEntries, "Line DataSet");
+        lineDataSet.c(Color.rgb(249, 202, 36));
+        lineDataSet.d(2.5f);
+        lineDataSet.h(Color.rgb(249, 202, 36));
+        lineDataSet.c(10f);
+        lineDataSet.i(Color.rgb(126, 214, 223));
+        lineDataSet.a(LineDataSet.a.HORIZONTAL_BEZIER);
+        lineDataSet.b(true);
+        lineDataSet.a(YAxis.a.LEFT);
+        lineDataSet.d(Color.rgb(0, 0, 0));
+        lineDataSet.a(10f);
+
+        lineData.a(lineDataSet);
+
+        return lineData;
+    }
+
+    private BarData createBarData(){
+        BarDataSet barDataSet = new BarDataSet(barEntries, "Bar 1");
+        barDataSet.a(new int[] {
+                Color.rgb(34, 166, 179)
+        });
+        barDataSet.a(10f);
+        barDataSet.d(android.R.color.transparent);
+        barDataSet.a(YAxis.a.LEFT);
+
+        BarData barData = new BarData(barDataSet);
+
+        return barData;
+    }
+
+    /**
+     * If no app can view the URL, startActivity throws ActivityNotFoundException, and nothing here
+     * catches it.
+     */
+    private void openUrl(String url){
+        Intent urlIntent = new Intent(Intent.ACTION_VIEW);
+        urlIntent.setData(Uri.parse(url));
+        startActivity(urlIntent);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()){
+            // Up in the action bar behaves like Back instead of starting a parent activity.
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

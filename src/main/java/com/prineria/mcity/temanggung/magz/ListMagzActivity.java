@@ -1,0 +1,245 @@
+package com.prineria.mcity.temanggung.magz;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.prineria.mcity.temanggung.BaseApplication;
+import com.prineria.mcity.temanggung.R;
+
+import it.gmariotti.cardslib.library.view.CardGridView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AnimationAdapter;
+import unnamed.ApiRequest2;
+import unnamed.ApiUrls;
+import unnamed.AppUtils;
+import unnamed.BudgetParser;
+import unnamed.Card;
+import unnamed.CardArrayAdapter;
+import unnamed.CardGridArrayAdapter;
+import unnamed.FailReason;
+import unnamed.ImageLoader;
+import unnamed.ImageLoadingListener;
+import unnamed.MagazineRepository;
+import unnamed.RequestError;
+import unnamed.Response;
+import unnamed.VenueContact;
+
+public class ListMagzActivity extends AppCompatActivity {
+
+    MagazineRepository magazineRepository;
+    private CardGridView gridView;
+    private ProgressBar loader;
+    private List<VenueContact> magazines;
+    private List<VenueContact> loadedMagazines;
+    private List<Card> cards;
+
+    private CardArrayAdapter cardAdapter;
+
+    private ProgressDialog progressDialog;
+
+    Bundle extras = new Bundle();
+
+    @Override
+    public void onCreate(Bundle saveInstanceState) {
+        super.onCreate(saveInstanceState);
+        setContentView(R.layout.activity_list_magz);
+
+        getSupportActionBar().setTitle(getResources().getString(R.string.txt_magz));
+        getSupportActionBar().setSubtitle("Technical Preview");
+
+        gridView = (CardGridView) findViewById(R.id.grid);
+        loader = (ProgressBar) findViewById(R.id.loader);
+        cards = new ArrayList<Card>();
+        magazines = new ArrayList<VenueContact>();
+        loadedMagazines = new ArrayList<VenueContact>();
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Loading...");
+
+        magazineRepository = new MagazineRepository(this);
+
+        loadMagazines();
+
+        cardAdapter = new CardArrayAdapter(this, cards);
+
+        AnimationAdapter animCardArrayAdapter = new CardGridArrayAdapter(cardAdapter);
+        animCardArrayAdapter.setAbsListView(gridView);
+        gridView.a(animCardArrayAdapter, cardAdapter);
+    }
+
+    private void loadMagazines() {
+        fetchMagazines(ApiUrls.getMagazineListUrl());
+    }
+
+    private void fetchMagazines(String url) {
+
+        ApiRequest2 imageApi = new ApiRequest2(0,
+                url, null,
+                new Response.SuccessListener<JSONObject>() {
+
+                    public void onResponse(JSONObject response) {
+                        handleResponse(response);
+                    }
+
+                    public void handleResponse(JSONObject response) {
+                        AppUtils.log("ListMagzActivity", "getListImage : " + response.toString());
+                        progressDialog.dismiss();
+                        try {
+                            AppUtils.log("ListMagzActivity.getListImage", "onResponse : length array " + response.getJSONArray("result").length());
+                            magazines = BudgetParser.parseMagazines(response.getJSONArray
+                                    ("result"));
+
+                            addCards(magazines);
+                        } catch (JSONException e) {
+                            AppUtils.log("ListMagzActivity", "getListImage : " +
+                                    e);
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(RequestError error) {
+                        AppUtils.showError(ListMagzActivity.this, error);
+                        progressDialog.dismiss();
+
+                    }
+                });
+
+        BaseApplication.getInstance().addToRequestQueue(imageApi, "ListMagzActivity");
+        progressDialog.show();
+    }
+
+    protected void addCards(List<VenueContact> magazines) {
+        for (int i=0; i<magazines.size(); i++) {
+            MagazineCard magazineCard = new MagazineCard(this,
+                    magazines.get(i).getEmail(),
+                    magazines.get(i).getName(),
+                    magazines.get(i).getAddress(),
+                    magazines.get(i).getPhone()
+            );
+
+            cards.add(magazineCard);
+        }
+
+        cardAdapter.notifyDataSetChanged();
+    }
+
+    class MagazineCard extends Card {
+        private String galleryId;
+        private String title;
+        private String edition;
+        private String coverUrl;
+
+        public MagazineCard(Context context, String galleryId, String title,
+                            String edition, String coverUrl) {
+            super(context, R.layout.item_card_grid_gallery_magz);
+            this.galleryId = galleryId;
+            this.title = title;
+            this.edition = edition;
+            this.coverUrl = coverUrl;
+
+            initClickListener();
+        }
+
+        public void initClickListener() {
+            setOnClickListener(new OnCardClickListener() {
+
+                @Override
+                public void onClick(Card card, View view) {
+                    extras.putString("idGal", galleryId);
+
+                    // Each known edition opens its own shared document
+                    String linkOpen = "";
+                    if (edition.toLowerCase().matches("edisi i/ tahun 2016")) {
+                        linkOpen = "http://drive.google.com/open?id=EDITION_2016_1_FILE_ID";
+                    } else if (edition.toLowerCase().matches("edisi ii/ tahun 2016")) {
+                        linkOpen = "http://drive.google.com/open?id=EDITION_2016_2_FILE_ID";
+                    } else if (edition.toLowerCase().matches("edisi iii/ tahun 2016")) {
+                        linkOpen = "http://drive.google.com/open?id=EDITION_2016_3_FILE_ID";
+                    } else if (edition.toLowerCase().matches("edisi iv/ tahun 2016")) {
+                        linkOpen = "http://drive.google.com/open?id=EDITION_2016_4_FILE_ID";
+                    } else if (edition.toLowerCase().matches("edisi v tahun 2016")) {
+                        linkOpen = "http://drive.google.com/open?id=EDITION_2016_5_FILE_ID";
+                    } else if (edition.toLowerCase().matches("edisi i/ tahun 2017")) {
+                        linkOpen = "https://drive.google.com/open?id=EDITION_2017_1_FILE_ID";
+                    } else if (edition.toLowerCase().matches("edisi ii/ tahun 2017")){
+                        linkOpen = "https://drive.google.com/open?id=EDITION_2017_2_FILE_ID";
+                    }
+                    openLink(linkOpen);
+                }
+
+            });
+        }
+
+        @Override
+        public void bindInnerView(ViewGroup parent, View view) {
+            super.bindInnerView(parent, view);
+
+            ImageView cover = (ImageView) view.findViewById(R.id.magz_cover);
+            ProgressBar loader = (ProgressBar) view.findViewById(R.id.loader);
+
+            TextView magzTitle = (TextView) view.findViewById(R.id.magz_title);
+            TextView magzEdition = (TextView) view.findViewById(R.id.magz_edition);
+
+            magzTitle.setText(title);
+            magzEdition.setText(edition);
+
+            ImageLoader.getInstance().displayImage(coverUrl, cover, BaseApplication.getCoverImageOptions(), new ImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    super.onLoadingComplete(imageUri, view, loadedImage);
+                    loader.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    loader.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onLoadingStarted(String imageUri, View view) {
+                    super.onLoadingStarted(imageUri, view);
+                    loader.setVisibility(View.VISIBLE);
+                }
+
+            });
+        }
+    }
+
+    private void openLink(String link) {
+        Intent openLink = new Intent(Intent.ACTION_VIEW);
+        openLink.setData(Uri.parse(link));
+        startActivity(openLink);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+}

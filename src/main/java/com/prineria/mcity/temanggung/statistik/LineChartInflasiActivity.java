@@ -1,0 +1,152 @@
+package com.prineria.mcity.temanggung.statistik;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.anychart.AnyChartView;
+import com.prineria.mcity.temanggung.BaseApplication;
+import com.prineria.mcity.temanggung.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ArrayRequest;
+import unnamed.AppUtils;
+import unnamed.CartesianChart;
+import unnamed.ChartFactory;
+import unnamed.DataEntry;
+import unnamed.DataSet;
+import unnamed.InteractivityMode;
+import unnamed.LabelPosition;
+import unnamed.LineSeries;
+import unnamed.Mapping;
+import unnamed.MarkerType;
+import unnamed.RequestError;
+import unnamed.TextFormat;
+import unnamed.ValueDataEntry;
+
+/**
+ * Plots three inflation lines per year, for Temanggung, Jateng and Nasional, from one shared data
+ * set. The URL comes from the "api" extra.
+ */
+public class LineChartInflasiActivity extends AppCompatActivity {
+
+    AnyChartView chartView;
+    CartesianChart chart;
+
+    String apiUrl;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_line_chart_inflasi);
+
+        apiUrl = getIntent().getStringExtra("api");
+
+        chartView = (AnyChartView) findViewById(R.id.any_chart_view);
+        chartView.setProgressBar(findViewById(R.id.progress_bar));
+
+        // Only axes, padding and title are set here. The three series are added once data arrives.
+        chart = ChartFactory.create();
+        chart.setAnimation(true);
+        chart.setPadding(10d, 20d, 5d, 20d);
+        chart.getXAxis().setEnabled(true);
+        chart.getXAxis().setTitleEnabled(true)
+                .setTitleFormat((TextFormat) null, null, null, (String) null, (String) null);
+        chart.getInteractivity().setMode(InteractivityMode.POINT);
+        chart.setTitle(getIntent().getStringExtra("title"));
+        chart.getYAxis(0).setTitle("Besaran Inflasi");
+        chart.getYScale(0).getLabels().setPadding(5d, 5d, 5d, 5d);
+
+        loadData();
+    }
+
+    private void loadData() {
+        // Uses the request tag "IPM", the same tag the other chart screens use.
+        ArrayRequest request = new ArrayRequest(apiUrl, array -> renderChart(array), error -> logFailure(error));
+        BaseApplication.getInstance().addToRequestQueue(request, "IPM");
+    }
+
+    private void renderChart(JSONArray array) {
+        List<DataEntry> data = new ArrayList<>();
+
+        try {
+            // Every row must carry "tahun", "temanggung", "jateng" and "nasional". One missing key
+            // aborts the render, so no series is drawn.
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                data.add(new InflationEntry(
+                        object.getString("tahun"), object.getDouble("temanggung"),
+                        object.getDouble("jateng"), object.getDouble("nasional")));
+            }
+
+            DataSet dataSet = DataSet.create();
+            dataSet.setData(data);
+
+            // All three mappings read the same entries and differ only in the value key. These
+            // keys must match the names set in InflationEntry.
+            Mapping mapTemanggung = dataSet.mapAs("{ x: 'x', value: 'value' }");
+            Mapping mapJateng = dataSet.mapAs("{ x: 'x', value: 'value2' }");
+            Mapping mapNasional = dataSet.mapAs("{ x: 'x', value: 'value3' }");
+
+            LineSeries temanggungSeries = chart.addSeries(mapTemanggung);
+            temanggungSeries.setName("Temanggung");
+            temanggungSeries.getMarker().getStyle().setEnabled(true);
+            temanggungSeries.getMarker().getStyle().setType(MarkerType.CIRCLE).setSize(4d);
+            temanggungSeries.getLabels().setPosition("right")
+                    .setAnchor(LabelPosition.LEFT_CENTER)
+                    .setOffsetX(5d)
+                    .setOffsetY(5d);
+
+            LineSeries jatengSeries = chart.addSeries(mapJateng);
+            jatengSeries.setName("Jateng");
+            jatengSeries.getMarker().getStyle().setEnabled(true);
+            jatengSeries.getMarker().getStyle().setType(MarkerType.CIRCLE).setSize(4d);
+            jatengSeries.getLabels().setPosition("right")
+                    .setAnchor(LabelPosition.LEFT_CENTER)
+                    .setOffsetX(5d)
+                    .setOffsetY(5d);
+
+            LineSeries nasionalSeries = chart.addSeries(mapNasional);
+            nasionalSeries.setName("Nasional");
+            nasionalSeries.getMarker().getStyle().setEnabled(true);
+            nasionalSeries.getMarker().getStyle().setType(MarkerType.CIRCLE).setSize(4d);
+            nasionalSeries.getLabels().setPosition("right")
+                    .setAnchor(LabelPosition.LEFT_CENTER)
+                    .setOffsetX(5d)
+                    .setOffsetY(5d);
+
+            chart.getLegend().setEnabled(true);
+            chart.getLegend().setFontSize(13d);
+            chart.getLegend().setMargin(0d, 0d, 10d, 0d);
+
+            chartView.setChart(chart);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Stores one year with three values. For example, a row of tahun "2019", temanggung 2.5,
+     * jateng 2.7 and nasional 2.9 becomes x "2019", value 2.5, value2 2.7 and value3 2.9.
+     */
+    class InflationEntry extends ValueDataEntry {
+        InflationEntry(String feature, Number count, Number count2, Number count3) {
+            super(feature, count);
+            setValue("value2", count2);
+            setValue("value3", count3);
+        }
+    }
+
+    /**
+     * Only logs the failure, so the chart stays empty.
+     */
+    private static void logFailure(RequestError error) {
+        AppUtils.log("IPM", "getFeatureImage : " + error);
+    }
+}

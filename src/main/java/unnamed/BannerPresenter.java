@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.prineria.mcity.temanggung.BaseApplication;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BannerPresenter extends GsonProvider {
+    BannerContract.BannerCallback callback;
+
+    public BannerPresenter(Context context, BannerContract.BannerCallback callback) {
+        super(context);
+        this.callback = callback;
+    }
+    /**
+     * Requests banners for the given position and reports through the callback. The request is
+     * queued under the tag "getBanner".
+     */
+    public void loadBanners(Double latitude, Double longitude) {
+        String getBannerUrl = ApiUrls.getBannerUrl(latitude, longitude);
+
+        ApiRequest2 getBannerRequest = new ApiRequest2(
+                0, getBannerUrl, null,
+                response -> onBannersResponse(response),
+                error -> onBannersError(error)
+        );
+
+        BaseApplication.getInstance().addToRequestQueue(getBannerRequest, "getBanner");
+    }
+
+    /**
+     * Each entry of "result" becomes a ValueRecord: name as label, link as value, image URL as
+     * description, and the inapp int as count. A missing key aborts the whole list with
+     * onBannerError. An empty array still calls onBannersLoaded with an empty list.
+     */
+    private void onBannersResponse(JSONObject response) {
+        AppUtils.log("MainActivity.getBanner", "getFeatureImage : " + response.toString());
+        ArrayList<ValueRecord> banners = new ArrayList<ValueRecord>();
+        try {
+            // Parsing json object response
+            JSONArray banner_content = response.getJSONArray("result");
+            for (int i =0 ; i < banner_content.length();i++){
+                ValueRecord valueObj = new ValueRecord();
+                JSONObject obj = banner_content.getJSONObject(i);
+                valueObj.setLabel(obj.getString("banner_name"));
+                valueObj.setValue(obj.getString("banner_url"));
+                valueObj.setDescription(obj.getString("banner_image_url"));
+                valueObj.setCount(obj.getInt("inapp"));
+                banners.add(valueObj);
+            }
+
+            callback.onBannersLoaded(banners);
+
+        } catch (JSONException e) {
+            AppUtils.log("MainActivity.getBanner", "onResponse : " + e.getMessage());
+            e.printStackTrace();
+
+            callback.onBannerError();
+        }
+    }
+
+    /**
+     * The callback is told first, then the error is shown to the user with the presenter's
+     * context.
+     */
+    private void onBannersError(RequestError error) {
+        AppUtils.log("MainActivity.getBanner", "getFeatureImage : " + error);
+
+        callback.onBannerError();
+
+        AppUtils.showRequestError(getContext(), error);
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prineria.mcity.temanggung.R;
+
+import java.util.List;
+
+/**
+ * One adapter for two row styles, chosen once for the whole list by spId, not per item: 0 is the
+ * rated home list, 1 the full list with address and distance.
+ */
+public class NearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private List<MapPlace> places;
+    private Context context;
+    private int viewType;
+
+    public NearbyAdapter(List<MapPlace> places, Context context, int spId) {
+        this.places = places;
+        this.context = context;
+        this.viewType = spId;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Switches on the stored style, not the viewType parameter, so every row in a list gets
+        // the same holder type.
+        switch (this.viewType) {
+            case 0: {
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_nearby_home, parent, false);
+                return new NearbyRatingViewHolder(v);
+            }
+            case 1: {
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_new_nearby, parent, false);
+                return new NearbyViewHolder(v);
+            }
+            default:
+                return null;
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (this.viewType) {
+            case 0: {
+                // Wraps the recycled item view in a fresh holder on each bind, so the views are
+                // looked up by id again every time.
+                final NearbyRatingViewHolder pt = new NearbyRatingViewHolder(holder.itemView);
+
+                pt.titleText.setText(places.get(position).getName());
+
+                // The thumbnail URL is read from getPhone. When it is null no load is issued.
+                if (places.get(position).getPhone() != null) {
+                    ImageLoader2.get()
+                            .load(places.get(position).getPhone())
+                            .placeholder(R.drawable.ic_default_image)
+                            .into(pt.thumbImage);
+                }
+
+                pt.ratingBar.setRating(places.get(position).getRating());
+                break;
+            }
+            case 1: {
+                final NearbyViewHolder n = new NearbyViewHolder(holder.itemView);
+
+                n.titleText.setText(places.get(position).getName());
+                n.addressText.setText(places.get(position).getSourceId());
+                // The getPrice value is shown as the distance with a " Km" suffix.
+                n.distanceText.setText(places.get(position).getPrice() + " Km");
+
+                if (places.get(position).getPhone() != null) {
+                    ImageLoader2.get()
+                            .load(places.get(position).getPhone())
+                            .placeholder(R.drawable.ic_default_image)
+                            .into(n.thumbImage);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        int ret = 0;
+
+        switch (viewType) {
+            case 0:
+                // The home style shows at most five places: 8 places give 5 rows, 3 places give 3.
+                ret = places.size() > 5 ? 5 : places.size();
+                break;
+            case 1:
+                ret = places.size();
+                break;
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Id and name of a permit type. PermitTypeAdapter shows only the name.
+ */
+public class PermitType {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}
