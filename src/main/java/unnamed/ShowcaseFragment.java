@@ -96,7 +96,7 @@ public class ShowcaseFragment extends BaseFragment {
      * Back does not return to the showcase.
      */
     public void openMainActivity() {
-        AppUtils.putPreference(getActivity(), "marvel", "Dr. Strange");
+        AppUtils.savePreference(getActivity(), "marvel", "Dr. Strange");
         startActivity(new Intent(getActivity(), MainActivityNew.class));
         getActivity().finish();
     }

@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import com.prineria.mcity.temanggung.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import unnamed.PageIndicator;
+import com.viewpagerindicator.PageIndicator;
 import unnamed.ShowcaseFragment;
 
 /**

@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * Home fragment — displays banners, a weather widget, hero slideshow, nearby
  * places, and an editable grid of menu shortcuts.
  */
-public class HomeFragment extends Fragment implements BannerContract.BannerCallback {
+public class HomeFragment2 extends Fragment implements BannerContract.BannerCallback {
 
     /**
      * Featured and weather requests are queued under this tag. The menu and nearby requests use

@@ -1,0 +1,367 @@
+package stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The device for stubs/run: launches an activity under Robolectric, performs the steps read from
+ * target/run-args.txt (one argument a line, written by stubs/run) and prints after each step the
+ * current activity and the texts it shows, in screen order. Not a test: surefire runs it only when
+ * named with -Dtest=RunDriver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunDriver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private int toastsSeen;
+
+    @Test
+    public void run() throws Exception {
+        List<String> args = Files.readAllLines(Paths.get(System.getProperty("run.args", "target/run-args.txt")));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(Intent.ACTION_MAIN);
+        start.setComponent(new ComponentName(app, "com.prineria.mcity.temanggung.showcase.ShowCasePager"));
+        List<String> steps = new ArrayList<>();
+        for (int i = 0; i < args.size(); i++) {
+            String a = args.get(i);
+            if (a.isEmpty()) {
+                continue;
+            }
+            if (a.equals("--activity")) {
+                String name = args.get(++i);
+                start.setComponent(new ComponentName(app, name.startsWith(".") ? app.getPackageName() + name : name));
+            } else if (a.equals("--extra")) {
+                putExtra(start, args.get(++i));
+            } else {
+                steps.add(a);
+            }
+        }
+        launch(start, -1);
+        print("start " + start.getComponent().getClassName());
+        for (String step : steps) {
+            try {
+                perform(step);
+            } catch (RuntimeException e) {
+                System.out.println("step failed: " + e);
+            }
+            print(step);
+        }
+    }
+
+    /** --extra name=value, name:int=1, name:double=1.5, name:float=1.5, name:bool=true, name:long=1 */
+    private static void putExtra(Intent intent, String spec) {
+        int eq = spec.indexOf('=');
+        String key = spec.substring(0, eq);
+        String value = spec.substring(eq + 1);
+        String type = "";
+        if (key.contains(":")) {
+            type = key.substring(key.indexOf(':') + 1);
+            key = key.substring(0, key.indexOf(':'));
+        }
+        switch (type) {
+            case "int": intent.putExtra(key, Integer.parseInt(value)); break;
+            case "long": intent.putExtra(key, Long.parseLong(value)); break;
+            case "double": intent.putExtra(key, Double.parseDouble(value)); break;
+            case "float": intent.putExtra(key, Float.parseFloat(value)); break;
+            case "bool": intent.putExtra(key, Boolean.parseBoolean(value)); break;
+            default: intent.putExtra(key, value);
+        }
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, int requestCode) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+        requestCodes.add(requestCode);
+    }
+
+    private void perform(String step) throws Exception {
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        Activity activity = top();
+        switch (verb) {
+            case "tap":
+                tap(find(arg));
+                break;
+            case "type": {
+                String[] parts = arg.split("=", 2);
+                ((EditText) find(parts[0])).setText(parts[1]);
+                break;
+            }
+            case "swipe": {
+                String[] parts = arg.split(":");
+                ViewPager pager = (ViewPager) find(parts[0]);
+                pager.setCurrentItem(parts.length > 1 ? Integer.parseInt(parts[1]) : pager.getCurrentItem() + 1, false);
+                break;
+            }
+            case "menu":
+                shadowOf(activity).clickMenuItem(menuItem(activity, arg).getItemId());
+                break;
+            case "grant":
+            case "deny": {
+                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                int[] results = new int[request.requestedPermissions.length];
+                for (int i = 0; i < results.length; i++) {
+                    results[i] = verb.equals("grant") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+                }
+                if (verb.equals("grant")) {
+                    shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+                }
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                break;
+            }
+            case "back":
+                if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                    ShadowDialog.getLatestDialog().dismiss();
+                } else {
+                    activity.onBackPressed();
+                }
+                break;
+            case "wait":
+                settle(Integer.parseInt(arg));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle(1500);
+    }
+
+    private static MenuItem menuItem(Activity activity, String name) {
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.getItemId() == id || name.contentEquals(String.valueOf(item.getTitle()))) {
+                return item;
+            }
+        }
+        throw new IllegalArgumentException("no menu item " + name);
+    }
+
+    /** Runs the main looper while the app's requests come back, then follows the screens it opened. */
+    private void settle(int millis) throws Exception {
+        long end = SystemClock.uptimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            follow();
+        } while (SystemClock.uptimeMillis() < end);
+    }
+
+    private void follow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+                Robolectric.buildService(type, next).create().startCommand(0, 1);
+                System.out.println("service started: " + next.getComponent().getClassName());
+            }
+        }
+        List<Intent> started = new ArrayList<>();
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            started.add(0, next); // the latest comes first
+        }
+        for (Intent intent : started) {
+            next = intent;
+            int requestCode = -1;
+            Activity activity = top();
+            if (activity != null) {
+                ShadowActivity.IntentForResult forResult = shadowOf(activity).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent == next) {
+                    requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+                }
+            }
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                launch(next, requestCode);
+            } else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                System.out.println("asks for permissions (steps grant, deny)");
+            } else {
+                System.out.println("intent to another app: " + next);
+            }
+        }
+        while (stack.size() > 1 && top().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            int requestCode = requestCodes.remove(requestCodes.size() - 1);
+            Activity finished = done.get();
+            done.pause().stop().destroy();
+            Activity below = top();
+            if (requestCode >= 0) {
+                shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+            stack.get(stack.size() - 1).restart().resume();
+        }
+        if (stack.size() == 1 && top().isFinishing() && !top().isDestroyed()) {
+            stack.get(0).pause().stop().destroy();
+        }
+    }
+
+    private View find(String name) {
+        Activity activity = top();
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(activity.getWindow().getDecorView());
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        for (View root : roots) {
+            View v = id != 0 ? root.findViewById(id) : null;
+            if (v == null) {
+                v = findByText(root, name);
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("no view " + name);
+    }
+
+    private static View findByText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A click where the view listens for clicks, else a touch at its centre, as a finger gives. */
+    private static void tap(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (target.hasOnClickListeners()) {
+            target.performClick();
+            return;
+        }
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f;
+        float y = xy[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private void print(String step) {
+        System.out.println("== " + step);
+        Activity activity = top();
+        System.out.println("activity: " + (activity == null ? "none" : activity.getClass().getName()
+                + (activity.isFinishing() ? " (finished)" : "")));
+        if (activity != null && !activity.isFinishing()) {
+            for (String text : texts(activity.getWindow().getDecorView())) {
+                System.out.println("  " + text);
+            }
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            System.out.println("dialog:");
+            for (String text : texts(dialog.getWindow().getDecorView())) {
+                System.out.println("  " + text);
+            }
+        }
+        int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        if (toasts > toastsSeen) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        toastsSeen = toasts;
+    }
+
+    /** The texts of the visible text views, top to bottom and left to right. */
+    private static List<String> texts(View root) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        views.sort((a, b) -> {
+            int[] pa = new int[2];
+            int[] pb = new int[2];
+            a.getLocationOnScreen(pa);
+            b.getLocationOnScreen(pb);
+            return pa[1] != pb[1] ? Integer.compare(pa[1], pb[1]) : Integer.compare(pa[0], pb[0]);
+        });
+        List<String> texts = new ArrayList<>();
+        for (View v : views) {
+            TextView t = (TextView) v;
+            String text = t.getText().toString().trim();
+            if (text.isEmpty() && t instanceof EditText && t.getHint() != null) {
+                text = "[" + t.getHint() + "]";
+            }
+            if (!text.isEmpty()) {
+                texts.add(text.replace('\n', ' '));
+            }
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect()) && view.getWidth() > 0) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
