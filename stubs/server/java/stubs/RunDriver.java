@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.StandInServer;
+
 /**
  * The device for stubs/run: launches an activity under Robolectric, performs the steps read from
  * target/run-args.txt (one argument a line, written by stubs/run) and prints after each step the
@@ -52,6 +54,7 @@ public class RunDriver {
 
     @Test
     public void run() throws Exception {
+        StandInServer.start();
         List<String> args = Files.readAllLines(Paths.get(System.getProperty("run.args", "target/run-args.txt")));
         Application app = RuntimeEnvironment.getApplication();
         Intent start = new Intent(Intent.ACTION_MAIN);

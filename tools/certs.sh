@@ -1,0 +1,14 @@
+#!/usr/bin/env bash
+# Run by Maven (phase generate-test-resources): the stand-in server's self-signed certificate for
+# every host in stubs/hosts, and the trust store the test and run JVMs are given. Made once per build dir.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+dir=target/certs
+[ -f "$dir/truststore.p12" ] && exit 0
+mkdir -p "$dir"
+san=$(awk '!/^#/ && NF > 1 { printf "%sdns:%s", sep, $2; sep="," }' stubs/hosts)
+keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -dname "CN=stand-in server" -ext "SAN=$san" \
+  -validity 3650 -keystore "$dir/server.p12" -storetype PKCS12 -storepass changeit -keypass changeit
+keytool -exportcert -alias standin -keystore "$dir/server.p12" -storepass changeit -rfc -file "$dir/server.crt"
+keytool -importcert -noprompt -alias standin -file "$dir/server.crt" -keystore "$dir/truststore.p12" \
+  -storetype PKCS12 -storepass changeit
