@@ -24,6 +24,9 @@ import com.prineria.mcity.temanggung.membership.EditPasswordActivity;
 import com.prineria.mcity.temanggung.membership.LoginActivity;
 import com.prineria.mcity.temanggung.membership.RegisterActivity;
 import com.google.android.gms.maps.model.LatLng;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,8 +60,8 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Stored coordinates must parse as doubles. They are passed on as "lat" and "lng" to the
         // favorites and journal screens.
-        this.latitude = Double.parseDouble(AppUtils.getString(getActivity(), "latitude"));
-        this.longitude = Double.parseDouble(AppUtils.getString(getActivity(), "longitude"));
+        this.latitude = Double.parseDouble(AppUtils.getPreference(getActivity(), "latitude"));
+        this.longitude = Double.parseDouble(AppUtils.getPreference(getActivity(), "longitude"));
         location = new LatLng(this.latitude, this.longitude);
     }
 
@@ -97,7 +100,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         if (AppUtils.isNetworkAvailable(getActivity())) {
             // An empty or absent "member_token" counts as logged out. No other member key is
             // checked.
-            if (TextUtils.isEmpty(AppUtils.getString(getActivity(), "member_token"))) { //show logged out view
+            if (TextUtils.isEmpty(AppUtils.getPreference(getActivity(), "member_token"))) { //show logged out view
                 showLoggedOutView();
             } else {
                 showLoggedInView();
@@ -116,10 +119,10 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         emailText.setVisibility(View.VISIBLE);
         ProfileImageLoader loader = new ProfileImageLoader();
         // The member name is passed to the loader together with the photo url.
-        loader.load(avatar, AppUtils.getString(getContext(), "photo_url"), AppUtils.getString(getContext(), "member_name"));
-        nameText.setText(AppUtils.getString(getContext(), "member_name"));
-        usernameText.setText(AppUtils.getString(getContext(), "member_username"));
-        emailText.setText(AppUtils.getString(getContext(), "member_email"));
+        loader.load(avatar, AppUtils.getPreference(getContext(), "photo_url"), AppUtils.getPreference(getContext(), "member_name"));
+        nameText.setText(AppUtils.getPreference(getContext(), "member_name"));
+        usernameText.setText(AppUtils.getPreference(getContext(), "member_username"));
+        emailText.setText(AppUtils.getPreference(getContext(), "member_email"));
     }
 
     private void showLoggedOutView() {
@@ -139,17 +142,17 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
      * The request's params are read only when getParams is called.
      */
     private void logout() {
-        AppUtils.remove(getContext(), "member_id");
-        AppUtils.remove(getContext(), "member_name");
-        AppUtils.remove(getContext(), "photo_url");
-        AppUtils.remove(getContext(), "member_token");
+        AppUtils.removePreference(getContext(), "member_id");
+        AppUtils.removePreference(getContext(), "member_name");
+        AppUtils.removePreference(getContext(), "photo_url");
+        AppUtils.removePreference(getContext(), "member_token");
         refreshSession();
         StringRequest stringRequest = new StringRequest(1, ApiUrls.getLogoutUrl(), response -> handleLogoutResponse(response), error -> handleError(error)) {
             @Override
-            protected Map<String, String> getParams() throws AuthFailureException {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("id", AppUtils.getString(getActivity(), "member_id"));
-                params.put("token", AppUtils.getString(getActivity(), "member_token"));
+                params.put("id", AppUtils.getPreference(getActivity(), "member_id"));
+                params.put("token", AppUtils.getPreference(getActivity(), "member_token"));
                 Log.d("LogoutRequest", params.keySet().toString());
                 return params;
             }
@@ -165,10 +168,10 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
             JSONObject data = new JSONObject(response);
             Log.d("Hublaaa", response);
             if (data.getBoolean("status")) {
-                AppUtils.remove(getContext(), "member_id");
-                AppUtils.remove(getContext(), "member_name");
-                AppUtils.remove(getContext(), "photo_url");
-                AppUtils.remove(getContext(), "member_token");
+                AppUtils.removePreference(getContext(), "member_id");
+                AppUtils.removePreference(getContext(), "member_name");
+                AppUtils.removePreference(getContext(), "photo_url");
+                AppUtils.removePreference(getContext(), "member_token");
                 refreshSession();
             } else {
                 Toast.makeText(getActivity(), "Belum Logout", Toast.LENGTH_LONG).show();
@@ -178,8 +181,8 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void handleError(RequestError error) {
-        AppUtils.showError(getActivity(), error);
+    private void handleError(VolleyError error) {
+        AppUtils.showRequestError(getActivity(), error);
     }
 
     @Override

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import com.prineria.mcity.temanggung.BaseApplication;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 
@@ -24,7 +26,7 @@ public class BannerPresenter extends GsonProvider {
     public void loadBanners(Double latitude, Double longitude) {
         String getBannerUrl = ApiUrls.getBannerUrl(latitude, longitude);
 
-        ApiRequest2 getBannerRequest = new ApiRequest2(
+        JsonObjectRequest getBannerRequest = new JsonObjectRequest(
                 0, getBannerUrl, null,
                 response -> onBannersResponse(response),
                 error -> onBannersError(error)
@@ -39,7 +41,7 @@ public class BannerPresenter extends GsonProvider {
      * onBannerError. An empty array still calls onBannersLoaded with an empty list.
      */
     private void onBannersResponse(JSONObject response) {
-        AppUtils.log("MainActivity.getBanner", "getFeatureImage : " + response.toString());
+        AppUtils.logDebug("MainActivity.getBanner", "getFeatureImage : " + response.toString());
         ArrayList<ValueRecord> banners = new ArrayList<ValueRecord>();
         try {
             // Parsing json object response
@@ -57,7 +59,7 @@ public class BannerPresenter extends GsonProvider {
             callback.onBannersLoaded(banners);
 
         } catch (JSONException e) {
-            AppUtils.log("MainActivity.getBanner", "onResponse : " + e.getMessage());
+            AppUtils.logDebug("MainActivity.getBanner", "onResponse : " + e.getMessage());
             e.printStackTrace();
 
             callback.onBannerError();
@@ -68,8 +70,8 @@ public class BannerPresenter extends GsonProvider {
      * The callback is told first, then the error is shown to the user with the presenter's
      * context.
      */
-    private void onBannersError(RequestError error) {
-        AppUtils.log("MainActivity.getBanner", "getFeatureImage : " + error);
+    private void onBannersError(VolleyError error) {
+        AppUtils.logDebug("MainActivity.getBanner", "getFeatureImage : " + error);
 
         callback.onBannerError();
 

@@ -18,6 +18,8 @@ import com.prineria.mcity.temanggung.BaseApplication;
 import com.prineria.mcity.temanggung.DetailDestinationNewActivity;
 import com.prineria.mcity.temanggung.R;
 import com.google.android.gms.maps.model.LatLng;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +63,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         // integer string, since onCreateView parses it.
         nameBuilder.deleteCharAt(nameBuilder.length() - 1);
         categoryFragment.categoryName = nameBuilder.toString();
-        AppUtils.log("CATEGORY DARI ADAPTER", name);
+        AppUtils.logDebug("CATEGORY DARI ADAPTER", name);
         return categoryFragment;
     }
 
@@ -81,7 +83,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             category = savedInstanceState.getInt("category");
             location = new LatLng(savedInstanceState.getDouble("lat"), savedInstanceState.getDouble("lng"));
         }
-        AppUtils.log("CATEGORY DARI BUNDLE", category + "");
+        AppUtils.logDebug("CATEGORY DARI BUNDLE", category + "");
     }
 
     @Override
@@ -180,7 +182,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        AppUtils.log("AllLocationActivity", "onSaveInstanceState : ");
+        AppUtils.logDebug("AllLocationActivity", "onSaveInstanceState : ");
         // These keys match the ones read back in onCreate.
         outState.putInt("category", category);
         outState.putDouble("lat", location.latitude);
@@ -193,10 +195,10 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadData(String url) {
-        AppUtils.log("CategoryPagerFragement", "getData : " + url);
+        AppUtils.logDebug("CategoryPagerFragement", "getData : " + url);
 
         // method 0 is a GET request
-        ApiRequest2 request = new ApiRequest2(0, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(0, url, null,
                 response -> handleResponse(response),
                 error -> handleError(error));
         BaseApplication.getInstance().addToRequestQueue(request, "CategoryPagerFragement");
@@ -209,7 +211,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         // The spinner is hidden before parsing, so a parse failure leaves the list area visible
         // with no data and only a log entry.
         setLoading(false);
-        AppUtils.log("CategoryPagerFragement", "onResponse : " + response.toString());
+        AppUtils.logDebug("CategoryPagerFragement", "onResponse : " + response.toString());
 
         try {
             // A missing "result" array throws JSONException, which is only logged. An empty array
@@ -223,14 +225,14 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 emptyView.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
-            AppUtils.log("CategoryPagerFragement", "getData : " + e.getMessage());
+            AppUtils.logDebug("CategoryPagerFragement", "getData : " + e.getMessage());
         }
     }
 
-    private void handleError(RequestError error) {
+    private void handleError(VolleyError error) {
         // Errors are only logged; neither the empty view nor a retry is shown.
         setLoading(false);
-        AppUtils.log("CategoryPagerFragement", "onErrorResponse : " + error.toString());
+        AppUtils.logDebug("CategoryPagerFragement", "onErrorResponse : " + error.toString());
     }
 
     /**

@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.prineria.mcity.temanggung.R;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 import java.util.Locale;
@@ -39,7 +41,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
         holder.distance.setText(String.format(Locale.getDefault(), "%.2f km", items.get(position).getPrice()));
         // The image comes from getPhone(). Only a successful load hides the progress bar; onError
         // leaves it showing.
-        ImageLoader2.get().load(items.get(position).getPhone()).into(holder.thumb, new ImageLoadCallback() {
+        Picasso.get().load(items.get(position).getPhone()).into(holder.thumb, new Callback() {
             @Override
             public void onSuccess() {
                 holder.loader.setVisibility(View.GONE);

@@ -11,6 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.prineria.mcity.temanggung.R;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -44,7 +46,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
         holder.rating.setText("" + items.get(position).getRating());
 
         // Only onSuccess hides the progress bar; a failed load leaves it visible.
-        ImageLoader2.get().load(items.get(position).getPhone()).into(holder.thumb, new ImageLoadCallback() {
+        Picasso.get().load(items.get(position).getPhone()).into(holder.thumb, new Callback() {
             @Override
             public void onSuccess() {
                 holder.loader.setVisibility(View.GONE);

@@ -26,6 +26,9 @@ import com.prineria.mcity.temanggung.animation.SlidingUpPanelLayout;
 import com.prineria.mcity.temanggung.utils.CoreNative;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.google.android.gms.maps.model.LatLng;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,11 +83,11 @@ public class EventFragment extends Fragment {
         // else, including null.
         latitude = Double.parseDouble(AppUtils.getPreference(getActivity(),"latitude"));
         longitude = Double.parseDouble(AppUtils.getPreference(getActivity(),"longitude"));
-        AppUtils.log("Dari MainActivity", "Latitude: " + latitude);
-        AppUtils.log("Dari MainActivity", "Longitude: " + longitude);
+        AppUtils.logDebug("Dari MainActivity", "Latitude: " + latitude);
+        AppUtils.logDebug("Dari MainActivity", "Longitude: " + longitude);
         // This location is handed to the event parser with every response.
         location = new LatLng(latitude, longitude);
-        AppUtils.log("Dari MainActivity", "Location: " + location);
+        AppUtils.logDebug("Dari MainActivity", "Location: " + location);
     }
 
     @Override
@@ -231,7 +234,7 @@ public class EventFragment extends Fragment {
     }
 
     private void loadEvents(String url) {
-        ApiRequest2 apiEvent = new ApiRequest2(0, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest apiEvent = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handleResponse(response);
@@ -243,7 +246,7 @@ public class EventFragment extends Fragment {
                 // LoadingDialog. Later requests show the inline spinner instead.
                 firstLoad = false;
                 progressSpinner.setVisibility(View.GONE);
-                AppUtils.log("EventActivity", "onResponse : " + response.toString());
+                AppUtils.logDebug("EventActivity", "onResponse : " + response.toString());
                 try {
                     JSONArray result = response.getJSONArray("result");
                     // An empty result only dismisses the dialog and leaves the list as it was. For
@@ -258,16 +261,16 @@ public class EventFragment extends Fragment {
 
                     }
                 } catch (JSONException e) {
-                    AppUtils.log("EventActivity", "getData : " + e.getMessage());
+                    AppUtils.logDebug("EventActivity", "getData : " + e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 progressSpinner.setVisibility(View.GONE);
                 LoadingDialog.dismiss(getContext());
-                AppUtils.log("EventActivity", "onErrorResponse : " + error.toString());
-                AppUtils.handleError(getContext(), error);
+                AppUtils.logDebug("EventActivity", "onErrorResponse : " + error.toString());
+                AppUtils.showRequestError(getContext(), error);
 
             }
         });
@@ -324,7 +327,7 @@ public class EventFragment extends Fragment {
                 moreIcon.setImageResource(R.drawable.ic_expand_white);
             }
         }
-        AppUtils.log("Banyak Event", selectedEvents.size() + "");
+        AppUtils.logDebug("Banyak Event", selectedEvents.size() + "");
         // More than six matches shows the button. For example, 7 matches show it and 6 hide it.
         if (selectedEvents.size() > 6) {
             viewMoreButton.setVisibility(View.VISIBLE);

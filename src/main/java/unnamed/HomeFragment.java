@@ -50,6 +50,9 @@ import com.prineria.mcity.temanggung.SearchActivity;
 import com.prineria.mcity.temanggung.viewpager.CategoryPager;
 import com.prineria.mcity.temanggung.youtube.PlayListActivity;
 import com.google.android.gms.maps.model.LatLng;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -338,9 +341,9 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
      * hidden only after a successful parse. On a request or JSON error it stays visible.
      */
     private void fetchDestinations(String url) {
-        gu request = new gu(0,
+        JsonObjectRequest request = new JsonObjectRequest(0,
                 url, null,
-                new gf.b() {
+                new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         parseResponse((JSONObject) response);
@@ -363,11 +366,11 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
                                     e.getMessage());
                         }
                     }
-                }, new gf.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(gk error) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.logDebug("MainActivity.getFeatureImage", "getFeatureImage : " + error);
-                AppUtils.showError(getActivity(), error);
+                AppUtils.showRequestError(getActivity(), error);
             }
         });
         BaseApplication.getInstance().addToRequestQueue(request, TAG);
@@ -407,10 +410,10 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
      * redraws from storage; failure shows "No Data".
      */
     private void fetchCurrentWeather(String url) {
-        gu request = new gu(0,
+        JsonObjectRequest request = new JsonObjectRequest(0,
                 url,
                 null,
-                new gf.b() {
+                new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         parseResponse((JSONObject) response);
@@ -442,12 +445,12 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
                                     e.getMessage());
                         }
                     }
-                }, new gf.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(gk error) {
+            public void onErrorResponse(VolleyError error) {
                 tempText.setText("No Data");
                 AppUtils.logDebug("MainActivity.getCurrentWeather(...).new ErrorListener() {...}", "getCurrentWeather : " + error);
-                AppUtils.showError(getActivity(), error);
+                AppUtils.showRequestError(getActivity(), error);
             }
         });
         // Set before queueing, so whichever response handler runs later replaces it.

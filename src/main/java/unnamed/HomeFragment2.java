@@ -46,6 +46,11 @@ import com.prineria.mcity.temanggung.viewpager.CategoryPager;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -297,10 +302,10 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
                     int position = rv.getChildAdapterPosition(child);
                     // The result of distanceBetween is divided by 1000 before it is passed as
                     // "distance". For example, 2500 becomes 2.5.
-                    final double distance = AppUtils.distanceBetween(location,
+                    final double distance = AppUtils.calculateDistance(location,
                             new LatLng(destinations.get(position).getLatitude(), destinations.get(position).getLongitude()))
                             / 1000;
-                    AppUtils.log("Destination Distance: ", distance + "");
+                    AppUtils.logDebug("Destination Distance: ", distance + "");
                     String img_url = ApiUrls.imageUrl(destinations.get(position).getCode());
                     bundle.putString("title", destinations.get(position).getName());
                     bundle.putString("id", String.valueOf(destinations.get(position).getPriority()));
@@ -527,7 +532,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
     // ──────────────────────────────────────────────
 
     private void loadFeatureImages(String url) {
-        ApiRequest2 request = new ApiRequest2(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -536,7 +541,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
                     }
 
                     public void handleFeatureResponse(JSONObject response) {
-                        AppUtils.log("MainActivity.getFeatureImage", "getFeatureImage : " + response.toString());
+                        AppUtils.logDebug("MainActivity.getFeatureImage", "getFeatureImage : " + response.toString());
                         try {
                             // The touch listener reads the destinations field by position, so the
                             // adapter is handed the same new list to keep the two aligned.
@@ -547,15 +552,15 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
                             slideshowShimmer.stopShimmer();
                             slideshowShimmer.setVisibility(View.GONE);
                         } catch (JSONException e) {
-                            AppUtils.log("MainActivity.getFeatureImage", "onResponse : " + e.getMessage());
+                            AppUtils.logDebug("MainActivity.getFeatureImage", "onResponse : " + e.getMessage());
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError volleyError) {
-                        AppUtils.log("MainActivity.getFeatureImage", "getFeatureImage : " + volleyError);
-                        AppUtils.showError(getActivity(), volleyError);
+                    public void onErrorResponse(VolleyError volleyError) {
+                        AppUtils.logDebug("MainActivity.getFeatureImage", "getFeatureImage : " + volleyError);
+                        AppUtils.showRequestError(getActivity(), volleyError);
                     }
                 });
         BaseApplication.getInstance().addToRequestQueue(request, TAG);
@@ -566,7 +571,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
     // ──────────────────────────────────────────────
 
     private void loadCurrentWeather(String url) {
-        ApiRequest2 getWeather = new ApiRequest2(
+        JsonObjectRequest getWeather = new JsonObjectRequest(
                 Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -576,11 +581,11 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         tempText.setText("No Data");
-                        AppUtils.log("MainActivity.getCurrentWeather(...).new ErrorListener() {...}",
+                        AppUtils.logDebug("MainActivity.getCurrentWeather(...).new ErrorListener() {...}",
                                 "getCurrentWeather : " + volleyError);
-                        AppUtils.showError(getActivity(), volleyError);
+                        AppUtils.showRequestError(getActivity(), volleyError);
                     }
                 });
         // "Loading..." is set before queueing, so a reply arriving later always replaces it with
@@ -590,7 +595,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
     }
 
     private void parseCurrentWeather(JSONObject response) {
-        AppUtils.log("MainActivity.getCurrentWeather", "getCurrentWeather : " + response.toString());
+        AppUtils.logDebug("MainActivity.getCurrentWeather", "getCurrentWeather : " + response.toString());
         try {
             JSONObject main = response.getJSONObject("main");
             JSONArray weatherArray = response.getJSONArray("weather");
@@ -639,11 +644,11 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
                 // "10n" becomes "10d".
                 icon = icon.replace("n", "d");
             }
-            ImageLoader2.get().load(ApiUrls.weatherIconUrl(icon)).into(weatherIcon);
+            Picasso.get().load(ApiUrls.weatherIconUrl(icon)).into(weatherIcon);
             weatherItems = BudgetParser.parseWeather(response.getJSONArray("weather"));
             saveWeatherCache(weatherItems);
         } catch (JSONException e) {
-            AppUtils.log("MainActivity.getCurrentWeather(...).new Listener() {...}", "onResponse : " + e.getMessage());
+            AppUtils.logDebug("MainActivity.getCurrentWeather(...).new Listener() {...}", "onResponse : " + e.getMessage());
         }
     }
 
@@ -749,7 +754,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
 
     private void loadMenus(boolean load) {
         if (load) {
-            ApiRequest2 request = new ApiRequest2(
+            JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.GET, ApiUrls.menuUrl(),
                     null, this::parseMenus, this::showMenuError);
             BaseApplication.getInstance().addToRequestQueue(request, "GET CONTENT MENU");
@@ -813,8 +818,8 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
         savedOtherMenu = new ArrayList<>(otherMenuItems);
     }
 
-    private void showMenuError(RequestError volleyError) {
-        AppUtils.showError(getContext(), volleyError);
+    private void showMenuError(VolleyError volleyError) {
+        AppUtils.showRequestError(getContext(), volleyError);
     }
 
     // ──────────────────────────────────────────────
@@ -887,8 +892,8 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
     // ──────────────────────────────────────────────
 
     private void loadNearby(String url) {
-        AppUtils.log("getNearby ", url);
-        ApiRequest2 request = new ApiRequest2(
+        AppUtils.logDebug("getNearby ", url);
+        JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -897,7 +902,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
                     }
 
                     public void handleNearbyResponse(JSONObject response) {
-                        AppUtils.log("MainActivity.getNearby", "getNearby : " + response.toString());
+                        AppUtils.logDebug("MainActivity.getNearby", "getNearby : " + response.toString());
                         try {
                             // The field is replaced with a new list, so a new adapter is built
                             // around it. The click listener reads nearbyPlaces by position and
@@ -907,15 +912,15 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
                             nearbyRecycler.setAdapter(nearbyAdapter);
                             nearbyAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
-                            AppUtils.log("MainActivity.getNearby", "onResponse : " + e.getMessage());
+                            AppUtils.logDebug("MainActivity.getNearby", "onResponse : " + e.getMessage());
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError volleyError) {
-                        AppUtils.log("MainActivity.getNearby", "getFeatureImage : " + volleyError.getMessage());
-                        AppUtils.showError(getContext(), volleyError);
+                    public void onErrorResponse(VolleyError volleyError) {
+                        AppUtils.logDebug("MainActivity.getNearby", "getFeatureImage : " + volleyError.getMessage());
+                        AppUtils.showRequestError(getContext(), volleyError);
                     }
                 });
         BaseApplication.getInstance().addToRequestQueue(request, "NEARBY");
@@ -928,7 +933,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
     private void openNotifications() {
         // Offline taps do nothing. Online, a missing member_token sends the user to login instead
         // of the notification list.
-        if (AppUtils.isConnected(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             if (TextUtils.isEmpty(AppUtils.getPreference(getActivity(), "member_token"))) {
                 startActivity(new Intent(getContext(), LoginActivity.class));
             } else {

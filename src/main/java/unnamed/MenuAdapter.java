@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.prineria.mcity.temanggung.R;
 import com.prineria.mcity.temanggung.utils.OpenSansTextView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -62,9 +63,9 @@ public class MenuAdapter extends RecyclerView.Adapter {
         // TextUtils.isEmpty treats both null and "" as no URL, so such entries use the bundled
         // marketing icon. Any other value is loaded from the URL with no placeholder.
         if (TextUtils.isEmpty(menuItems.get(position).getImageUrl())) {
-            ImageLoader2.get().loadResource( R.drawable.ic_008_marketing).into(holder.iconImage);
+            Picasso.get().load( R.drawable.ic_008_marketing).into(holder.iconImage);
         } else {
-            ImageLoader2.get().load(menuItems.get(position).getImageUrl()).into(holder.iconImage);
+            Picasso.get().load(menuItems.get(position).getImageUrl()).into(holder.iconImage);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.prineria.mcity.temanggung.R;
 import com.prineria.mcity.temanggung.utils.OpenSansTextView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -50,9 +51,9 @@ public class MenuAdapter2 extends RecyclerView.Adapter<MenuAdapter2.MenuViewHold
         holder.titleView.setText(items.get(position).getTitle());
         // A null or empty image URL both load the default ic_008_marketing drawable.
         if (TextUtils.isEmpty(items.get(position).getImageUrl())) {
-            ImageLoader2.get().load(R.drawable.ic_008_marketing).into(holder.iconView);
+            Picasso.get().load(R.drawable.ic_008_marketing).into(holder.iconView);
         } else {
-            ImageLoader2.get()
+            Picasso.get()
                     .load(items.get(position).getImageUrl())
                     .into(holder.iconView);
         }

@@ -41,15 +41,15 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Both coordinates are stored as strings and must parse as doubles. A non-numeric value
         // makes parseDouble throw, and fragment creation fails.
-        this.latitude = Double.parseDouble(AppUtils.getString(getActivity(), "latitude"));
+        this.latitude = Double.parseDouble(AppUtils.getPreference(getActivity(), "latitude"));
 
-        this.longitude = Double.parseDouble(AppUtils.getString(getActivity(), "longitude"));
+        this.longitude = Double.parseDouble(AppUtils.getPreference(getActivity(), "longitude"));
 
 
-        AppUtils.log("Dari MainActivity", "Latitude: " + this.latitude);
-        AppUtils.log("Dari MainActivity", "Latitude: " + this.longitude);
+        AppUtils.logDebug("Dari MainActivity", "Latitude: " + this.latitude);
+        AppUtils.logDebug("Dari MainActivity", "Latitude: " + this.longitude);
         location = new LatLng(latitude, longitude);
-        AppUtils.log("Dari MainActivity", "Location: " + location);
+        AppUtils.logDebug("Dari MainActivity", "Location: " + location);
     }
 
     @Override
@@ -160,13 +160,13 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
      * flag rather than the token, so without it the logged-in view would stay.
      */
     private void logout() {
-        AppUtils.remove(getContext(), "member_id");
-        AppUtils.remove(getContext(), "member_name");
-        AppUtils.remove(getContext(), "member_username");
-        AppUtils.remove(getContext(), "member_email");
-        AppUtils.remove(getContext(), "photo_url");
-        AppUtils.remove(getContext(), "member_token");
-        AppUtils.putBoolean(getContext(), "islogin", false);
+        AppUtils.removePreference(getContext(), "member_id");
+        AppUtils.removePreference(getContext(), "member_name");
+        AppUtils.removePreference(getContext(), "member_username");
+        AppUtils.removePreference(getContext(), "member_email");
+        AppUtils.removePreference(getContext(), "photo_url");
+        AppUtils.removePreference(getContext(), "member_token");
+        AppUtils.savePreference(getContext(), "islogin", false);
         updateLoginView();
     }
 
@@ -176,7 +176,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
      */
     private void updateLoginView() {
         if (AppUtils.getBoolean(getContext(), "islogin")) {
-            userNameText.setText(AppUtils.getString(getContext(), "member_name"));
+            userNameText.setText(AppUtils.getPreference(getContext(), "member_name"));
             userLayout.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
         } else {

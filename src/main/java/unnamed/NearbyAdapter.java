@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prineria.mcity.temanggung.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class NearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // The thumbnail URL is read from getPhone. When it is null no load is issued.
                 if (places.get(position).getPhone() != null) {
-                    ImageLoader2.get()
+                    Picasso.get()
                             .load(places.get(position).getPhone())
                             .placeholder(R.drawable.ic_default_image)
                             .into(pt.thumbImage);
@@ -75,7 +76,7 @@ public class NearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 n.distanceText.setText(places.get(position).getPrice() + " Km");
 
                 if (places.get(position).getPhone() != null) {
-                    ImageLoader2.get()
+                    Picasso.get()
                             .load(places.get(position).getPhone())
                             .placeholder(R.drawable.ic_default_image)
                             .into(n.thumbImage);

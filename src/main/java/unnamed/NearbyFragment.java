@@ -27,6 +27,9 @@ import com.prineria.mcity.temanggung.DetailDestinationNewActivity;
 import com.prineria.mcity.temanggung.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.skyfishjy.library.RippleBackground;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +64,8 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Ad
         super.onCreate(savedInstanceState);
         // Coordinates must parse as doubles or creation fails. They are read only here, so later
         // refreshes reuse these values.
-        this.latitude = Double.parseDouble(AppUtils.getString(getActivity(), "latitude"));
-        this.longitude = Double.parseDouble(AppUtils.getString(getActivity(), "longitude"));
+        this.latitude = Double.parseDouble(AppUtils.getPreference(getActivity(), "latitude"));
+        this.longitude = Double.parseDouble(AppUtils.getPreference(getActivity(), "longitude"));
 
         location = new LatLng(latitude, longitude);
         // Needed for onCreateOptionsMenu to be called and the refresh item to appear.
@@ -113,12 +116,12 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Ad
 
     private void loadNearby(String url) {
 
-        AppUtils.log("getNearby ", url);
+        AppUtils.logDebug("getNearby ", url);
 
-        ApiRequest2 request = new ApiRequest2(0, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(0, url, null,
                 new Response.Listener<JSONObject>() {
                     public void handleResponse(JSONObject response) {
-                        AppUtils.log("MainActivity.getNearby", "getNearby : " + response.toString());
+                        AppUtils.logDebug("MainActivity.getNearby", "getNearby : " + response.toString());
 
                         emptyLayout.setVisibility(View.GONE);
                         // Both the success and the error path hide the empty layout and stop the
@@ -133,7 +136,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Ad
                             listView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
-                            AppUtils.log("MainActivity.getNearby", "onResponse : " + e.getMessage());
+                            AppUtils.logDebug("MainActivity.getNearby", "onResponse : " + e.getMessage());
                         }
 
                     }
@@ -144,11 +147,11 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Ad
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 emptyLayout.setVisibility(View.GONE);
                 radarView.stopRippleAnimation();
-                AppUtils.log("MainActivity.getNearby", "getFeatureImage : " + error);
-                AppUtils.showError(getActivity(), error);
+                AppUtils.logDebug("MainActivity.getNearby", "getFeatureImage : " + error);
+                AppUtils.showRequestError(getActivity(), error);
             }
         });
 
@@ -170,7 +173,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Ad
         listView.setVisibility(View.VISIBLE);
         // Clearing first keeps the list empty until the new response replaces it.
         this.places.clear();
-        loadNearby(ApiUrls.getNearbyUrl(AppUtils.getString(getActivity(), "bahasa"), this.latitude, this.longitude));
+        loadNearby(ApiUrls.getNearbyUrl(AppUtils.getPreference(getActivity(), "bahasa"), this.latitude, this.longitude));
     }
 
     @Override

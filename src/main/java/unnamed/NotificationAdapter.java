@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prineria.mcity.temanggung.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class NotificationAdapter extends RecyclerView.Adapter{
         holder.titleText.setText(notifications.get(position).getTitle());
         holder.descText.setText(Html.fromHtml(notifications.get(position).getDescription()));
 
-        ImageLoader2.get().load(notifications.get(position).getImageUrl()).placeholder(R.drawable.logo).into(holder.thumbImage);
+        Picasso.get().load(notifications.get(position).getImageUrl()).placeholder(R.drawable.logo).into(holder.thumbImage);
 
         // The handler captures the position at bind time, so it reports the index the row had when
         // it was last bound.

@@ -72,7 +72,7 @@ public class PermitRepository {
                 }while (cursor.moveToNext());
             }
         }catch (Exception e){
-            AppUtils.log("TableHelper.getALLJenisIzin", "Error getALLJenisIzin :" + e.toString());
+            AppUtils.logDebug("TableHelper.getALLJenisIzin", "Error getALLJenisIzin :" + e.toString());
         }
         cursor.close();
         dbase.close();
@@ -136,7 +136,7 @@ public class PermitRepository {
                 }while (cursor.moveToNext());
             }
         }catch (Exception e){
-            AppUtils.log("TableHelper.getALLJenisIzinMohon", "Error getALLJenisIzinMohon :" + e.toString());
+            AppUtils.logDebug("TableHelper.getALLJenisIzinMohon", "Error getALLJenisIzinMohon :" + e.toString());
         }
         cursor.close();
         dbase.close();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.prineria.mcity.temanggung.R;
 import com.prineria.mcity.temanggung.utils.OpenSansTextView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -60,9 +61,9 @@ public class RemoveMenuAdapter extends RecyclerView.Adapter<RemoveMenuAdapter.Re
             holder.removeView.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(items.get(position).getImageUrl())) {
-            ImageLoader2.get().load(R.drawable.ic_008_marketing).into(holder.iconView);
+            Picasso.get().load(R.drawable.ic_008_marketing).into(holder.iconView);
         } else {
-            ImageLoader2.get()
+            Picasso.get()
                     .load(items.get(position).getImageUrl())
                     .into(holder.iconView);
         }

@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import com.prineria.mcity.temanggung.BaseApplication;
 import com.prineria.mcity.temanggung.R;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,19 +79,19 @@ public class ReviewFragment extends Fragment {
     }
 
     private void requestComments(String url) {
-        AppUtils.log("getKomentar", "URL : " + url);
+        AppUtils.logDebug("getKomentar", "URL : " + url);
 
-        ApiRequest2 request = new ApiRequest2(0, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(0, url, null,
                 new Response.Listener<JSONObject>() {
                     public void handleResponse(JSONObject response) {
                         progressBar.setVisibility(View.GONE);
-                        AppUtils.log("getKomentar", "onResponse : " + response.toString());
+                        AppUtils.logDebug("getKomentar", "onResponse : " + response.toString());
                         try {
                             // An empty result only shows the empty text, and rows already in the
                             // container stay.
                             if (response.getJSONArray("result").length() > 0) {
                                 if (comments.size() > 0) {
-                                    AppUtils.log("getKomentar", "onResponse : clear komentar");
+                                    AppUtils.logDebug("getKomentar", "onResponse : clear komentar");
                                     comments.clear();
                                 }
 
@@ -101,7 +105,7 @@ public class ReviewFragment extends Fragment {
                                 emptyText.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException e) {
-                            AppUtils.log("getKomentar", "onResponse : " + e.getMessage());
+                            AppUtils.logDebug("getKomentar", "onResponse : " + e.getMessage());
                             progressBar.setVisibility(View.GONE);
                             emptyText.setVisibility(View.VISIBLE);
                         }
@@ -113,9 +117,9 @@ public class ReviewFragment extends Fragment {
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
-                AppUtils.log("getKomentar", "onErrorResponse : " + error.toString());
-                AppUtils.showError(getActivity(), error);
+            public void onErrorResponse(VolleyError error) {
+                AppUtils.logDebug("getKomentar", "onErrorResponse : " + error.toString());
+                AppUtils.showRequestError(getActivity(), error);
                 progressBar.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);
             }
@@ -168,19 +172,19 @@ public class ReviewFragment extends Fragment {
     }
 
     private void loadUserImage(String url, final ImageView imageView) {
-        AppUtils.log("DetailLocationActivity", "getImageUserFB : " );
+        AppUtils.logDebug("DetailLocationActivity", "getImageUserFB : " );
 
         // Expects "data.url" in the response. A missing key is only logged, and the thumbnail
         // keeps its default.
-        ApiRequest2 request = new ApiRequest2(0, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
             public void handleResponse(JSONObject response) {
                 try {
                     JSONObject data = response.getJSONObject("data");
-                    ImageLoader2.getInstance().load(data.getString("url")).
+                    Picasso.get().load(data.getString("url")).
                             transform(new CircleTransformation())
                             .into(imageView);
                 } catch (JSONException e) {
-                    AppUtils.log("DetailLocationActivity.getImageUserFB(...).new Listener() {...}", "onResponse : " + e.getMessage());
+                    AppUtils.logDebug("DetailLocationActivity.getImageUserFB(...).new Listener() {...}", "onResponse : " + e.getMessage());
                 }
             }
 
@@ -190,8 +194,8 @@ public class ReviewFragment extends Fragment {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
-                AppUtils.log("DetailLocationActivity.getImageUserFB(...).new ErrorListener() {...}", "getImageUserFB : " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                AppUtils.logDebug("DetailLocationActivity.getImageUserFB(...).new ErrorListener() {...}", "getImageUserFB : " + error.getMessage());
             }
         });
 

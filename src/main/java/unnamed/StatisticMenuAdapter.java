@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prineria.mcity.temanggung.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ public class StatisticMenuAdapter extends RecyclerView.Adapter {
     public void bindHolder(@NonNull MenuViewHolder holder, final int position) {
         StatisticMenuItem item = items.get(position);
         holder.title.setText(item.getTitle());
-        ImageLoader2.get().load(item.getIconUrl()).into(holder.icon);
+        Picasso.get().load(item.getIconUrl()).into(holder.icon);
     }
 
     @Override

@@ -25,9 +25,9 @@ import org.jsoup.Jsoup;
 
 import unnamed.AppUtils;
 import unnamed.EventTracker;
-import unnamed.FailReason;
-import unnamed.ImageLoader;
-import unnamed.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows one item passed in the intent extras: its title, HTML description and banner image. Unless
@@ -54,8 +54,8 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_info);
         // The entry animation pairs with the reverse one set in onPause. Both are skipped when
-        // AppUtils.disableTransitions is set.
-        if (!AppUtils.disableTransitions){
+        // AppUtils.skipAnimation is set.
+        if (!AppUtils.skipAnimation){
             overridePendingTransition(R.anim.activity_open_translate,R.anim.activity_close_scale);
         }
 
@@ -108,7 +108,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
         }
 
         // Load banner image
-        ImageLoader.getInstance().displayImage(extras.getString("img"), bannerImage, BaseApplication.getImageOptions(), new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(extras.getString("img"), bannerImage, BaseApplication.getImageOptions(), new SimpleImageLoadingListener() {
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
@@ -154,7 +154,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        if (!AppUtils.disableTransitions){
+        if (!AppUtils.skipAnimation){
             overridePendingTransition(R.anim.activity_open_scale,R.anim.activity_close_translate);
         }
     }

@@ -35,9 +35,9 @@ import unnamed.CalendarEvent;
 import unnamed.EventAdapter;
 import unnamed.LoadingDialog;
 import unnamed.PlaceDetail;
-import unnamed.RequestError;
-import unnamed.ApiRequest2;
-import unnamed.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
 
 /**
  * Calendar of events fetched from the API. Dates with events get markers, and tapping a date lists
@@ -98,12 +98,12 @@ public class EventActivity extends BaseActivity {
         longitude = Double.parseDouble(AppUtils.getPreference(this, "longitude"));
 
 
-        AppUtils.log("Dari MainActivity", "Latitude: " + latitude);
-        AppUtils.log("Dari MainActivity", "Latitude: " + longitude);
+        AppUtils.logDebug("Dari MainActivity", "Latitude: " + latitude);
+        AppUtils.logDebug("Dari MainActivity", "Latitude: " + longitude);
 
         location = new LatLng(latitude, longitude);
 
-        AppUtils.log("Dari MainActivity", "Location: " + location);
+        AppUtils.logDebug("Dari MainActivity", "Location: " + location);
 
         toolbar = (Toolbar) findViewById(R.id.event_toolbar);
         toolbar.setTitle("Event");
@@ -236,10 +236,10 @@ public class EventActivity extends BaseActivity {
     }
 
     private void loadEvents(String url){
-        ApiRequest2 dataRequest = new ApiRequest2(
+        JsonObjectRequest dataRequest = new JsonObjectRequest(
                 0,
                 url, null,
-                new Response.SuccessListener<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         handleResponse(response);
@@ -249,7 +249,7 @@ public class EventActivity extends BaseActivity {
                         compactCalendarView.a();
                         firstLoad = false;
                         progressBar.setVisibility(View.GONE);
-                        AppUtils.log("EventActivity", "onResponse : " + response.toString());
+                        AppUtils.logDebug("EventActivity", "onResponse : " + response.toString());
 
                         try {
                             // An empty result skips markers and the list; only the loading dialog
@@ -268,17 +268,17 @@ public class EventActivity extends BaseActivity {
                                 LoadingDialog.dismiss(getApplicationContext());
                             }
                         } catch (JSONException e) {
-                            AppUtils.log("EventActivity", "getData : " + e.getMessage());
+                            AppUtils.logDebug("EventActivity", "getData : " + e.getMessage());
                         }
                     }
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 LoadingDialog.dismiss(getApplicationContext());
-                AppUtils.log("EventActivity","onErrorResponse : " + error.toString());
-                AppUtils.handleError(getApplicationContext(), error);
+                AppUtils.logDebug("EventActivity","onErrorResponse : " + error.toString());
+                AppUtils.showRequestError(getApplicationContext(), error);
             }
         });
 
@@ -362,7 +362,7 @@ public class EventActivity extends BaseActivity {
             }
         }
 
-        AppUtils.log("Banyak Event", "" + filteredEvents.size());
+        AppUtils.logDebug("Banyak Event", "" + filteredEvents.size());
 
         // More than 6 matches shows the view-more button; 6 or fewer hides it.
         if (filteredEvents.size() > 6) {

@@ -33,21 +33,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiRequest2;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.ApiUrls;
 import unnamed.AnalyticsTracker;
 import unnamed.AppUtils;
-import unnamed.AuthFailureException;
+import com.android.volley.AuthFailureError;
 import unnamed.BudgetParser;
 import unnamed.CircleTransformation;
 import unnamed.DateFormatter;
-import unnamed.ImageLoader;
-import unnamed.ImageLoader2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.LikeListener;
 import unnamed.PlaceSummary;
-import unnamed.RequestError;
-import unnamed.Response;
-import unnamed.StringRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import xcod.dev.mcitylibs.fab.FloatingActionButton;
 
@@ -178,10 +178,10 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
 
 
         }
-        loadUserPhoto(ApiUrls.userImageUrl(facebookId), uploaderThumb);
+        loadUserPhoto(ApiUrls.getUserImageUrl(facebookId), uploaderThumb);
 
         commentButton.setOnClickListener(this);
-        AppUtils.log("ID IMAGE", photoId + "");
+        AppUtils.logDebug("ID IMAGE", photoId + "");
         updateLikesLabel();
         updateCommentsLabel();
         // sharePhoto copies the drawing cache, so caching is enabled here. Measuring with
@@ -304,7 +304,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
         // reads as 0.
         photoId = extras.getInt("idGal");
         memberId = AppUtils.getPreference(getApplicationContext(), "member_id");
-        AppUtils.log("ID FB", memberId);
+        AppUtils.logDebug("ID FB", memberId);
 
     }
 
@@ -330,7 +330,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
      * Loads photo detail - image, like count, comment count
      */
     private void loadPhotoDetails(String url) {
-        ApiRequest2 request = new ApiRequest2(
+        JsonObjectRequest request = new JsonObjectRequest(
                 0, url, null, new Response.Listener() {
 
             @Override
@@ -339,7 +339,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             public void handleResponse(JSONObject response) {
-                AppUtils.log("GalleryDetailActivity.getImageByID", "getImageByID : " + response.toString());
+                AppUtils.logDebug("GalleryDetailActivity.getImageByID", "getImageByID : " + response.toString());
                 try {
                     JSONArray arr = response.getJSONArray("result");
                     // Only the first entry of "result" is read. An empty array throws
@@ -360,7 +360,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
 
                     if (c.has("gallery_photo")) {
                         String photoUrl = ApiUrls.photoUrl(c.getString("gallery_photo"));
-                        ImageLoader2.get().load(photoUrl).into(photoView);
+                        Picasso.get().load(photoUrl).into(photoView);
                     }
                     // Comments are fetched only when the detail reports at least one. Otherwise
                     // the loader shown before the request is hidden here and the empty message is
@@ -376,14 +376,14 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
                         noCommentView.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
-                    AppUtils.log("GalleryDetailActivity.getImageByID", "onResponse : " + e.getMessage());
+                    AppUtils.logDebug("GalleryDetailActivity.getImageByID", "onResponse : " + e.getMessage());
                 }
 
             }
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 // The detail request does not show the dialog itself. This dismiss only clears it
                 // if another request left it showing.
                 progressDialog.dismiss();
@@ -401,9 +401,9 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void sendLike(String url) {
 
-        AppUtils.log("Set Like", url);
+        AppUtils.logDebug("Set Like", url);
 
-        ApiRequest2 request = new ApiRequest2(
+        JsonObjectRequest request = new JsonObjectRequest(
                 0, url, null, new Response.Listener() {
 
             @Override
@@ -423,7 +423,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
 
@@ -432,7 +432,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
 
     private void checkLiked(String url){
 
-        ApiRequest2 request = new ApiRequest2(
+        JsonObjectRequest request = new JsonObjectRequest(
                 0, url, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -440,7 +440,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             public void handleResponse(JSONObject response) {
-                AppUtils.log("GalleryDetailActivity", "cekLiked : " + response.toString());
+                AppUtils.logDebug("GalleryDetailActivity", "cekLiked : " + response.toString());
                 try {
                     // The check-like reply is expected to hold a "result" object with a boolean
                     // "response". Any other shape is logged, and the button stays as it is.
@@ -462,7 +462,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -489,7 +489,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
             itemSender.setText(comment.getAddress());
             itemTime.setText(dateFormatter.format(comment.getTimestamp()));
             itemMessage.setText(comment.getType());
-            loadUserPhoto(ApiUrls.userImageUrl(comment.getName()), btnBookmark);
+            loadUserPhoto(ApiUrls.getUserImageUrl(comment.getName()), btnBookmark);
 
             commentContainer.addView(item);
         }
@@ -531,7 +531,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
                 commentInput.setText("");
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
-                AppUtils.log("GalleryDetailActivity.uploadComment", "uploadComment : " + response);
+                AppUtils.logDebug("GalleryDetailActivity.uploadComment", "uploadComment : " + response);
                 // The comment is uploaded successfully, now, refresh the comment area
                 commentCount++;
                 updateCommentsLabel();
@@ -545,16 +545,16 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 // On failure the dialog is dismissed and the error is shown to the user.
                 progressDialog.dismiss();
-                AppUtils.log("GalleryDetailActivity.uploadComment", "uploadComment : " + error);
-                AppUtils.showError(GalleryDetailActivity.this, error);
+                AppUtils.logDebug("GalleryDetailActivity.uploadComment", "uploadComment : " + error);
+                AppUtils.showRequestError(GalleryDetailActivity.this, error);
             }
         }) {
             @Override
             public Map<String, String> getParams()
-                    throws AuthFailureException {
+                    throws AuthFailureError {
 
                 // Rebuilt on each call from the stored member id and name and the current text of
                 // the input field.
@@ -563,7 +563,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
                 commentParams.put("gallery_id", photoId+"");
                 commentParams.put("user_id", AppUtils.getPreference(GalleryDetailActivity.this, "member_id"));
                 commentParams.put("name", memberNick);
-                AppUtils.log("GalleryDetailActivity.uploadComment", "getParams : " + commentInput.getText().toString());
+                AppUtils.logDebug("GalleryDetailActivity.uploadComment", "getParams : " + commentInput.getText().toString());
                 commentParams.put("comment", commentInput.getText().toString() + "");
                 return commentParams;
             }
@@ -577,7 +577,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
      * Fetch comments belong to this photo.
      */
     private void loadComments(String url) {
-        ApiRequest2 request = new ApiRequest2(
+        JsonObjectRequest request = new JsonObjectRequest(
                 0, url, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -587,7 +587,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
             public void handleResponse(JSONObject response) {
                 commentLoader.setVisibility(View.GONE);
                 noCommentView.setVisibility(View.GONE);
-                AppUtils.log("GalleryDetailActivity.getKomen", "onResponse : " + response.toString());
+                AppUtils.logDebug("GalleryDetailActivity.getKomen", "onResponse : " + response.toString());
                 try {
 
                     // An empty "result" leaves the shown comments untouched, with the loader and
@@ -603,17 +603,17 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
                         showComments(comments);
                     }
                 } catch (JSONException e) {
-                    AppUtils.log("GalleryDetailActivity.getKomen", "onResponse : " + e.getMessage());
+                    AppUtils.logDebug("GalleryDetailActivity.getKomen", "onResponse : " + e.getMessage());
                 }
 
             }
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 commentLoader.setVisibility(View.GONE);
                 noCommentView.setVisibility(View.VISIBLE);
-                AppUtils.log("GalleryDetailActivity.getKomen", "getKomen : " + error.getMessage());
+                AppUtils.logDebug("GalleryDetailActivity.getKomen", "getKomen : " + error.getMessage());
             }
         });
 
@@ -642,8 +642,8 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadUserPhoto(String url, final ImageView thumb) {
-        AppUtils.log("DetailLocationActivity", "getImageUserFB : ");
-        ApiRequest2 request = new ApiRequest2(
+        AppUtils.logDebug("DetailLocationActivity", "getImageUserFB : ");
+        JsonObjectRequest request = new JsonObjectRequest(
                 0, url, null, new Response.Listener() {
 
             @Override
@@ -656,18 +656,18 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
                     // The avatar reply is expected to hold a "data" object with a "url". The image
                     // is cropped to a circle into the given view.
                     JSONObject c = response.getJSONObject("data");
-                    AppUtils.log("GalleryDetailActivity.getImageUserFB", "onResponse : " + c.getString("url"));
-                    ImageLoader2.get().load(c.getString("url"))
+                    AppUtils.logDebug("GalleryDetailActivity.getImageUserFB", "onResponse : " + c.getString("url"));
+                    Picasso.get().load(c.getString("url"))
                             .transform(new CircleTransformation()).into(thumb);
                 } catch (JSONException e) {
-                    AppUtils.log("DetailLocationActivity.getImageUserFB", "onResponse : " + e.getMessage());
+                    AppUtils.logDebug("DetailLocationActivity.getImageUserFB", "onResponse : " + e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(RequestError error) {
-                AppUtils.log("DetailLocationActivity.getImageUserFB", "getImageUserFB : " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                AppUtils.logDebug("DetailLocationActivity.getImageUserFB", "getImageUserFB : " + error.getMessage());
             }
         });
         BaseApplication.getInstance().addToRequestQueue(request, "img");
@@ -685,7 +685,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         // reloadData runs only when a connection is present.
-        if (AppUtils.isConnected(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             reloadData();
         }
         super.onResume();

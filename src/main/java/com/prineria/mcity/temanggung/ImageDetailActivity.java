@@ -20,9 +20,9 @@ import java.util.ArrayList;
 
 import unnamed.AppUtils;
 import unnamed.ContactInfo;
-import unnamed.aiu;
-import unnamed.ajb;
-import unnamed.ajz;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import unnamed.bsc;
 
 import xcod.dev.mcitylibs.jazzypager.JazzyViewPager;
@@ -75,11 +75,11 @@ public class ImageDetailActivity extends AppCompatActivity{
             // missing list falls back to the single URL in "img".
             if(extras.getParcelableArrayList("img_gal")!=null && extras.getParcelableArrayList("img_gal").size() >= 2){
                 images = extras.getParcelableArrayList("img_gal");
-                AppUtils.log("cocote", "situ "+images.toString());
+                AppUtils.logDebug("cocote", "situ "+images.toString());
                 singleImage = false;
             } else {
                 singleImageUrl = extras.getString("img");
-                AppUtils.log("cocote", "sini "+singleImageUrl);
+                AppUtils.logDebug("cocote", "sini "+singleImageUrl);
                 singleImage = true;
             }
             category = extras.getInt("cat");
@@ -164,7 +164,7 @@ public class ImageDetailActivity extends AppCompatActivity{
 
                 @Override
                 public void onPageSelected(int position) {
-                    AppUtils.log("Current Item", position+"");
+                    AppUtils.logDebug("Current Item", position+"");
                     // The pager position is zero-based and the indicator is one-based, so position
                     // 0 reads "1 of n".
                     pageIndicator.setText(((position + 1))+" of "+pageCount);
@@ -200,24 +200,24 @@ public class ImageDetailActivity extends AppCompatActivity{
      * The progress bar is shown when loading starts and hidden on both success and failure.
      */
     private void loadImage(String path) {
-        AppUtils.log("ListGallery", "Init "+currentImageUrl);
+        AppUtils.logDebug("ListGallery", "Init "+currentImageUrl);
         // The URL is trimmed first, so stray leading or trailing whitespace in the extras does not
         // reach the loader.
-        aiu.a().a(path.trim(),touchImage, BaseApplication.d(), new ajz() {
+        ImageLoader.getInstance().displayImage(path.trim(),touchImage, BaseApplication.getImageOptions(), new SimpleImageLoadingListener() {
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
-                super.a(s, view, bitmap);
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                super.onLoadingComplete(s, view, bitmap);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(String s, View view, ajb reason) {
+            public void onLoadingFailed(String s, View view, FailReason reason) {
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(String s, View view) {
-                super.a(s, view);
+            public void onLoadingStarted(String s, View view) {
+                super.onLoadingStarted(s, view);
                 progressBar.setVisibility(View.VISIBLE);
             }
         });

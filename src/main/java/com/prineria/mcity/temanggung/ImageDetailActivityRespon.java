@@ -12,9 +12,9 @@ import android.widget.ProgressBar;
 import com.prineria.mcity.temanggung.utils.TouchImageView;
 
 import unnamed.AppUtils;
-import unnamed.aiu;
-import unnamed.ajb;
-import unnamed.ajz;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows one zoomable image whose URL comes from the "imgUrl" extra.
@@ -68,21 +68,21 @@ public class ImageDetailActivityRespon extends AppCompatActivity{
      * The spinner is shown when loading starts and hidden on both success and failure.
      */
     private void loadImage(String url) {
-        aiu.a().a(url, touchImage, BaseApplication.d(), new ajz() {
+        ImageLoader.getInstance().displayImage(url, touchImage, BaseApplication.getImageOptions(), new SimpleImageLoadingListener() {
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
-                super.a(s, view, bitmap);
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                super.onLoadingComplete(s, view, bitmap);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(String s, View view, ajb reason) {
+            public void onLoadingFailed(String s, View view, FailReason reason) {
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(String s, View view) {
-                super.a(s, view);
+            public void onLoadingStarted(String s, View view) {
+                super.onLoadingStarted(s, view);
                 progressBar.setVisibility(View.VISIBLE);
             }
         });

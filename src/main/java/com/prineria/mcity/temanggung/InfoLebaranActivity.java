@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 import unnamed.AppUtils;
 import unnamed.ServerConfig;
-import unnamed.aiu;
-import unnamed.ajb;
-import unnamed.ajz;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import unnamed.bsc;
 
 import xcod.dev.mcitylibs.jazzypager.JazzyViewPager;
@@ -142,21 +142,21 @@ public class InfoLebaranActivity extends Activity {
      */
     private void loadImage(String path) {
         titleView.setText("");
-        aiu.a().a(path,bannerImage, BaseApplication.d(), new ajz() {
+        ImageLoader.getInstance().displayImage(path,bannerImage, BaseApplication.getImageOptions(), new SimpleImageLoadingListener() {
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
-                super.a(s, view, bitmap);
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                super.onLoadingComplete(s, view, bitmap);
                 loader.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(String s, View view, ajb reason) {
+            public void onLoadingFailed(String s, View view, FailReason reason) {
                 loader.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(String s, View view) {
-                super.a(s, view);
+            public void onLoadingStarted(String s, View view) {
+                super.onLoadingStarted(s, view);
                 loader.setVisibility(View.VISIBLE);
             }
         });

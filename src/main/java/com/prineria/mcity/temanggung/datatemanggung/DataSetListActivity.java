@@ -27,8 +27,8 @@ import unnamed.DataItem;
 import unnamed.DatasetAdapter;
 import unnamed.DatasetItem;
 import unnamed.GeoUtils;
-import unnamed.StringRequest;
-import unnamed.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 /**
  * Paged dataset list. A null entry at the end stands for a placeholder row while more pages may
@@ -129,7 +129,7 @@ public class DataSetListActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(1,
                 GeoUtils.getDataServiceUrl(), response -> parseResponse(initial, response), error -> showError(error)) {
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getHeaders() {
                 // The counter advances when the headers are built, not when loadPage is called.
                 // The first request sends Page 1.
                 page++;
@@ -189,7 +189,7 @@ public class DataSetListActivity extends AppCompatActivity {
      * Unlike showLoadFailure, this leaves the layouts and endReached unchanged.
      */
     private void showError(VolleyError error) {
-        AppUtils.handleError(this, error);
+        AppUtils.showRequestError(this, error);
     }
 
     /**

@@ -16,8 +16,8 @@ import java.util.Map;
 
 import unnamed.AppUtils;
 import unnamed.GeoUtils;
-import unnamed.StringRequest;
-import unnamed.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 /**
  * Shows one dataset as an HTML table returned by the data service.
@@ -57,7 +57,7 @@ public class DataTableActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(1,
                 GeoUtils.getDataServiceUrl(), response -> showTable(response), error -> showError(error)) {
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 params.put("App-Identifier", "YOUR_APP_IDENTIFIER");
@@ -83,7 +83,7 @@ public class DataTableActivity extends AppCompatActivity {
      * After a failed request the loading layout stays visible.
      */
     private void showError(VolleyError error) {
-        AppUtils.handleError(this, error);
+        AppUtils.showRequestError(this, error);
     }
 
     @Override

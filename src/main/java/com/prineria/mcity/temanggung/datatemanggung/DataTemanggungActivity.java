@@ -26,8 +26,8 @@ import unnamed.AppUtils;
 import unnamed.DataItem;
 import unnamed.DataItemAdapter;
 import unnamed.GeoUtils;
-import unnamed.JsonObjectRequest;
-import unnamed.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.VolleyError;
 
 /**
  * Shows report, organization and category counts plus a two-column grid of datasets. The options
@@ -74,7 +74,7 @@ public class DataTemanggungActivity extends AppCompatActivity {
                 object -> parseSummary(object),
                 error -> showError(error)) {
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 params.put("App-Identifier", "YOUR_APP_IDENTIFIER");
@@ -122,7 +122,7 @@ public class DataTemanggungActivity extends AppCompatActivity {
     }
 
     private void showError(VolleyError error) {
-        AppUtils.handleError(this, error);
+        AppUtils.showRequestError(this, error);
     }
 
     @Override

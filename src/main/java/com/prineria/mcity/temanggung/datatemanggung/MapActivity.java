@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiUrls;
-import unnamed.fs;
+import com.android.volley.AuthFailureError;
 import unnamed.CategoryGroup;
 import unnamed.DataPagerAdapter;
 import unnamed.FragmentFactory;
@@ -48,8 +48,8 @@ import unnamed.LocationMarker;
 import unnamed.LocationPoint;
 import unnamed.AppUtils;
 import unnamed.ClusterRenderer;
-import unnamed.gk;
-import unnamed.gx;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 public class MapActivity extends AppCompatActivity implements GoogleMap.OnMarkerClickListener, OnMapReadyCallback, FragmentFactory.Listener {
 
@@ -177,12 +177,12 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMarker
 
     private void loadMapData() {
 
-        gx request = new gx(ApiUrls.getMapDetailUrl(),
+        StringRequest request = new StringRequest(ApiUrls.getMapDetailUrl(),
                 response -> parseResponse(response),
                 error -> showError(error)
         ) {
                     @Override
-                    public Map<String, String> h() throws fs {
+                    public Map<String, String> getHeaders() throws AuthFailureError {
                         Map<String, String> params = new HashMap<>();
 
                         params.put("Content-Type", "application/json");
@@ -225,7 +225,7 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMarker
         }
     }
 
-    private void showError(gk error) {
+    private void showError(VolleyError error) {
         AppUtils.showRequestError(MapActivity.this, error);
     }
 

@@ -27,8 +27,8 @@ import unnamed.AppUtils;
 import unnamed.ItemClickTouchListener;
 import unnamed.JdihAdapter;
 import unnamed.JdihItem;
-import unnamed.RequestError;
-import unnamed.StringRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 public class JDIHListActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
@@ -68,7 +68,7 @@ public class JDIHListActivity extends AppCompatActivity {
         StringRequest jsonArrayRequest = new StringRequest(0, baseUrl,
                 (String response) -> {
                     that.parseResponse(response);
-                }, (RequestError error) -> {
+                }, (VolleyError error) -> {
                     that.showError(error);
                 });
         BaseApplication.getInstance().addToRequestQueue(jsonArrayRequest, "GET JDIH");
@@ -100,8 +100,8 @@ public class JDIHListActivity extends AppCompatActivity {
     }
 
 
-    private void showError(RequestError response) {
-        AppUtils.showError(this, response);
+    private void showError(VolleyError response) {
+        AppUtils.showRequestError(this, response);
     }
 
 

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 import unnamed.AppUtils;
 import unnamed.BudgetParser;
-import unnamed.Response;
+import com.android.volley.Response;
 
-class CurlResponseListener implements Response.SuccessListener<JSONObject> {
+class CurlResponseListener implements Response.Listener<JSONObject> {
     MagzActivityCurlEffect activity;
 
     @Override
@@ -16,17 +16,17 @@ class CurlResponseListener implements Response.SuccessListener<JSONObject> {
     }
 
     public void handleResponse(JSONObject response) {
-        AppUtils.log("MagzActivityCurlEffect", "getListImage : " + response.toString());
+        AppUtils.logDebug("MagzActivityCurlEffect", "getListImage : " + response.toString());
         activity.progressDialog.dismiss();
         try {
-            AppUtils.log("MagzActivityCurlEffect.getListImage", "onResponse : " +
+            AppUtils.logDebug("MagzActivityCurlEffect.getListImage", "onResponse : " +
                     "length array " + response.getJSONArray("result").length());
             activity.magazines = BudgetParser.parseMagazines(response.getJSONArray
                     ("result"));
 
             activity.loadPages(activity.magazines);
         } catch (JSONException e) {
-            AppUtils.log("MagzActivityCurlEffect", "getListImage : " +
+            AppUtils.logDebug("MagzActivityCurlEffect", "getListImage : " +
                     e);
         }
     }

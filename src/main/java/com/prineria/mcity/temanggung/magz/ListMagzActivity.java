@@ -26,19 +26,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AnimationAdapter;
-import unnamed.ApiRequest2;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BudgetParser;
 import unnamed.Card;
 import unnamed.CardArrayAdapter;
 import unnamed.CardGridArrayAdapter;
-import unnamed.FailReason;
-import unnamed.ImageLoader;
-import unnamed.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import unnamed.MagazineRepository;
-import unnamed.RequestError;
-import unnamed.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import unnamed.VenueContact;
 
 public class ListMagzActivity extends AppCompatActivity {
@@ -91,33 +91,33 @@ public class ListMagzActivity extends AppCompatActivity {
 
     private void fetchMagazines(String url) {
 
-        ApiRequest2 imageApi = new ApiRequest2(0,
+        JsonObjectRequest imageApi = new JsonObjectRequest(0,
                 url, null,
-                new Response.SuccessListener<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     public void onResponse(JSONObject response) {
                         handleResponse(response);
                     }
 
                     public void handleResponse(JSONObject response) {
-                        AppUtils.log("ListMagzActivity", "getListImage : " + response.toString());
+                        AppUtils.logDebug("ListMagzActivity", "getListImage : " + response.toString());
                         progressDialog.dismiss();
                         try {
-                            AppUtils.log("ListMagzActivity.getListImage", "onResponse : length array " + response.getJSONArray("result").length());
+                            AppUtils.logDebug("ListMagzActivity.getListImage", "onResponse : length array " + response.getJSONArray("result").length());
                             magazines = BudgetParser.parseMagazines(response.getJSONArray
                                     ("result"));
 
                             addCards(magazines);
                         } catch (JSONException e) {
-                            AppUtils.log("ListMagzActivity", "getListImage : " +
+                            AppUtils.logDebug("ListMagzActivity", "getListImage : " +
                                     e);
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
-                        AppUtils.showError(ListMagzActivity.this, error);
+                    public void onErrorResponse(VolleyError error) {
+                        AppUtils.showRequestError(ListMagzActivity.this, error);
                         progressDialog.dismiss();
 
                     }
@@ -202,7 +202,7 @@ public class ListMagzActivity extends AppCompatActivity {
             magzTitle.setText(title);
             magzEdition.setText(edition);
 
-            ImageLoader.getInstance().displayImage(coverUrl, cover, BaseApplication.getCoverImageOptions(), new ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(coverUrl, cover, BaseApplication.getCoverImageOptions(), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);

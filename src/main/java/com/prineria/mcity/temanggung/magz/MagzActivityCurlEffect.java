@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.VenueContact;
 
 import xcod.dev.mcitylibs.pagecurl.CurlView;
@@ -73,7 +73,7 @@ public class MagzActivityCurlEffect extends Activity {
 
     final void loadPages(List<VenueContact> x) {
         for (int i=0; i<3; i++) {
-            AppUtils.log("Init Bitmap", x.get(i).getFax());
+            AppUtils.logDebug("Init Bitmap", x.get(i).getFax());
             Bitmap myBitmap = imageLoader.loadImageSync(x.get(i).getFax());
             BitmapDrawable d = new BitmapDrawable(getResources(), myBitmap);
             pageDrawables.add(d);

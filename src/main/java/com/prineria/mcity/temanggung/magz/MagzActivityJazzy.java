@@ -16,9 +16,9 @@ import com.prineria.mcity.temanggung.utils.TouchImageView;
 import java.util.ArrayList;
 
 import unnamed.AppUtils;
-import unnamed.FailReason;
-import unnamed.ImageLoader;
-import unnamed.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import unnamed.MagazineRepository;
 import unnamed.ViewPagerContainer;
 
@@ -56,7 +56,7 @@ public class MagzActivityJazzy extends Activity {
     private void collectPageIds(ArrayList<ArrayList<Object>> magazines) {
         for (int i=0; i<magazines.size(); i++) {
             ArrayList<Object> magazine = magazines.get(i);
-            AppUtils.log("initID", magazine.get(0).toString());
+            AppUtils.logDebug("initID", magazine.get(0).toString());
             pageIds.add(magazine.get(0).toString());
         }
     }
@@ -69,7 +69,7 @@ public class MagzActivityJazzy extends Activity {
 
     private void loadPageImage(ArrayList<ArrayList<Object>> magazines) {
         ArrayList<Object> magazine = magazines.get(0);
-        ImageLoader.getInstance().displayImage(magazine.get(2).toString(), pageImage, BaseApplication.getPageImageOptions(), new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(magazine.get(2).toString(), pageImage, BaseApplication.getPageImageOptions(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);

@@ -24,10 +24,10 @@ import org.json.JSONObject;
 
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
-import unnamed.fs;
-import unnamed.gf;
-import unnamed.gk;
-import unnamed.gx;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Completes registration for a user who arrives with a social-login token. On success it sends
@@ -111,7 +111,7 @@ public class AfterLoginActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.btn_lanjut:
                 // The inputs are read again on every tap. Address and phone are kept only in the
-                // activity fields, and m() reads them from there.
+                // activity fields, and getParams() reads them from there.
                 name = nameInput.getText().toString();
                 username = usernameInput.getText().toString();
                 password = passwordInput.getText().toString();
@@ -162,8 +162,8 @@ public class AfterLoginActivity extends AppCompatActivity implements View.OnClic
 
     private void register(final String idToken, final String memberType, final String name, final String email, final String username, final String password,
                           final String confirmPassword, final String emailValidate) {
-        gx request = new gx(1, ApiUrls.registerUrl(),
-                new gf.b<String>() {
+        StringRequest request = new StringRequest(1, ApiUrls.registerUrl(),
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -199,9 +199,9 @@ public class AfterLoginActivity extends AppCompatActivity implements View.OnClic
                         AfterLoginActivity.this.finish();
                     }
                 },
-                new gf.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(gk error) {
+                    public void onErrorResponse(VolleyError error) {
                         AppUtils.showRequestError(AfterLoginActivity.this, error);
                         progressDialog.dismiss();
                     }
@@ -209,7 +209,7 @@ public class AfterLoginActivity extends AppCompatActivity implements View.OnClic
         ) {
             // POST form parameters
             @Override
-            public Map<String, String> m() throws fs {
+            public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
                 // Only the "facebook" and "google" member types add an id key. Any other type
                 // sends no social id.

@@ -18,10 +18,10 @@ import org.json.JSONObject;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.LoadingDialog;
-import unnamed.fs;
-import unnamed.gf;
-import unnamed.gk;
-import unnamed.gx;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * This activity has no layout. It checks the stored token at start-up and, on success, stores the
@@ -37,11 +37,11 @@ public class CekLogin extends AppCompatActivity {
 
     private void sendLoginCheck(String url) {
 
-        gx stringRequest = new gx(1, url,
-                new gf.b<String>() {
+        StringRequest stringRequest = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        AppUtils.log("cekLogin", "response : " + response);
+                        AppUtils.logDebug("cekLogin", "response : " + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // getString throws on a missing key. Preferences saved before the
@@ -70,17 +70,17 @@ public class CekLogin extends AppCompatActivity {
                         // This runs after both a successful parse and a JSON failure.
                         LoadingDialog.dismiss(CekLogin.this);
                     }
-                }, new gf.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(gk error) {
-                AppUtils.log("performCekLogin", "onErrorResponse : " + error);
+            public void onErrorResponse(VolleyError error) {
+                AppUtils.logDebug("performCekLogin", "onErrorResponse : " + error);
                 AppUtils.showRequestError(CekLogin.this, error);
                 LoadingDialog.dismiss(CekLogin.this);
             }
         }){
             // POST form parameters
             @Override
-            public Map<String, String> m() throws fs {
+            public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
                 // The only parameter is the token saved under "member_token".
                 map.put("token", AppUtils.getPreference(CekLogin.this, "member_token"));

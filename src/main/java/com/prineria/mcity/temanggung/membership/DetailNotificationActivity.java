@@ -16,7 +16,7 @@ import com.prineria.mcity.temanggung.R;
 import java.util.ArrayList;
 
 import unnamed.AppUtils;
-import unnamed.ala;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one notification built from the intent extras "titleNotif", "imgNotif", "postBy",
@@ -69,9 +69,9 @@ public class DetailNotificationActivity extends AppCompatActivity {
         }
 
 
-        ala.b().a(imageUrl)
-                .a(R.drawable.ic_about)
-                .a(bannerView);
+        Picasso.get().load(imageUrl)
+                .placeholder(R.drawable.ic_about)
+                .into(bannerView);
         moreButton.setOnClickListener(this::toggleDescription);
         bannerView.setOnClickListener(view -> openImageDetail(title, imageUrl, null, view));
     }

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
-import unnamed.fs;
-import unnamed.gk;
-import unnamed.gx;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Changes the stored member's password. The member_id and member_token preferences are read once
@@ -80,17 +80,17 @@ public class EditPasswordActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * m() reads the password fields when the parameters are built. onClick refreshes those fields
+     * getParams() reads the password fields when the parameters are built. onClick refreshes those fields
      * on every tap.
      */
     private void updatePassword(){
-        gx request = new gx(1, ApiUrls.updatePasswordUrl(),
+        StringRequest request = new StringRequest(1, ApiUrls.updatePasswordUrl(),
                 (String response) -> handleUpdateResponse(response),
-                (gk error) -> handleError(error)
+                (VolleyError error) -> handleError(error)
         ) {
             // POST form parameters
             @Override
-            public Map<String, String> m() throws fs {
+            public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
                 map.put("id", memberId);
                 map.put("token", token);
@@ -141,7 +141,7 @@ public class EditPasswordActivity extends AppCompatActivity implements View.OnCl
 
     }
 
-    private void handleError(gk error){
+    private void handleError(VolleyError error){
         AppUtils.showRequestError(EditPasswordActivity.this, error);
         progressDialog.dismiss();
     }

@@ -47,10 +47,10 @@ import org.json.JSONObject;
 
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
-import unnamed.fs;
-import unnamed.gf;
-import unnamed.gk;
-import unnamed.gx;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener{
 
@@ -179,11 +179,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loginUser(){
-        gx loginUser = new gx(1, ApiUrls.getLoginUrl(),
+        StringRequest loginUser = new StringRequest(1, ApiUrls.getLoginUrl(),
                 response -> handleLoginResponse(response),
                 error -> handleLoginError(error)){
             @Override
-            public Map<String, String> m() throws fs {
+            public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> m = new HashMap<>();
                 m.put("username", username2);
                 m.put("password", password2);
@@ -192,7 +192,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public String o() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
@@ -204,8 +204,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             JSONObject responseObject = new JSONObject(response);
             if (responseObject.getBoolean("status")){
                 JSONObject resultObject = responseObject.getJSONObject("result");
-                AppUtils.saveBoolean(this,"islogin",responseObject.getBoolean("status"));
-                AppUtils.saveString(this,"member_token",resultObject.getString("token"));
+                AppUtils.savePreference(this,"islogin",responseObject.getBoolean("status"));
+                AppUtils.savePreference(this,"member_token",resultObject.getString("token"));
                 Toast.makeText(this, "Login Success", Toast.LENGTH_SHORT).show();
                 FirebaseMessaging.getInstance().subscribeToTopic("general");
                 startActivity(new Intent(this, CekLogin.class));
@@ -222,7 +222,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         dialog.dismiss();
     }
 
-    private void handleLoginError(gk error){
+    private void handleLoginError(VolleyError error){
         AppUtils.showRequestError(this, error);
         dialog.dismiss();
     }
@@ -330,8 +330,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void checkFacebookUser(String idToken) {
-        gx checkFbUser = new gx(1, ApiUrls.getCheckFacebookUrl(),
-                new gf.b<String>() {
+        StringRequest checkFbUser = new StringRequest(1, ApiUrls.getCheckFacebookUrl(),
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String responseString) {
                         try {
@@ -342,8 +342,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 finish();
                             }else {
                                 JSONObject result = responseObject.getJSONObject("result");
-                                AppUtils.saveBoolean(LoginActivity.this,"islogin",responseObject.getBoolean("status"));
-                                AppUtils.saveString(LoginActivity.this,"member_token",result.getString("token"));
+                                AppUtils.savePreference(LoginActivity.this,"islogin",responseObject.getBoolean("status"));
+                                AppUtils.savePreference(LoginActivity.this,"member_token",result.getString("token"));
                                 Toast.makeText(LoginActivity.this, "Login Success", Toast.LENGTH_SHORT).show();
                                 FirebaseMessaging.getInstance().subscribeToTopic("general");
                                 Intent dashboard = new Intent(LoginActivity.this, CekLogin.class);
@@ -356,15 +356,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         dialog.dismiss();
                     }
                 },
-                new gf.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(gk error) {
+                    public void onErrorResponse(VolleyError error) {
                         AppUtils.showRequestError(LoginActivity.this, error);
                         dialog.dismiss();
                     }
                 }) {
             @Override
-            public Map<String, String> m() throws fs {
+            public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> param = new HashMap<>();
                 param.put("fb_id", idToken);
                 return param;
@@ -374,8 +374,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void checkGoogleUser(String Id) {
-        gx checkFbUser = new gx(1, ApiUrls.getCheckGoogleUrl(),
-                new gf.b<String>() {
+        StringRequest checkFbUser = new StringRequest(1, ApiUrls.getCheckGoogleUrl(),
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String responseString) {
                         try {
@@ -386,8 +386,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 finish();
                             } else {
                                 JSONObject result = responseObject.getJSONObject("result");
-                                AppUtils.saveBoolean(LoginActivity.this, "islogin", responseObject.getBoolean("status"));
-                                AppUtils.saveString(LoginActivity.this, "member_token", result.getString("token"));
+                                AppUtils.savePreference(LoginActivity.this, "islogin", responseObject.getBoolean("status"));
+                                AppUtils.savePreference(LoginActivity.this, "member_token", result.getString("token"));
                                 Toast.makeText(LoginActivity.this, "Login Success", Toast.LENGTH_SHORT).show();
                                 FirebaseMessaging.getInstance().subscribeToTopic("general");
                                 Intent dashboard = new Intent(LoginActivity.this, CekLogin.class);
@@ -401,15 +401,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         dialog.dismiss();
                     }
                 },
-                new gf.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(gk error) {
+                    public void onErrorResponse(VolleyError error) {
                         AppUtils.showRequestError(LoginActivity.this, error);
                         dialog.dismiss();
                     }
                 }) {
             @Override
-            public Map<String, String> m() throws fs {
+            public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> param = new HashMap<>();
                 param.put("gplus_id", Id);
                 return param;

@@ -22,9 +22,9 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.NotificationAdapter;
 import unnamed.NotificationItem;
-import unnamed.gf;
-import unnamed.gk;
-import unnamed.gu;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class NotificationActivity extends AppCompatActivity {
 
@@ -59,14 +59,14 @@ public class NotificationActivity extends AppCompatActivity {
     }
 
     private void loadNotifications(String url) {
-        gu loadNotif = new gu(0, url, null, new gf.b<JSONObject>() {
+        JsonObjectRequest loadNotif = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 emptyText.setVisibility(View.GONE);
-                AppUtils.log("Notif", "getListNotif : "+response.toString());
+                AppUtils.logDebug("Notif", "getListNotif : "+response.toString());
                 try {
                     if (response.getJSONArray("result").length() > 0) {
-                        AppUtils.log("Notif.getListNotif", "onResponse : length array "+response.getJSONArray("result").length());
+                        AppUtils.logDebug("Notif.getListNotif", "onResponse : length array "+response.getJSONArray("result").length());
                         for (int i = 0; i < response.getJSONArray("result").length(); i++) {
                             NotificationItem data = new NotificationItem();
                             JSONObject notif_data = response.getJSONArray("result").getJSONObject(i);
@@ -101,13 +101,13 @@ public class NotificationActivity extends AppCompatActivity {
                         emptyText.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
-                    AppUtils.log("Notif", "getNotif : "+e);
+                    AppUtils.logDebug("Notif", "getNotif : "+e);
                     emptyText.setVisibility(View.VISIBLE);
                 }
             }
-        }, new gf.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(gk error) {
+            public void onErrorResponse(VolleyError error) {
                 emptyText.setVisibility(View.VISIBLE);
                 AppUtils.showRequestError(NotificationActivity.this, error);
             }

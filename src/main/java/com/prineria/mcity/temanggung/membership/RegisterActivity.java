@@ -23,9 +23,9 @@ import org.json.JSONObject;
 
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
-import unnamed.fs;
-import unnamed.gk;
-import unnamed.gx;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 public class RegisterActivity extends AppCompatActivity {
 
@@ -96,11 +96,11 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     private void registerUser(){
-        gx registerUser = new gx(1, ApiUrls.getRegisterUrl(),
+        StringRequest registerUser = new StringRequest(1, ApiUrls.getRegisterUrl(),
                 response -> handleRegisterResponse(response),
                 error -> handleRegisterError(error)){
             @Override
-            public Map<String, String> m() throws fs {
+            public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> m = new HashMap<>();
                 m.put("username", username);
                 m.put("name", nama);
@@ -142,7 +142,7 @@ public class RegisterActivity extends AppCompatActivity {
         startActivity(new Intent(this, LoginActivity.class));
     }
 
-    private void handleRegisterError(gk error){
+    private void handleRegisterError(VolleyError error){
         AppUtils.showRequestError(this, error);
         dialog.dismiss();
     }

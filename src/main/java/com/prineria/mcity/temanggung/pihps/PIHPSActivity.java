@@ -30,7 +30,7 @@ import unnamed.ApiRequest;
 import unnamed.JsonResponseHandler;
 import unnamed.AnimationAdapter;
 import unnamed.ScaleAnimationAdapter;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.HttpHeader;
 import unnamed.Card;
 import unnamed.CardArrayAdapter;
@@ -115,7 +115,7 @@ public class PIHPSActivity extends AppCompatActivity{
             public void onSuccess(int statusCode, HttpHeader[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 LoadingDialog.dismiss(PIHPSActivity.this);
-                AppUtils.log("getData", "onSuccess : " + response.toString());
+                AppUtils.logDebug("getData", "onSuccess : " + response.toString());
                 // These visibility changes run for every successful response, before the status is
                 // checked.
                 dateContainer.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class PIHPSActivity extends AppCompatActivity{
                         showPrices(prices);
                     }
                 } catch (JSONException e) {
-                    AppUtils.log("getData", "onResponse : " + e.getMessage());
+                    AppUtils.logDebug("getData", "onResponse : " + e.getMessage());
                 }
             }
             @Override
@@ -215,7 +215,7 @@ private void bindClickListener(){
             cardTitle.setText(name);
             // A null unit would throw NullPointerException here while the card is being drawn.
             unit_harga.setText("per "+unit.toUpperCase());
-            card_harga.setText(AppUtils.formatPrice(Double.valueOf(price).doubleValue()));
+            card_harga.setText(AppUtils.formatCurrency(Double.valueOf(price).doubleValue()));
 
             // The price comparison picks one of three colours, which is applied to both the change
             // strip and the header. Equal prices fall through to the stable branch.
@@ -225,7 +225,7 @@ private void bindClickListener(){
                 // Example: previousPrice 10000, price 12000 gives an amount of 2000. The
                 // percentage is printed with one decimal using the device's default locale, so the
                 // separator may be a comma.
-                info_perubahan_harga.setText("Naik "+String.format("%.1f", AppUtils.percentageChange(previousPrice,price))+"% - "+AppUtils.formatPrice(Double.valueOf(Math.abs(price - previousPrice)).doubleValue()));
+                info_perubahan_harga.setText("Naik "+String.format("%.1f", AppUtils.percentageChange(previousPrice,price))+"% - "+AppUtils.formatCurrency(Double.valueOf(Math.abs(price - previousPrice)).doubleValue()));
             }else
             if(price<previousPrice){
                 container_perubahan_harga.setBackgroundColor(ContextCompat.getColor(context, R.color.harga_turun));
@@ -233,7 +233,7 @@ private void bindClickListener(){
 
                 // Math.abs keeps the amount positive on a drop. The direction is carried only by
                 // the word "Turun".
-                info_perubahan_harga.setText("Turun "+String.format("%.1f", AppUtils.percentageChange(previousPrice,price))+"% - "+AppUtils.formatPrice(Double.valueOf(Math.abs(price - previousPrice)).doubleValue()));
+                info_perubahan_harga.setText("Turun "+String.format("%.1f", AppUtils.percentageChange(previousPrice,price))+"% - "+AppUtils.formatCurrency(Double.valueOf(Math.abs(price - previousPrice)).doubleValue()));
             }else{
                 container_perubahan_harga.setBackgroundColor(ContextCompat.getColor(context, R.color.harga_stabil));
                 headerBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.harga_stabil));

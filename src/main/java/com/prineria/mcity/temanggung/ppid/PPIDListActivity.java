@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.RequestError;
-import unnamed.StringRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.DocumentAdapter;
 import unnamed.Document;
 import unnamed.AppUtils;
@@ -120,7 +120,7 @@ public class PPIDListActivity extends AppCompatActivity{
         }
     }
 
-    private void showError(RequestError error) {
+    private void showError(VolleyError error) {
         AppUtils.showRequestError(PPIDListActivity.this, error);
     }
 

@@ -245,7 +245,7 @@ public class RadioStreamService extends Service implements
         AppUtils.showToast(getApplicationContext(), offlineMessage);
         MainActivity.playerLayout.setVisibility(View.GONE);
         MainActivity.streamActive = false;
-        AppUtils.setPreference(getApplicationContext(),"stream",false);
+        AppUtils.savePreference(getApplicationContext(),"stream",false);
     }
 
 

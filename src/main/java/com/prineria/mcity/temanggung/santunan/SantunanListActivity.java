@@ -20,10 +20,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import unnamed.AppUtils;
-import unnamed.RequestError;
+import com.android.volley.VolleyError;
 import unnamed.SantunanAdapter;
 import unnamed.SantunanItem;
-import unnamed.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Lists entries fetched as a JSON array from dataUrl. The search box filters them through the
@@ -99,8 +99,8 @@ public class SantunanListActivity extends AppCompatActivity {
         }
     }
 
-    private void showError(RequestError error){
-        AppUtils.showError(this, error);
+    private void showError(VolleyError error){
+        AppUtils.showRequestError(this, error);
     }
 
     @Override

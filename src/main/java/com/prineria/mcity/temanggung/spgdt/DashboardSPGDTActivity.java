@@ -28,16 +28,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiRequest2;
-import unnamed.AuthFailureException;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
 import unnamed.BloodStock;
 import unnamed.BloodStockAdapter;
 import unnamed.BudgetParser;
 import unnamed.HospitalBedAdapter;
 import unnamed.LoadingDialog;
 import unnamed.MagazineRepository;
-import unnamed.RequestError;
-import unnamed.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import unnamed.StockInfo;
 import unnamed.StockSummary;
 import unnamed.AppUtils;
@@ -109,10 +109,10 @@ public class DashboardSPGDTActivity extends AppCompatActivity {
 
 	// get data rs
 	private void fetchRsList(String url) {
-		AppUtils.log("DashboardSPGDTActivity","getDataRS : " + url);
+		AppUtils.logDebug("DashboardSPGDTActivity","getDataRS : " + url);
 
-		ApiRequest2 request = new ApiRequest2(0, url, null,
-			new Response.SuccessListener<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+			new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				// This is dismissed before parsing so that a JSON error cannot leave the loading
@@ -130,15 +130,15 @@ public class DashboardSPGDTActivity extends AppCompatActivity {
 						storeRsList(rsItems);
 					}
 				} catch (JSONException e) {
-					AppUtils.log("DashboardSPGDTActivity", "getDataRS : " + e.getMessage());
+					AppUtils.logDebug("DashboardSPGDTActivity", "getDataRS : " + e.getMessage());
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(RequestError error) {
+			public void onErrorResponse(VolleyError error) {
 				LoadingDialog.dismiss(DashboardSPGDTActivity.this);
 
-				AppUtils.log("DashboardSPGDTActivity", "onErrorResponse : " + error.toString());
+				AppUtils.logDebug("DashboardSPGDTActivity", "onErrorResponse : " + error.toString());
 			}
 		});
 
@@ -164,10 +164,10 @@ public class DashboardSPGDTActivity extends AppCompatActivity {
 
 	private void fetchDashboard(String url) {
 
-		AppUtils.log("DashboardSPGDTActivity","getDataDashboard : " + url);
+		AppUtils.logDebug("DashboardSPGDTActivity","getDataDashboard : " + url);
 
-		ApiRequest2 request = new ApiRequest2(0, url, null,
-				new Response.SuccessListener<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
 						LoadingDialog.dismiss(DashboardSPGDTActivity.this);
@@ -189,17 +189,17 @@ public class DashboardSPGDTActivity extends AppCompatActivity {
 							}
 
 						} catch (JSONException e) {
-							AppUtils.log("DashboardSPGDTActivity", "getDataDashboard : " + e.getMessage());
+							AppUtils.logDebug("DashboardSPGDTActivity", "getDataDashboard : " + e.getMessage());
 							refreshLayout.setRefreshing(false);
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(RequestError error) {
+					public void onErrorResponse(VolleyError error) {
 						refreshLayout.setRefreshing(false);
 						LoadingDialog.dismiss(DashboardSPGDTActivity.this);
 
-						AppUtils.log("DashboardSPGDTActivity", "onErrorResponse : " + error.toString());
+						AppUtils.logDebug("DashboardSPGDTActivity", "onErrorResponse : " + error.toString());
 					}
 				});
 
@@ -217,8 +217,8 @@ public class DashboardSPGDTActivity extends AppCompatActivity {
 			bloodStockItems.clear();
 		}
 
-		ApiRequest2 request = new ApiRequest2(0, url, null,
-			new Response.SuccessListener<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+			new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
 					LoadingDialog.dismiss(DashboardSPGDTActivity.this);
@@ -249,23 +249,23 @@ public class DashboardSPGDTActivity extends AppCompatActivity {
 						showStockDialog();
 
 					} catch (JSONException e) {
-						AppUtils.log("DashboardSPGDTActivity",
+						AppUtils.logDebug("DashboardSPGDTActivity",
 							"getDataStokDarah : " + e.getMessage());
 						refreshLayout.setRefreshing(false);
 					}
 				}
 			}, new Response.ErrorListener() {
 				@Override
-				public void onErrorResponse(RequestError error) {
+				public void onErrorResponse(VolleyError error) {
 					refreshLayout.setRefreshing(false);
 					LoadingDialog.dismiss(DashboardSPGDTActivity.this);
 
-					AppUtils.log("DashboardSPGDTActivity", "onErrorResponse : " +
+					AppUtils.logDebug("DashboardSPGDTActivity", "onErrorResponse : " +
 						error.toString());
 				}
 			}) {
 			@Override
-			public Map<String, String> getHeaders() throws AuthFailureException {
+			public Map<String, String> getHeaders() throws AuthFailureError {
 				Map<String, String> headers = new HashMap<>();
 				headers.put("Authorization", "Basic " + Base64.encodeToString(String.format("%s:%s",
 					CoreNative.stringAPIUSERSAS(), CoreNative.stringAPIPASSSAS()).getBytes(),

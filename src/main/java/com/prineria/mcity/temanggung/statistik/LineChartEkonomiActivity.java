@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ArrayRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 import unnamed.AppUtils;
 import unnamed.CartesianChart;
 import unnamed.ChartFactory;
@@ -25,7 +25,7 @@ import unnamed.LabelPosition;
 import unnamed.LineSeries;
 import unnamed.Mapping;
 import unnamed.MarkerType;
-import unnamed.RequestError;
+import com.android.volley.VolleyError;
 import unnamed.TextFormat;
 import unnamed.ValueDataEntry;
 
@@ -67,7 +67,7 @@ public class LineChartEkonomiActivity extends AppCompatActivity {
 
     private void loadData() {
         // Uses the request tag "IPM", the same tag the other chart screens use.
-        ArrayRequest request = new ArrayRequest(apiUrl, array -> renderChart(array), error -> logFailure(error));
+        JsonArrayRequest request = new JsonArrayRequest(apiUrl, array -> renderChart(array), error -> logFailure(error));
         BaseApplication.getInstance().addToRequestQueue(request, "IPM");
     }
 
@@ -121,7 +121,7 @@ public class LineChartEkonomiActivity extends AppCompatActivity {
     /**
      * Only logs the failure, so the chart stays empty.
      */
-    private static void logFailure(RequestError error) {
-        AppUtils.log("IPM", "getFeatureImage : " + error);
+    private static void logFailure(VolleyError error) {
+        AppUtils.logDebug("IPM", "getFeatureImage : " + error);
     }
 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import unnamed.AppUtils;
 import unnamed.Anchor;
 import unnamed.CartesianChart;
-import unnamed.ChartDataRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 import unnamed.ChartFactory;
 import unnamed.DataEntry;
 import unnamed.DataMapping;
@@ -25,7 +25,7 @@ import unnamed.DataSet;
 import unnamed.LabelFormat;
 import unnamed.MarkerShape;
 import unnamed.MarkerType;
-import unnamed.RequestError;
+import com.android.volley.VolleyError;
 import unnamed.Series;
 import unnamed.ValueDataEntry;
 
@@ -79,7 +79,7 @@ public class LineChartNTPSubActivity extends AppCompatActivity {
      * chartView is never given a chart.
      */
     private void loadData(){
-        ChartDataRequest chartRequest = new ChartDataRequest(
+        JsonArrayRequest chartRequest = new JsonArrayRequest(
                 apiUrl,
                 response -> buildChart(response),
                 error -> logFeatureImage(error));
@@ -171,8 +171,8 @@ public class LineChartNTPSubActivity extends AppCompatActivity {
         }
     }
 
-    private static void logFeatureImage(RequestError error) {
-        AppUtils.log("IPM", "getFeatureImage : " + error);
+    private static void logFeatureImage(VolleyError error) {
+        AppUtils.logDebug("IPM", "getFeatureImage : " + error);
     }
 
     // One month of data; the extra series are stored under value2..value6

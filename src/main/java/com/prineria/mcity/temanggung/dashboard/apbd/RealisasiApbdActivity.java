@@ -21,13 +21,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiRequest2;
-import unnamed.AuthFailureException;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
 import unnamed.BudgetItem;
 import unnamed.BudgetParser;
 import unnamed.AppUtils;
-import unnamed.RequestError;
-import unnamed.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 public class RealisasiApbdActivity extends AppCompatActivity {
 
@@ -101,19 +101,19 @@ public class RealisasiApbdActivity extends AppCompatActivity {
 
     private void loadData(String url){
         // method 0 = GET
-        ApiRequest2 request = new ApiRequest2(0, url, null, new Response.SuccessListener() {
+        JsonObjectRequest request = new JsonObjectRequest(0, url, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 parseResponse((JSONObject) response);
             }
 
             public void parseResponse(JSONObject response) {
-                AppUtils.log("RealiasiApbd", "getListKec : " + response.toString());
+                AppUtils.logDebug("RealiasiApbd", "getListKec : " + response.toString());
                 try {
                     if (items.size() != 0) {
                         items.clear();
                     }
-                    AppUtils.log("Realiasi.apbd", "onResponse : length array "+response.getJSONArray("data").length());
+                    AppUtils.logDebug("Realiasi.apbd", "onResponse : length array "+response.getJSONArray("data").length());
                     items= BudgetParser.parseBudgetItems(response.getJSONArray("data"));
                     Log.d("Realisasi", "size : "+items.size());
                     for (BudgetItem item : items) {
@@ -149,17 +149,17 @@ public class RealisasiApbdActivity extends AppCompatActivity {
                         percentBiaya.setText(String.valueOf(persenBiaya)+"%");
                     }
                 }catch (JSONException e) {
-                    AppUtils.log("RealisasiApbd", "getRealisasi : " + e);
+                    AppUtils.logDebug("RealisasiApbd", "getRealisasi : " + e);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
-                AppUtils.showError(RealisasiApbdActivity.this,error);
+            public void onErrorResponse(VolleyError error) {
+                AppUtils.showRequestError(RealisasiApbdActivity.this,error);
             }
         }){
             @Override
-            public Map<String, String> getHeaders() throws AuthFailureException {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 params.put("Service-Key", "YOUR_API_KEY");

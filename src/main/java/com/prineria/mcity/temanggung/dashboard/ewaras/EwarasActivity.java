@@ -25,7 +25,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AuthFailureException;
+import com.android.volley.AuthFailureError;
 import unnamed.BarEntry;
 import unnamed.Highlight;
 import unnamed.LineEntry;
@@ -35,9 +35,9 @@ import unnamed.OnChartValueSelectedListener;
 import unnamed.PenyakitAdapter;
 import unnamed.PenyakitItem;
 import unnamed.KecamatanItem;
-import unnamed.Response;
-import unnamed.RequestError;
-import unnamed.ApiRequest2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.BudgetParser;
 import unnamed.AppUtils;
 
@@ -134,7 +134,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
      */
     private void loadTotalKunjungan(String url){
         // request method 0 = GET
-        ApiRequest2 request2 = new ApiRequest2(0, url, null,
+        JsonObjectRequest request2 = new JsonObjectRequest(0, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -142,10 +142,10 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
                     }
 
                     public void handleResponse(JSONObject response) {
-                        AppUtils.log("EwarasActivity", "getListImage : " + response.toString());
+                        AppUtils.logDebug("EwarasActivity", "getListImage : " + response.toString());
                         try {
                             if (kunjunganList.size() != 0) kunjunganList.clear();
-                            AppUtils.log("Ewaras.getAllKunjungan", "onResponse : length array " + response.getJSONArray("data").length());
+                            AppUtils.logDebug("Ewaras.getAllKunjungan", "onResponse : length array " + response.getJSONArray("data").length());
                             // The parser returns a new list that replaces the field, so the list
                             // cleared above is no longer referenced here.
                             kunjunganList = BudgetParser.parseKunjunganList(response.getJSONArray("data"));
@@ -157,14 +157,14 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
                             }
                             Log.d("Kunjungan", "Total : " + kunjunganList.size());
                         } catch (JSONException e) {
-                            AppUtils.log("GalleryActivity", "getListImage : " + e);
+                            AppUtils.logDebug("GalleryActivity", "getListImage : " + e);
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
-                        AppUtils.showError(EwarasActivity.this, error);
+                    public void onErrorResponse(VolleyError error) {
+                        AppUtils.showRequestError(EwarasActivity.this, error);
                     }
                 }) {
 
@@ -172,7 +172,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
              * Passing some request headers
              * */
             @Override
-            public Map<String, String> getHeaders() throws AuthFailureException {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");
                 headers.put("Service-Key", "SERVICE_KEY_PLACEHOLDER");
@@ -197,7 +197,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
      */
     private void loadKunjunganPerKecamatan(String url){
         // request method 0 = GET
-        ApiRequest2 request2 = new ApiRequest2(0, url, null,
+        JsonObjectRequest request2 = new JsonObjectRequest(0, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -205,13 +205,13 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
                     }
 
                     public void handleResponse(JSONObject response) {
-                        AppUtils.log("EwarasActivity", "getListKec : " + response.toString());
+                        AppUtils.logDebug("EwarasActivity", "getListKec : " + response.toString());
                         // Hidden before parsing, so the bar also goes away when the JSON is
                         // malformed.
                         progressBar.setVisibility(View.GONE);
                         try {
                             if (kecamatanList.size() != 0) kecamatanList.clear();
-                            AppUtils.log("Ewaras.getAllKunjungan", "onResponse : length array " + response.getJSONArray("data").length());
+                            AppUtils.logDebug("Ewaras.getAllKunjungan", "onResponse : length array " + response.getJSONArray("data").length());
                             kecamatanList = BudgetParser.parseKecamatanList(response.getJSONArray("data"));
                             Log.d("Kunjungan", "By Kec : " + kecamatanList.size());
                             // The field now points to a new list, so it must be passed in through
@@ -219,14 +219,14 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
                             puskesmasAdapter.setItems(kecamatanList);
                             puskesmasAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
-                            AppUtils.log("EwarasActivity", "getListKec : " + e);
+                            AppUtils.logDebug("EwarasActivity", "getListKec : " + e);
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
-                        AppUtils.showError(EwarasActivity.this, error);
+                    public void onErrorResponse(VolleyError error) {
+                        AppUtils.showRequestError(EwarasActivity.this, error);
                         // The error path hides the bar too, so it never stays visible after a
                         // failed request.
                         progressBar.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
              * Passing some request headers
              * */
             @Override
-            public Map<String, String> getHeaders() throws AuthFailureException {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");
                 headers.put("Service-Key", "SERVICE_KEY_PLACEHOLDER");
@@ -261,7 +261,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
      */
     private void loadPenyakit(String url){
         // request method 0 = GET
-        ApiRequest2 request2 = new ApiRequest2(0, url, null,
+        JsonObjectRequest request2 = new JsonObjectRequest(0, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -269,25 +269,25 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
                     }
 
                     public void handleResponse(JSONObject response) {
-                        AppUtils.log("EwarasActivity", "getPenyakit : " + response.toString());
+                        AppUtils.logDebug("EwarasActivity", "getPenyakit : " + response.toString());
 
                         try {
                             if (penyakitList.size() != 0) penyakitList.clear();
-                            AppUtils.log("Ewaras.getPenyakit", "onResponse : length array " + response.getJSONArray("data").length());
+                            AppUtils.logDebug("Ewaras.getPenyakit", "onResponse : length array " + response.getJSONArray("data").length());
                             penyakitList = BudgetParser.parsePenyakitList(response.getJSONArray("data"));
                             // Same reason as the kecamatan list: the new list must reach the
                             // adapter through setItems before notifying.
                             penyakitAdapter.setItems(penyakitList);
                             penyakitAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
-                            AppUtils.log("GalleryActivity", "getListKec : " + e);
+                            AppUtils.logDebug("GalleryActivity", "getListKec : " + e);
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
-                        AppUtils.showError(EwarasActivity.this, error);
+                    public void onErrorResponse(VolleyError error) {
+                        AppUtils.showRequestError(EwarasActivity.this, error);
                     }
                 }) {
 
@@ -295,7 +295,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
              * Passing some request headers
              * */
             @Override
-            public Map<String, String> getHeaders() throws AuthFailureException {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");
                 headers.put("Service-Key", "SERVICE_KEY_PLACEHOLDER");

@@ -36,10 +36,10 @@ import unnamed.ValueFormatter;
 import unnamed.Highlight;
 import unnamed.OnChartValueSelectedListener;
 import unnamed.PointD;
-import unnamed.AuthFailureException;
-import unnamed.Response;
-import unnamed.RequestError;
-import unnamed.ApiRequest2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.KecamatanItem;
 import unnamed.BudgetParser;
 import unnamed.ChartMarker;
@@ -78,7 +78,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
 
     private void loadKecamatanData(String url){
         // request method 0 = GET
-        ApiRequest2 request2 = new ApiRequest2(0, url, null,
+        JsonObjectRequest request2 = new JsonObjectRequest(0, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -86,27 +86,27 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
                     }
 
                     public void handleResponse(JSONObject response) {
-                        AppUtils.log("EwarasActivity", "getListKec : " + response.toString());
+                        AppUtils.logDebug("EwarasActivity", "getListKec : " + response.toString());
                         // Hidden before parsing, so the bar also disappears when the JSON is
                         // malformed.
                         progressBar.setVisibility(View.GONE);
                         try {
                             if (kecamatanList.size() != 0) kecamatanList.clear();
-                            AppUtils.log("Ewaras.getAllKunjungan", "onResponse : length array " + response.getJSONArray("data").length());
+                            AppUtils.logDebug("Ewaras.getAllKunjungan", "onResponse : length array " + response.getJSONArray("data").length());
                             kecamatanList = BudgetParser.parseKecamatanList(response.getJSONArray("data"));
                             Log.d("Kunjungan", "By Kec : " + kecamatanList.size());
                             // The chart is configured only after data arrives; until then the
                             // chart view is left as laid out.
                             populateChartData();
                         } catch (JSONException e) {
-                            AppUtils.log("EwarasActivity", "getListKec : " + e);
+                            AppUtils.logDebug("EwarasActivity", "getListKec : " + e);
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
-                        AppUtils.showError(GrafikKunjunganPuskesmasActivity.this, error);
+                    public void onErrorResponse(VolleyError error) {
+                        AppUtils.showRequestError(GrafikKunjunganPuskesmasActivity.this, error);
                         progressBar.setVisibility(View.GONE);
                     }
                 }) {
@@ -115,7 +115,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
              * Passing some request headers
              * */
             @Override
-            public Map<String, String> getHeaders() throws AuthFailureException {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");
                 headers.put("Service-Key", "SERVICE_KEY_PLACEHOLDER");

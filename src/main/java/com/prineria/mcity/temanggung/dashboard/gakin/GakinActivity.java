@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppUtils;
-import unnamed.AuthFailureError;
+import com.android.volley.AuthFailureError;
 import unnamed.AxisBase;
 import unnamed.BarData;
 import unnamed.BarDataSet;
@@ -38,11 +38,11 @@ import unnamed.Entry;
 import unnamed.GakinAdapter;
 import unnamed.GakinItem;
 import unnamed.IAxisValueFormatter;
-import unnamed.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.LineData;
 import unnamed.LineDataSet;
-import unnamed.Response;
-import unnamed.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import unnamed.XAxis;
 import unnamed.YAxis;
 
@@ -109,7 +109,7 @@ public class GakinActivity extends AppCompatActivity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        AppUtils.log("EwarasActivity", "getGakin : " + response.toString());
+                        AppUtils.logDebug("EwarasActivity", "getGakin : " + response.toString());
 
                         chartProgressBar.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class GakinActivity extends AppCompatActivity {
                             if(items.size() != 0)
                                 items.clear();
 
-                            AppUtils.log("Ewaras.getPenyakit", "onResponse : length array " + response.getJSONArray("data").length());
+                            AppUtils.logDebug("Ewaras.getPenyakit", "onResponse : length array " + response.getJSONArray("data").length());
                             items = DataParser.parseGakinItems(response.getJSONArray("data"));
                             adapter.setItems(items);
                             adapter.notifyDataSetChanged();
@@ -129,19 +129,19 @@ public class GakinActivity extends AppCompatActivity {
                             // Must come after items is replaced, because prepareData reads items.
                             prepareData();
                         } catch (JSONException e) {
-                            AppUtils.log("GalleryActivity", "getListKec : " + e);
+                            AppUtils.logDebug("GalleryActivity", "getListKec : " + e);
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        AppUtils.handleError(GakinActivity.this, error);
+                        AppUtils.showRequestError(GakinActivity.this, error);
                         chartProgressBar.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                     }
                 }){
             @Override
-            public Map<String, String> h() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
                 headers.put("Service-Key", "YOUR_SERVICE_KEY");
