@@ -9,6 +9,7 @@ import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.squareup.picasso.PicassoProvider;
 
 /**
  * The application: one Volley queue for every screen's requests, and the Universal Image Loader
@@ -26,6 +27,9 @@ public class BaseApplication extends Application {
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(getImageOptions())
                 .build());
+        // Picasso.get() takes its context from the provider of Picasso's own manifest, which no
+        // manifest merger adds to this build: the app attaches it.
+        new PicassoProvider().attachInfo(this, null);
     }
 
     public static synchronized BaseApplication getInstance() {

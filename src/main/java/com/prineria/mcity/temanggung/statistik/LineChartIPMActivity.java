@@ -16,18 +16,18 @@ import org.json.JSONObject;
 
 import com.android.volley.toolbox.JsonArrayRequest;
 import unnamed.AppUtils;
-import unnamed.CartesianChart;
-import unnamed.ChartFactory;
-import unnamed.DataEntry;
-import unnamed.DataSet;
-import unnamed.InteractivityMode;
-import unnamed.LabelPosition;
-import unnamed.LineSeries;
-import unnamed.Mapping;
-import unnamed.MarkerType;
+import com.anychart.charts.Cartesian;
+import com.anychart.AnyChart;
+import com.anychart.chart.common.dataentry.DataEntry;
+import com.anychart.data.Set;
+import com.anychart.enums.TooltipPositionMode;
+import com.anychart.enums.Anchor;
+import com.anychart.core.cartesian.series.Line;
+import com.anychart.data.Mapping;
+import com.anychart.enums.MarkerType;
 import com.android.volley.VolleyError;
-import unnamed.TextFormat;
-import unnamed.ValueDataEntry;
+import com.anychart.graphics.vector.Stroke;
+import com.anychart.chart.common.dataentry.ValueDataEntry;
 
 /**
  * Plots IPM values per year as one line, from the URL in the "api" extra, titled with the "title"
@@ -36,7 +36,7 @@ import unnamed.ValueDataEntry;
 public class LineChartIPMActivity extends AppCompatActivity {
 
     AnyChartView chartView;
-    CartesianChart chart;
+    Cartesian chart;
 
     String apiUrl;
 
@@ -51,13 +51,13 @@ public class LineChartIPMActivity extends AppCompatActivity {
         chartView.setProgressBar(findViewById(R.id.progress_bar));
 
         // Only axes, padding and title are set here. The series is added once data arrives.
-        chart = ChartFactory.create();
+        chart = AnyChart.line();
         chart.setAnimation(true);
         chart.setPadding(10d, 20d, 5d, 20d);
         chart.getXAxis().setEnabled(true);
         chart.getXAxis().setTitleEnabled(true)
-                .setTitleFormat((TextFormat) null, null, null, (String) null, (String) null);
-        chart.getInteractivity().setMode(InteractivityMode.POINT);
+                .setTitleFormat((Stroke) null, null, null, (String) null, (String) null);
+        chart.tooltip().positionMode(TooltipPositionMode.POINT);
         chart.setTitle(getIntent().getStringExtra("title"));
         chart.getYAxis(0).setTitle("Besaran IPM");
         chart.getYScale(0).getLabels().setPadding(5d, 5d, 5d, 5d);
@@ -82,19 +82,19 @@ public class LineChartIPMActivity extends AppCompatActivity {
                 data.add(new IpmEntry(object.getString("tahun"), object.getDouble("ipm")));
             }
 
-            DataSet dataSet = DataSet.create();
+            Set dataSet = Set.instantiate();
             dataSet.setData(data);
 
             // "x" and "value" are the keys ValueDataEntry fills, so the mapping must keep these
             // names.
             Mapping lineData = dataSet.mapAs("{ x: 'x', value: 'value' }");
 
-            LineSeries series = chart.addSeries(lineData);
+            Line series = chart.line(lineData);
             series.setName("IPM");
             series.getMarker().getStyle().setEnabled(true);
             series.getMarker().getStyle().setType(MarkerType.CIRCLE).setSize(4d);
             series.getLabels().setPosition("right")
-                    .setAnchor(LabelPosition.LEFT_CENTER)
+                    .setAnchor(Anchor.LEFT_CENTER)
                     .setOffsetX(5d)
                     .setOffsetY(5d);
 

@@ -16,18 +16,18 @@ import org.json.JSONObject;
 
 import com.android.volley.toolbox.JsonArrayRequest;
 import unnamed.AppUtils;
-import unnamed.CartesianChart;
-import unnamed.ChartFactory;
-import unnamed.DataEntry;
-import unnamed.DataSet;
-import unnamed.InteractivityMode;
-import unnamed.LabelPosition;
-import unnamed.LineSeries;
-import unnamed.Mapping;
-import unnamed.MarkerType;
+import com.anychart.charts.Cartesian;
+import com.anychart.AnyChart;
+import com.anychart.chart.common.dataentry.DataEntry;
+import com.anychart.data.Set;
+import com.anychart.enums.TooltipPositionMode;
+import com.anychart.enums.Anchor;
+import com.anychart.core.cartesian.series.Line;
+import com.anychart.data.Mapping;
+import com.anychart.enums.MarkerType;
 import com.android.volley.VolleyError;
-import unnamed.TextFormat;
-import unnamed.ValueDataEntry;
+import com.anychart.graphics.vector.Stroke;
+import com.anychart.chart.common.dataentry.ValueDataEntry;
 
 /**
  * Plots three inflation lines per year, for Temanggung, Jateng and Nasional, from one shared data
@@ -36,7 +36,7 @@ import unnamed.ValueDataEntry;
 public class LineChartInflasiActivity extends AppCompatActivity {
 
     AnyChartView chartView;
-    CartesianChart chart;
+    Cartesian chart;
 
     String apiUrl;
 
@@ -51,13 +51,13 @@ public class LineChartInflasiActivity extends AppCompatActivity {
         chartView.setProgressBar(findViewById(R.id.progress_bar));
 
         // Only axes, padding and title are set here. The three series are added once data arrives.
-        chart = ChartFactory.create();
+        chart = AnyChart.line();
         chart.setAnimation(true);
         chart.setPadding(10d, 20d, 5d, 20d);
         chart.getXAxis().setEnabled(true);
         chart.getXAxis().setTitleEnabled(true)
-                .setTitleFormat((TextFormat) null, null, null, (String) null, (String) null);
-        chart.getInteractivity().setMode(InteractivityMode.POINT);
+                .setTitleFormat((Stroke) null, null, null, (String) null, (String) null);
+        chart.tooltip().positionMode(TooltipPositionMode.POINT);
         chart.setTitle(getIntent().getStringExtra("title"));
         chart.getYAxis(0).setTitle("Besaran Inflasi");
         chart.getYScale(0).getLabels().setPadding(5d, 5d, 5d, 5d);
@@ -84,7 +84,7 @@ public class LineChartInflasiActivity extends AppCompatActivity {
                         object.getDouble("jateng"), object.getDouble("nasional")));
             }
 
-            DataSet dataSet = DataSet.create();
+            Set dataSet = Set.instantiate();
             dataSet.setData(data);
 
             // All three mappings read the same entries and differ only in the value key. These
@@ -93,30 +93,30 @@ public class LineChartInflasiActivity extends AppCompatActivity {
             Mapping mapJateng = dataSet.mapAs("{ x: 'x', value: 'value2' }");
             Mapping mapNasional = dataSet.mapAs("{ x: 'x', value: 'value3' }");
 
-            LineSeries temanggungSeries = chart.addSeries(mapTemanggung);
+            Line temanggungSeries = chart.line(mapTemanggung);
             temanggungSeries.setName("Temanggung");
             temanggungSeries.getMarker().getStyle().setEnabled(true);
             temanggungSeries.getMarker().getStyle().setType(MarkerType.CIRCLE).setSize(4d);
             temanggungSeries.getLabels().setPosition("right")
-                    .setAnchor(LabelPosition.LEFT_CENTER)
+                    .setAnchor(Anchor.LEFT_CENTER)
                     .setOffsetX(5d)
                     .setOffsetY(5d);
 
-            LineSeries jatengSeries = chart.addSeries(mapJateng);
+            Line jatengSeries = chart.line(mapJateng);
             jatengSeries.setName("Jateng");
             jatengSeries.getMarker().getStyle().setEnabled(true);
             jatengSeries.getMarker().getStyle().setType(MarkerType.CIRCLE).setSize(4d);
             jatengSeries.getLabels().setPosition("right")
-                    .setAnchor(LabelPosition.LEFT_CENTER)
+                    .setAnchor(Anchor.LEFT_CENTER)
                     .setOffsetX(5d)
                     .setOffsetY(5d);
 
-            LineSeries nasionalSeries = chart.addSeries(mapNasional);
+            Line nasionalSeries = chart.line(mapNasional);
             nasionalSeries.setName("Nasional");
             nasionalSeries.getMarker().getStyle().setEnabled(true);
             nasionalSeries.getMarker().getStyle().setType(MarkerType.CIRCLE).setSize(4d);
             nasionalSeries.getLabels().setPosition("right")
-                    .setAnchor(LabelPosition.LEFT_CENTER)
+                    .setAnchor(Anchor.LEFT_CENTER)
                     .setOffsetX(5d)
                     .setOffsetY(5d);
 

@@ -15,26 +15,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppUtils;
-import unnamed.Anchor;
-import unnamed.CartesianChart;
+import com.anychart.enums.Anchor;
+import com.anychart.charts.Cartesian;
 import com.android.volley.toolbox.JsonArrayRequest;
-import unnamed.ChartFactory;
-import unnamed.DataEntry;
-import unnamed.DataMapping;
-import unnamed.DataSet;
-import unnamed.LabelFormat;
-import unnamed.MarkerShape;
-import unnamed.MarkerType;
+import com.anychart.AnyChart;
+import com.anychart.chart.common.dataentry.DataEntry;
+import com.anychart.data.Mapping;
+import com.anychart.data.Set;
+import com.anychart.graphics.vector.Stroke;
+import com.anychart.enums.MarkerType;
+import com.anychart.enums.TooltipPositionMode;
 import com.android.volley.VolleyError;
-import unnamed.Series;
-import unnamed.ValueDataEntry;
+import com.anychart.core.cartesian.series.Line;
+import com.anychart.chart.common.dataentry.ValueDataEntry;
 
 /**
  * Line chart of monthly NTP figures. The data comes from the URL in the "api" extra, and the
  * "title" extra sets the chart title.
  */
 public class LineChartNTPActivity extends AppCompatActivity {
-    CartesianChart chart;
+    Cartesian chart;
     AnyChartView chartView;
     String apiUrl;
 
@@ -51,7 +51,7 @@ public class LineChartNTPActivity extends AppCompatActivity {
         chartView.setProgressBar(findViewById(R.id.progress_bar));
 
         // Cartesian chart
-        chart = ChartFactory.create();
+        chart = AnyChart.line();
 
         chart.setAnimation(true);
 
@@ -59,9 +59,9 @@ public class LineChartNTPActivity extends AppCompatActivity {
 
         // xAxis
         chart.xAxis().setEnabled(true);
-        chart.xAxis().labels(true).setFormat((LabelFormat) null, null, null, (String) null, (String) null);
+        chart.xAxis().setTitleEnabled(true).setTitleFormat((Stroke) null, null, null, (String) null, (String) null);
 
-        chart.markers().setType(MarkerType.POINT);
+        chart.tooltip().positionMode(TooltipPositionMode.POINT);
 
         chart.setTitle(getIntent().getStringExtra("title"));
 
@@ -108,40 +108,40 @@ public class LineChartNTPActivity extends AppCompatActivity {
                 data.add(ntpRow);
             }
 
-            DataSet set = DataSet.create();
+            Set set = Set.instantiate();
             set.addAll(data);
 
             // Each mapping reads one key stored by NtpRow, so these key strings must stay in step
             // with the setValue calls there.
-            DataMapping lt = set.mapping("{ x: 'x', value: 'value' }");
-            DataMapping lb = set.mapping("{ x: 'x', value: 'value2' }");
-            DataMapping ntpUmum = set.mapping("{ x: 'x', value: 'value3' }");
-            DataMapping perubahan = set.mapping("{ x: 'x', value: 'value4' }");
+            Mapping lt = set.mapAs("{ x: 'x', value: 'value' }");
+            Mapping lb = set.mapAs("{ x: 'x', value: 'value2' }");
+            Mapping ntpUmum = set.mapAs("{ x: 'x', value: 'value3' }");
+            Mapping perubahan = set.mapAs("{ x: 'x', value: 'value4' }");
 
             // Series are added as lt, lb, perubahan, ntp_umum, which differs from the mapping
             // order. The setName strings are the legend labels.
-            Series lineLt = chart.line(lt);
+            Line lineLt = chart.line(lt);
             lineLt.setName("lt");
             lineLt.hovered().markers().setEnabled(true);
-            lineLt.hovered().markers().setShape(MarkerShape.CIRCLE).setSize(4d);
+            lineLt.hovered().markers().setType(MarkerType.CIRCLE).setSize(4d);
             lineLt.labels().setPosition("right").setAnchor(Anchor.LEFT_CENTER).setOffsetX(5d).setOffsetY(5d);
 
-            Series lineLb = chart.line(lb);
+            Line lineLb = chart.line(lb);
             lineLb.setName("lb");
             lineLb.hovered().markers().setEnabled(true);
-            lineLb.hovered().markers().setShape(MarkerShape.CIRCLE).setSize(4d);
+            lineLb.hovered().markers().setType(MarkerType.CIRCLE).setSize(4d);
             lineLb.labels().setPosition("right").setAnchor(Anchor.LEFT_CENTER).setOffsetX(5d).setOffsetY(5d);
 
-            Series linePerubahan = chart.line(perubahan);
+            Line linePerubahan = chart.line(perubahan);
             linePerubahan.setName("perubahan");
             linePerubahan.hovered().markers().setEnabled(true);
-            linePerubahan.hovered().markers().setShape(MarkerShape.CIRCLE).setSize(4d);
+            linePerubahan.hovered().markers().setType(MarkerType.CIRCLE).setSize(4d);
             linePerubahan.labels().setPosition("right").setAnchor(Anchor.LEFT_CENTER).setOffsetX(5d).setOffsetY(5d);
 
-            Series lineNtpUmum = chart.line(ntpUmum);
+            Line lineNtpUmum = chart.line(ntpUmum);
             lineNtpUmum.setName("ntp_umum");
             lineNtpUmum.hovered().markers().setEnabled(true);
-            lineNtpUmum.hovered().markers().setShape(MarkerShape.CIRCLE).setSize(4d);
+            lineNtpUmum.hovered().markers().setType(MarkerType.CIRCLE).setSize(4d);
             lineNtpUmum.labels().setPosition("right").setAnchor(Anchor.LEFT_CENTER).setOffsetX(5d).setOffsetY(5d);
 
             chart.legend().setEnabled(true);

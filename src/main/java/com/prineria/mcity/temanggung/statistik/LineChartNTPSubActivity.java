@@ -15,26 +15,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppUtils;
-import unnamed.Anchor;
-import unnamed.CartesianChart;
+import com.anychart.enums.Anchor;
+import com.anychart.charts.Cartesian;
 import com.android.volley.toolbox.JsonArrayRequest;
-import unnamed.ChartFactory;
-import unnamed.DataEntry;
-import unnamed.DataMapping;
-import unnamed.DataSet;
-import unnamed.LabelFormat;
-import unnamed.MarkerShape;
-import unnamed.MarkerType;
+import com.anychart.AnyChart;
+import com.anychart.chart.common.dataentry.DataEntry;
+import com.anychart.data.Mapping;
+import com.anychart.data.Set;
+import com.anychart.graphics.vector.Stroke;
+import com.anychart.enums.MarkerType;
+import com.anychart.enums.TooltipPositionMode;
 import com.android.volley.VolleyError;
-import unnamed.Series;
-import unnamed.ValueDataEntry;
+import com.anychart.core.cartesian.series.Line;
+import com.anychart.chart.common.dataentry.ValueDataEntry;
 
 /**
  * Line chart of monthly NTP subsector figures. The data comes from the "api" extra, and the
  * "title" extra sets the chart title.
  */
 public class LineChartNTPSubActivity extends AppCompatActivity {
-    CartesianChart chart;
+    Cartesian chart;
     AnyChartView chartView;
     String apiUrl;
 
@@ -51,7 +51,7 @@ public class LineChartNTPSubActivity extends AppCompatActivity {
         chartView.setProgressBar(findViewById(R.id.progress_bar));
 
         // Cartesian chart
-        chart = ChartFactory.create();
+        chart = AnyChart.line();
 
         chart.setAnimation(true);
 
@@ -59,9 +59,9 @@ public class LineChartNTPSubActivity extends AppCompatActivity {
 
         // xAxis
         chart.xAxis().setEnabled(true);
-        chart.xAxis().labels(true).setFormat((LabelFormat) null, null, null, (String) null, (String) null);
+        chart.xAxis().setTitleEnabled(true).setTitleFormat((Stroke) null, null, null, (String) null, (String) null);
 
-        chart.markers().setType(MarkerType.POINT);
+        chart.tooltip().positionMode(TooltipPositionMode.POINT);
 
         chart.setTitle(getIntent().getStringExtra("title"));
 
@@ -111,53 +111,53 @@ public class LineChartNTPSubActivity extends AppCompatActivity {
                 data.add(ntpSubRow);
             }
 
-            DataSet set = DataSet.create();
+            Set set = Set.instantiate();
             set.addAll(data);
 
             // The six mappings read the keys NtpSubRow stores. Adding a field means a new setValue
             // key there and a matching mapping here.
-            DataMapping tanPangan = set.mapping("{ x: 'x', value: 'value' }");
-            DataMapping holtikultura = set.mapping("{ x: 'x', value: 'value2' }");
-            DataMapping tpr = set.mapping("{ x: 'x', value: 'value3' }");
-            DataMapping peternakan = set.mapping("{ x: 'x', value: 'value4' }");
-            DataMapping perikanan = set.mapping("{ x: 'x', value: 'value5' }");
-            DataMapping umum = set.mapping("{ x: 'x', value: 'value6' }");
+            Mapping tanPangan = set.mapAs("{ x: 'x', value: 'value' }");
+            Mapping holtikultura = set.mapAs("{ x: 'x', value: 'value2' }");
+            Mapping tpr = set.mapAs("{ x: 'x', value: 'value3' }");
+            Mapping peternakan = set.mapAs("{ x: 'x', value: 'value4' }");
+            Mapping perikanan = set.mapAs("{ x: 'x', value: 'value5' }");
+            Mapping umum = set.mapAs("{ x: 'x', value: 'value6' }");
 
             // Series are added in mapping order. The setName strings are what the legend shows.
-            Series lineTanPangan = chart.line(tanPangan);
+            Line lineTanPangan = chart.line(tanPangan);
             lineTanPangan.setName("tan_pangan");
             lineTanPangan.hovered().markers().setEnabled(true);
-            lineTanPangan.hovered().markers().setShape(MarkerShape.CIRCLE).setSize(4d);
+            lineTanPangan.hovered().markers().setType(MarkerType.CIRCLE).setSize(4d);
             lineTanPangan.labels().setPosition("right").setAnchor(Anchor.LEFT_CENTER).setOffsetX(5d).setOffsetY(5d);
 
-            Series lineHoltikultura = chart.line(holtikultura);
+            Line lineHoltikultura = chart.line(holtikultura);
             lineHoltikultura.setName("holtikultura");
             lineHoltikultura.hovered().markers().setEnabled(true);
-            lineHoltikultura.hovered().markers().setShape(MarkerShape.CIRCLE).setSize(4d);
+            lineHoltikultura.hovered().markers().setType(MarkerType.CIRCLE).setSize(4d);
             lineHoltikultura.labels().setPosition("right").setAnchor(Anchor.LEFT_CENTER).setOffsetX(5d).setOffsetY(5d);
 
-            Series lineTpr = chart.line(tpr);
+            Line lineTpr = chart.line(tpr);
             lineTpr.setName("tpr");
             lineTpr.hovered().markers().setEnabled(true);
-            lineTpr.hovered().markers().setShape(MarkerShape.CIRCLE).setSize(4d);
+            lineTpr.hovered().markers().setType(MarkerType.CIRCLE).setSize(4d);
             lineTpr.labels().setPosition("right").setAnchor(Anchor.LEFT_CENTER).setOffsetX(5d).setOffsetY(5d);
 
-            Series linePeternakan = chart.line(peternakan);
+            Line linePeternakan = chart.line(peternakan);
             linePeternakan.setName("peternakan");
             linePeternakan.hovered().markers().setEnabled(true);
-            linePeternakan.hovered().markers().setShape(MarkerShape.CIRCLE).setSize(4d);
+            linePeternakan.hovered().markers().setType(MarkerType.CIRCLE).setSize(4d);
             linePeternakan.labels().setPosition("right").setAnchor(Anchor.LEFT_CENTER).setOffsetX(5d).setOffsetY(5d);
 
-            Series linePerikanan = chart.line(perikanan);
+            Line linePerikanan = chart.line(perikanan);
             linePerikanan.setName("perikanan");
             linePerikanan.hovered().markers().setEnabled(true);
-            linePerikanan.hovered().markers().setShape(MarkerShape.CIRCLE).setSize(4d);
+            linePerikanan.hovered().markers().setType(MarkerType.CIRCLE).setSize(4d);
             linePerikanan.labels().setPosition("right").setAnchor(Anchor.LEFT_CENTER).setOffsetX(5d).setOffsetY(5d);
 
-            Series lineUmum = chart.line(umum);
+            Line lineUmum = chart.line(umum);
             lineUmum.setName("umum");
             lineUmum.hovered().markers().setEnabled(true);
-            lineUmum.hovered().markers().setShape(MarkerShape.CIRCLE).setSize(4d);
+            lineUmum.hovered().markers().setType(MarkerType.CIRCLE).setSize(4d);
             lineUmum.labels().setPosition("right").setAnchor(Anchor.LEFT_CENTER).setOffsetX(5d).setOffsetY(5d);
 
             chart.legend().setEnabled(true);
