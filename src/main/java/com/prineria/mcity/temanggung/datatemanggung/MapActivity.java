@@ -108,26 +108,26 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMarker
         layoutContent.setVisibility(View.VISIBLE);
         layoutLoading.setVisibility(View.GONE);
 
-        tabs.c();
+        tabs.removeAllTabs();
 
         viewPager.setAdapter(new DataPagerAdapter(getSupportFragmentManager(), dataList));
         tabs.setupWithViewPager(viewPager);
 
         for (int i = 0; i < dataList.size(); i++) {
-            tabs.a(i).a(dataList.get(i).getName());
+            tabs.getTabAt(i).setText(dataList.get(i).getName());
         }
 
         tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.d tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (!panelExpanded) {
                     slideInPanel();
                 }
             }
 
             @Override
-            public void c(TabLayout.d tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 if (!panelExpanded) {
                     slideInPanel();
                 } else {
@@ -136,7 +136,7 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMarker
             }
 
             @Override
-            public void b(TabLayout.d tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
