@@ -157,4 +157,9 @@ public class ApiUrls {
         }
         return hidden.getProperty(cipherText);
     }
+
+    /** The PBB (land and building tax) bill of one tax object number (EpbbActivity). */
+    public static String getPbbUrl(String nop) {
+        return api("pbb?nop=" + Uri.encode(nop));
+    }
 }

@@ -1,7 +1,68 @@
 package unnamed;
 
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Turns the servers' JSON answers into the app's models.
  */
 public class BudgetParser {
+
+    /**
+     * The SPGDT hospital list: id, name, address, phone and type of each hospital, in the order
+     * DashboardSPGDTActivity stores them (group, wholeBlood, plasma, ffp, platelets).
+     */
+    public static List<StockSummary> parseRsList(JSONArray array) throws JSONException {
+        List<StockSummary> hospitals = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject json = array.getJSONObject(i);
+            StockSummary hospital = new StockSummary();
+            hospital.setGroup(json.getString("id_rs"));
+            hospital.setWholeBlood(json.getString("nama"));
+            hospital.setPlasma(json.getString("alamat"));
+            hospital.setFfp(json.getString("telepon"));
+            hospital.setPlatelets(json.getString("tipe"));
+            hospitals.add(hospital);
+        }
+        return hospitals;
+    }
+
+    /**
+     * The SPGDT dashboard: per hospital its beds per class (capacity as value, empty beds as unit)
+     * and its other services; the hospital's name comes from the stored hospital list.
+     */
+    public static List<StockInfo> parseDashboard(Context context, JSONArray array) throws JSONException {
+        MagazineRepository hospitals = new MagazineRepository(context);
+        List<StockInfo> dashboard = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject json = array.getJSONObject(i);
+            StockInfo info = new StockInfo();
+            info.setTitle(json.getString("id_rs"));
+            info.setCode(hospitals.getRsName(json.getString("id_rs")));
+            info.setTimestamp(json.getLong("update"));
+            JSONArray beds = json.getJSONArray("kelas");
+            for (int j = 0; j < beds.length(); j++) {
+                StockEntry bed = new StockEntry();
+                bed.setName(beds.getJSONObject(j).getString("nama"));
+                bed.setValue(beds.getJSONObject(j).getString("kapasitas"));
+                bed.setUnit(beds.getJSONObject(j).getString("kosong"));
+                info.getItems().add(bed);
+            }
+            info.setRegion(json.getString("vk"));
+            info.setAddress(json.getString("icu"));
+            info.setPhone(json.getString("iccu"));
+            info.setWebsite(json.getString("ambulance"));
+            info.setFax(json.getString("ventilator"));
+            info.setHours(json.getString("dokter_jaga"));
+            info.setNote(json.getString("dokter_spesialis"));
+            dashboard.add(info);
+        }
+        return dashboard;
+    }
 }

@@ -12,7 +12,7 @@ import com.prineria.mcity.temanggung.R;
 import java.util.List;
 
 /**
- * ListView adapter that shows one StockInfo per row: its code, its update time, four StockItem
+ * ListView adapter that shows one StockInfo per row: its code, its update time, four StockEntry
  * value and unit pairs, and seven text fields.
  */
 public class HospitalBedAdapter extends BaseAdapter {
@@ -79,18 +79,18 @@ public class HospitalBedAdapter extends BaseAdapter {
         // The timestamp is formatted by the DateFormatter built from the context and prefixed with
         // "Update : ".
         holder.updateView.setText("Update : " + dateFormatter.format(items.get(position).getTimestamp()));
-        // Each StockInfo must hold at least four entries in getItems(), each one a StockItem.
-        // Fewer entries throw IndexOutOfBoundsException, and any other type throws
-        // ClassCastException. Entries 0 to 2 supply the kap1 to kap3 values and the ksg1 to ksg3
+        // Each StockInfo must hold at least four entries in getItems(), each one a StockEntry.
+        // Fewer entries throw IndexOutOfBoundsException.
+        // Entries 0 to 2 supply the kap1 to kap3 values and the ksg1 to ksg3
         // units, and entry 3 supplies both VIP views.
-        holder.kap1View.setText(((StockItem) items.get(position).getItems().get(0)).getValue());
-        holder.kap2View.setText(((StockItem) items.get(position).getItems().get(1)).getValue());
-        holder.kap3View.setText(((StockItem) items.get(position).getItems().get(2)).getValue());
-        holder.kapVipView.setText(((StockItem) items.get(position).getItems().get(3)).getValue());
-        holder.ksg1View.setText(((StockItem) items.get(position).getItems().get(0)).getUnit());
-        holder.ksg2View.setText(((StockItem) items.get(position).getItems().get(1)).getUnit());
-        holder.ksg3View.setText(((StockItem) items.get(position).getItems().get(2)).getUnit());
-        holder.ksgVipView.setText(((StockItem) items.get(position).getItems().get(3)).getUnit());
+        holder.kap1View.setText(((StockEntry) items.get(position).getItems().get(0)).getValue());
+        holder.kap2View.setText(((StockEntry) items.get(position).getItems().get(1)).getValue());
+        holder.kap3View.setText(((StockEntry) items.get(position).getItems().get(2)).getValue());
+        holder.kapVipView.setText(((StockEntry) items.get(position).getItems().get(3)).getValue());
+        holder.ksg1View.setText(((StockEntry) items.get(position).getItems().get(0)).getUnit());
+        holder.ksg2View.setText(((StockEntry) items.get(position).getItems().get(1)).getUnit());
+        holder.ksg3View.setText(((StockEntry) items.get(position).getItems().get(2)).getUnit());
+        holder.ksgVipView.setText(((StockEntry) items.get(position).getItems().get(3)).getUnit());
         // The remaining views take StockInfo's text fields one to one: region, address, phone,
         // website, fax, hours and note.
         holder.vkView.setText(items.get(position).getRegion());

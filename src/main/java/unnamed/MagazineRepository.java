@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -18,10 +21,34 @@ public class MagazineRepository extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE rs_list (id_rs TEXT, nama TEXT, alamat TEXT, telepon TEXT, tipe TEXT)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         onCreate(db);
+    }
+
+    // the SPGDT hospital list (DashboardSPGDTActivity)
+
+    public int getRowCount() {
+        return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), "rs_list");
+    }
+
+    public void insert(String id, String name, String address, String phone, String type) {
+        ContentValues row = new ContentValues();
+        row.put("id_rs", id);
+        row.put("nama", name);
+        row.put("alamat", address);
+        row.put("telepon", phone);
+        row.put("tipe", type);
+        getWritableDatabase().insert("rs_list", null, row);
+    }
+
+    /** The stored name of the hospital with this id, else the id itself. */
+    public String getRsName(String id) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT nama FROM rs_list WHERE id_rs = ?", new String[]{id})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : id;
+        }
     }
 }

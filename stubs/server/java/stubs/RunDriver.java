@@ -173,6 +173,10 @@ public class RunDriver {
 
     private static MenuItem menuItem(Activity activity, String name) {
         Menu menu = shadowOf(activity).getOptionsMenu();
+        if (menu == null) { // an AppCompat action bar keeps its menu to itself: build the activity's own
+            menu = new org.robolectric.fakes.RoboMenu(activity);
+            activity.onCreateOptionsMenu(menu);
+        }
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);

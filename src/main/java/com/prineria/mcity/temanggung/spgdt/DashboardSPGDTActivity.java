@@ -269,7 +269,7 @@ public class DashboardSPGDTActivity extends AppCompatActivity {
 				Map<String, String> headers = new HashMap<>();
 				headers.put("Authorization", "Basic " + Base64.encodeToString(String.format("%s:%s",
 					CoreNative.stringAPIUSERSAS(), CoreNative.stringAPIPASSSAS()).getBytes(),
-					Base64.DEFAULT));
+					Base64.NO_WRAP));
 				return headers;
 			}
 		};
