@@ -32,6 +32,7 @@ public final class StandInServer {
         new CityAppRoutes().register(ROUTER);
         new StatisticsRoutes().register(ROUTER);
         new OpenDataRoutes().register(ROUTER);
+        new TaxAndSpgdtRoutes().register(ROUTER);
     }
 
     private StandInServer() {
