@@ -1,8 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
 
 /**
  * The app's local SQLite store: what the screens keep between starts.
@@ -18,10 +22,43 @@ public class MagazineRepository extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE tb_magz_page (id TEXT PRIMARY KEY, id_gallery TEXT, image_url TEXT)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         onCreate(db);
+    }
+
+    // magazine pages: one row a page, [id, id_gallery, image_url]
+
+    /** The pages of one magazine, in the order they were stored. */
+    public ArrayList<ArrayList<Object>> getPages(String galleryId) {
+        return magazinePageRows("WHERE id_gallery = ? ORDER BY rowid", galleryId);
+    }
+
+    /** The page with this id (one row, or none). */
+    public ArrayList<ArrayList<Object>> getPage(String pageId) {
+        return magazinePageRows("WHERE id = ?", pageId);
+    }
+
+    public int getPageCount(String galleryId) {
+        return (int) DatabaseUtils.longForQuery(getReadableDatabase(),
+                "SELECT COUNT(*) FROM tb_magz_page WHERE id_gallery = ?", new String[]{String.valueOf(galleryId)});
+    }
+
+    private ArrayList<ArrayList<Object>> magazinePageRows(String where, String value) {
+        ArrayList<ArrayList<Object>> rows = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT id, id_gallery, image_url FROM tb_magz_page " + where,
+                new String[]{String.valueOf(value)})) {
+            while (cursor.moveToNext()) {
+                ArrayList<Object> row = new ArrayList<>();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.add(cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 }

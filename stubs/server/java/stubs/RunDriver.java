@@ -9,7 +9,9 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -19,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.nio.file.Files;
@@ -55,6 +58,7 @@ public class RunDriver {
     @Test
     public void run() throws Exception {
         StandInServer.start();
+        StreamMedia.install();
         List<String> args = Files.readAllLines(Paths.get(System.getProperty("run.args", "target/run-args.txt")));
         Application app = RuntimeEnvironment.getApplication();
         Intent start = new Intent(Intent.ACTION_MAIN);
@@ -328,7 +332,7 @@ public class RunDriver {
         toastsSeen = toasts;
     }
 
-    /** The texts of the visible text views, top to bottom and left to right. */
+    /** The texts of the visible text views and the images of those image views, top to bottom and left to right. */
     private static List<String> texts(View root) {
         List<View> views = new ArrayList<>();
         collect(root, views);
@@ -341,6 +345,10 @@ public class RunDriver {
         });
         List<String> texts = new ArrayList<>();
         for (View v : views) {
+            if (v instanceof ImageView) {
+                texts.add(image((ImageView) v));
+                continue;
+            }
             TextView t = (TextView) v;
             String text = t.getText().toString().trim();
             if (text.isEmpty() && t instanceof EditText && t.getHint() != null) {
@@ -353,11 +361,19 @@ public class RunDriver {
         return texts;
     }
 
+    /** An image view with an id that shows a bitmap: its size and the colour at its middle. */
+    private static String image(ImageView view) {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return String.format("[image %s %dx%d #%06X]", view.getResources().getResourceEntryName(view.getId()),
+                bitmap.getWidth(), bitmap.getHeight(), bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) & 0xFFFFFF);
+    }
+
     private static void collect(View view, List<View> out) {
         if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect()) && view.getWidth() > 0) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView || view instanceof ImageView && view.getId() != View.NO_ID
+                && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
             out.add(view);
         }
         if (view instanceof ViewGroup) {

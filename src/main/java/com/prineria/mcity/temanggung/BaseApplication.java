@@ -9,6 +9,7 @@ import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * The application: one Volley queue for every screen's requests, and the Universal Image Loader
@@ -53,6 +54,27 @@ public class BaseApplication extends Application {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+    }
+
+    /** Options for the magazine covers: as photos, scaled to the cover's view. */
+    public static DisplayImageOptions getCoverImageOptions() {
+        return new DisplayImageOptions.Builder()
+                .cloneFrom(getImageOptions())
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .build();
+    }
+
+    /**
+     * Options for magazine pages: full colour, kept on disk but not in memory, as a reader holds
+     * only the pages around the one shown.
+     */
+    public static DisplayImageOptions getPageImageOptions() {
+        return new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.ic_default_image)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .build();
     }
 }

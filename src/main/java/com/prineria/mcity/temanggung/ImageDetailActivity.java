@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -23,7 +24,7 @@ import unnamed.ContactInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import unnamed.bsc;
+import xcod.dev.mcitylibs.jazzypager.OutlineContainer;
 
 import xcod.dev.mcitylibs.jazzypager.JazzyViewPager;
 
@@ -48,7 +49,7 @@ public class ImageDetailActivity extends AppCompatActivity{
 
     String currentImageUrl;
     boolean singleImage;
-    JazzyViewPager.b transitionEffect;
+    JazzyViewPager.TransitionEffect transitionEffect;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,11 +114,11 @@ public class ImageDetailActivity extends AppCompatActivity{
         }
 
         // Without a saved effect the pager uses RotateUp. A saved name must match a
-        // JazzyViewPager.b constant exactly, because valueOf throws IllegalArgumentException
+        // JazzyViewPager.TransitionEffect constant exactly, because valueOf throws IllegalArgumentException
         // otherwise.
-        if (TextUtils.isEmpty(AppUtils.getPreference(this, "trans_effect"))) initPager(JazzyViewPager.b.RotateUp); else applySavedTransition();}
+        if (TextUtils.isEmpty(AppUtils.getPreference(this, "trans_effect"))) initPager(JazzyViewPager.TransitionEffect.RotateUp); else applySavedTransition();}
 
-    private void initPager(JazzyViewPager.b effect) {
+    private void initPager(JazzyViewPager.TransitionEffect effect) {
         pager = (JazzyViewPager)findViewById(R.id.jazzy_pager_magazine);
         pager.setTransitionEffect(effect);
 
@@ -125,7 +126,7 @@ public class ImageDetailActivity extends AppCompatActivity{
     }
 
     private void applySavedTransition() {
-        transitionEffect = JazzyViewPager.b.valueOf(AppUtils.getPreference(getApplicationContext(), "trans_effect"));
+        transitionEffect = JazzyViewPager.TransitionEffect.valueOf(AppUtils.getPreference(getApplicationContext(), "trans_effect"));
         initPager(transitionEffect);
         pageIndicator.setText("1 of "+pageCount);
     }
@@ -154,7 +155,7 @@ public class ImageDetailActivity extends AppCompatActivity{
                 currentImageUrl = images.get(position).getPhone();
             loadImage(currentImageUrl);
             container.addView(view);
-            pager.a(view, position);
+            pager.setObjectForPosition(view, position);
 
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -180,14 +181,14 @@ public class ImageDetailActivity extends AppCompatActivity{
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(pager.a(position));
+            container.removeView(pager.findViewFromObject(position));
         }
 
         @Override
         public boolean isViewFromObject(View view, Object obj) {
             // pages may be wrapped in a container whose first child is the page view
-            if (view instanceof bsc) {
-                return ((bsc)view).getChildAt(0) == obj;
+            if (view instanceof OutlineContainer) {
+                return ((OutlineContainer)view).getChildAt(0) == obj;
             } else {
                 return view == obj;
             }
@@ -221,6 +222,16 @@ public class ImageDetailActivity extends AppCompatActivity{
                 progressBar.setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    /** The close button in the toolbar leaves the viewer. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import unnamed.ServerConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import unnamed.bsc;
+import xcod.dev.mcitylibs.jazzypager.OutlineContainer;
 
 import xcod.dev.mcitylibs.jazzypager.JazzyViewPager;
 
@@ -53,14 +54,22 @@ public class InfoLebaranActivity extends Activity {
         prevButton = (ImageView)findViewById(R.id.img_prev);
         language = AppUtils.getPreference(getApplicationContext(), "bahasa");
         pageImages = new ArrayList<>();
-        initPager(JazzyViewPager.b.Standard);
+        initPager(JazzyViewPager.TransitionEffect.Standard);
     }
 
-    private void initPager(JazzyViewPager.b effect) {
+    private void initPager(JazzyViewPager.TransitionEffect effect) {
         pager = (JazzyViewPager)findViewById(R.id.jazzy_pager_magazine);
         pager.setTransitionEffect(effect);
 
         pager.setAdapter(new InfoPagerAdapter());
+        // a turn makes only the page beyond the new one, so the arrows follow the page shown here
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int shown) {
+                nextButton.setVisibility(pageCount > shown + 1 ? View.VISIBLE : View.GONE);
+                prevButton.setVisibility(shown == 0 ? View.GONE : View.VISIBLE);
+            }
+        });
     }
 
     class InfoPagerAdapter extends PagerAdapter {
@@ -81,15 +90,15 @@ public class InfoLebaranActivity extends Activity {
             // fields. They always point at the most recently instantiated page.
             titleView = (TextView)view.findViewById(R.id.title);
             bannerImage = (TouchImageView) view.findViewById(R.id.img_banner_detail_location);
-            // The arrows are activity-wide views, and each instantiation resets them for its own
+            // The arrows are activity-wide views, and each instantiation resets them for the shown
             // position. Next is hidden only on the last index; for example, at position 11, 12 >
             // 12 is false. Previous is hidden only at 0.
-            if(pageCount > (position+1))
+            if(pageCount > (pager.getCurrentItem()+1))
                 nextButton.setVisibility(View.VISIBLE);
             else
                 nextButton.setVisibility(View.GONE);
 
-            if(position == 0)
+            if(pager.getCurrentItem() == 0)
                 prevButton.setVisibility(View.GONE);
             else
                 prevButton.setVisibility(View.VISIBLE);
@@ -98,13 +107,13 @@ public class InfoLebaranActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     // This never goes past the end, because the button is hidden on the last page.
-                    pager.setCurrentItem(position+1, true);
+                    pager.setCurrentItem(pager.getCurrentItem()+1, true);
                 }
             });
             prevButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pager.setCurrentItem(position-1, true);
+                    pager.setCurrentItem(pager.getCurrentItem()-1, true);
                 }
             });
 
@@ -115,20 +124,20 @@ public class InfoLebaranActivity extends Activity {
             // ".../12.jpg".
             loadImage(currentImageUrl);
             container.addView(view);
-            pager.a(view, position);
+            pager.setObjectForPosition(view, position);
             return view;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(pager.a(position));
+            container.removeView(pager.findViewFromObject(position));
         }
 
         @Override
         public boolean isViewFromObject(View view, Object obj) {
             // pages may be wrapped in a container whose first child is the page view
-            if (view instanceof bsc) {
-                return ((bsc)view).getChildAt(0) == obj;
+            if (view instanceof OutlineContainer) {
+                return ((OutlineContainer)view).getChildAt(0) == obj;
             } else {
                 return view == obj;
             }

@@ -25,14 +25,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AnimationAdapter;
+import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
 import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.BudgetParser;
-import unnamed.Card;
-import unnamed.CardArrayAdapter;
-import unnamed.CardGridArrayAdapter;
+import it.gmariotti.cardslib.library.internal.Card;
+import it.gmariotti.cardslib.library.internal.CardGridArrayAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -50,7 +50,7 @@ public class ListMagzActivity extends AppCompatActivity {
     private List<VenueContact> loadedMagazines;
     private List<Card> cards;
 
-    private CardArrayAdapter cardAdapter;
+    private CardGridArrayAdapter cardAdapter;
 
     private ProgressDialog progressDialog;
 
@@ -78,11 +78,11 @@ public class ListMagzActivity extends AppCompatActivity {
 
         loadMagazines();
 
-        cardAdapter = new CardArrayAdapter(this, cards);
+        cardAdapter = new CardGridArrayAdapter(this, cards);
 
-        AnimationAdapter animCardArrayAdapter = new CardGridArrayAdapter(cardAdapter);
+        AnimationAdapter animCardArrayAdapter = new SwingBottomInAnimationAdapter(cardAdapter);
         animCardArrayAdapter.setAbsListView(gridView);
-        gridView.a(animCardArrayAdapter, cardAdapter);
+        gridView.setExternalAdapter(animCardArrayAdapter, cardAdapter);
     }
 
     private void loadMagazines() {
@@ -190,8 +190,8 @@ public class ListMagzActivity extends AppCompatActivity {
         }
 
         @Override
-        public void bindInnerView(ViewGroup parent, View view) {
-            super.bindInnerView(parent, view);
+        public void setupInnerViewElements(ViewGroup parent, View view) {
+            super.setupInnerViewElements(parent, view);
 
             ImageView cover = (ImageView) view.findViewById(R.id.magz_cover);
             ProgressBar loader = (ProgressBar) view.findViewById(R.id.loader);

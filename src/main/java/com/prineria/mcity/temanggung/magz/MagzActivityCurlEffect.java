@@ -90,13 +90,13 @@ public class MagzActivityCurlEffect extends Activity {
     /**
      * Bitmap provider.
      */
-    class BitmapProvider implements CurlView.a {
+    class BitmapProvider implements CurlView.BitmapProvider {
         private int[] pageResIds = {};
 
         private BitmapProvider() {}
 
         @Override
-        public Bitmap a(int width, int height, int index) {
+        public Bitmap getBitmap(int width, int height, int index) {
 
             Bitmap childBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             childBitmap.eraseColor(0xFFFFFFFF);
@@ -131,7 +131,7 @@ public class MagzActivityCurlEffect extends Activity {
         }
 
         @Override
-        public int a() {
+        public int getBitmapCount() {
             return pageResIds.length;
         }
     }
@@ -139,17 +139,17 @@ public class MagzActivityCurlEffect extends Activity {
     /**
      * CurlView size changed observer.
      */
-    class SizeChangedObserver implements CurlView.c {
+    class SizeChangedObserver implements CurlView.SizeChangedObserver {
         private SizeChangedObserver() {}
 
         @Override
-        public void a(int width, int height) {
+        public void onSizeChanged(int width, int height) {
             if (width > height) {
                 curlView.setViewMode(2);
-                curlView.a(.02f, .02f, .02f, .02f);
+                curlView.setMargins(.02f, .02f, .02f, .02f);
             } else {
                 curlView.setViewMode(1);
-                curlView.a(.02f, .02f, .02f, .02f);
+                curlView.setMargins(.02f, .02f, .02f, .02f);
             }
         }
     }

@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import unnamed.MagazineRepository;
-import unnamed.ViewPagerContainer;
+import xcod.dev.mcitylibs.jazzypager.OutlineContainer;
 
 import xcod.dev.mcitylibs.jazzypager.JazzyViewPager;
 
@@ -50,7 +50,7 @@ public class MagzActivityJazzy extends Activity {
 
         collectPageIds(repository.getPages(galleryId));
 
-        setTransition(JazzyViewPager.b.Stack);
+        setTransition(JazzyViewPager.TransitionEffect.Stack);
     }
 
     private void collectPageIds(ArrayList<ArrayList<Object>> magazines) {
@@ -61,7 +61,7 @@ public class MagzActivityJazzy extends Activity {
         }
     }
 
-    private void setTransition(JazzyViewPager.b style) {
+    private void setTransition(JazzyViewPager.TransitionEffect style) {
         pager = (JazzyViewPager) findViewById(R.id.jazzy_pager_magazine);
         pager.setTransitionEffect(style);
         pager.setAdapter(new JazzyPagerAdapter());
@@ -69,6 +69,8 @@ public class MagzActivityJazzy extends Activity {
 
     private void loadPageImage(ArrayList<ArrayList<Object>> magazines) {
         ArrayList<Object> magazine = magazines.get(0);
+        // this page's own spinner: the field moves on to the next page the pager makes
+        final ProgressBar pageLoader = this.pageLoader;
         ImageLoader.getInstance().displayImage(magazine.get(2).toString(), pageImage, BaseApplication.getPageImageOptions(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -107,7 +109,7 @@ public class MagzActivityJazzy extends Activity {
             loadPageImage(magazines);
 
             container.addView(view);
-            pager.a(view, position);
+            pager.setObjectForPosition(view, position);
             return view;
         }
 
@@ -118,14 +120,14 @@ public class MagzActivityJazzy extends Activity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(pager.a(position));
+            container.removeView(pager.findViewFromObject(position));
             ImageLoader.getInstance().clearMemoryCache();
         }
 
         @Override
         public boolean isViewFromObject(View view, Object obj) {
-            if (view instanceof ViewPagerContainer) {
-                return ((ViewPagerContainer) view).getChildAt(0) == obj;
+            if (view instanceof OutlineContainer) {
+                return ((OutlineContainer) view).getChildAt(0) == obj;
             } else {
                 return view == obj;
             }

@@ -135,7 +135,7 @@ public class RadioStreamService extends Service implements
         // start asynchronous playback.
         if (!mediaPlayer.isPlaying()) {
             try {
-                mediaPlayer.setDataSource("http://203.0.113.10:8400");
+                mediaPlayer.setDataSource(getString(R.string.radio_stream_url));
                 // Buffering indicator
                 broadcastBufferingStart();
 
