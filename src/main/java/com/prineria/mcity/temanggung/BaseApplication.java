@@ -9,7 +9,6 @@ import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * The application: one Volley queue for every screen's requests, and the Universal Image Loader
@@ -61,7 +60,7 @@ public class BaseApplication extends Application {
     public static DisplayImageOptions getCoverImageOptions() {
         return new DisplayImageOptions.Builder()
                 .cloneFrom(getImageOptions())
-                .imageScaleType(ImageScaleType.EXACTLY)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
                 .build();
     }
 
