@@ -7,6 +7,8 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.ArrayList;
+
 /**
  * The app's local SQLite store: what the screens keep between starts.
  */
@@ -22,6 +24,7 @@ public class MagazineRepository extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE rs_list (id_rs TEXT, nama TEXT, alamat TEXT, telepon TEXT, tipe TEXT)");
+        db.execSQL("CREATE TABLE tb_magz_page (id TEXT PRIMARY KEY, id_gallery TEXT, image_url TEXT)");
     }
 
     @Override
@@ -50,5 +53,35 @@ public class MagazineRepository extends SQLiteOpenHelper {
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT nama FROM rs_list WHERE id_rs = ?", new String[]{id})) {
             return cursor.moveToFirst() ? cursor.getString(0) : id;
         }
+    // magazine pages: one row a page, [id, id_gallery, image_url]
+
+    /** The pages of one magazine, in the order they were stored. */
+    public ArrayList<ArrayList<Object>> getPages(String galleryId) {
+        return magazinePageRows("WHERE id_gallery = ? ORDER BY rowid", galleryId);
+    }
+
+    /** The page with this id (one row, or none). */
+    public ArrayList<ArrayList<Object>> getPage(String pageId) {
+        return magazinePageRows("WHERE id = ?", pageId);
+    }
+
+    public int getPageCount(String galleryId) {
+        return (int) DatabaseUtils.longForQuery(getReadableDatabase(),
+                "SELECT COUNT(*) FROM tb_magz_page WHERE id_gallery = ?", new String[]{String.valueOf(galleryId)});
+    }
+
+    private ArrayList<ArrayList<Object>> magazinePageRows(String where, String value) {
+        ArrayList<ArrayList<Object>> rows = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT id, id_gallery, image_url FROM tb_magz_page " + where,
+                new String[]{String.valueOf(value)})) {
+            while (cursor.moveToNext()) {
+                ArrayList<Object> row = new ArrayList<>();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.add(cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 }

@@ -33,6 +33,7 @@ public final class StandInServer {
         new StatisticsRoutes().register(ROUTER);
         new OpenDataRoutes().register(ROUTER);
         new TaxAndSpgdtRoutes().register(ROUTER);
+        new MagazineRoutes().register(ROUTER);
     }
 
     private StandInServer() {

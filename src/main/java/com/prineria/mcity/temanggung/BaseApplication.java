@@ -59,4 +59,25 @@ public class BaseApplication extends Application {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
     }
+
+    /** Options for the magazine covers: as photos, scaled to the cover's view. */
+    public static DisplayImageOptions getCoverImageOptions() {
+        return new DisplayImageOptions.Builder()
+                .cloneFrom(getImageOptions())
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .build();
+    }
+
+    /**
+     * Options for magazine pages: full colour, kept on disk but not in memory, as a reader holds
+     * only the pages around the one shown.
+     */
+    public static DisplayImageOptions getPageImageOptions() {
+        return new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.ic_default_image)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .build();
+    }
 }
