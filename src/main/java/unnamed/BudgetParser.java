@@ -64,6 +64,9 @@ public class BudgetParser {
             dashboard.add(info);
         }
         return dashboard;
+    }
+
+    /**
      * Magazine editions: {"id", "title", "edition"} and, where the answer has them, the "cover"
      * image and a "page" image.
      */

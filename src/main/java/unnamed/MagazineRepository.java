@@ -53,6 +53,8 @@ public class MagazineRepository extends SQLiteOpenHelper {
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT nama FROM rs_list WHERE id_rs = ?", new String[]{id})) {
             return cursor.moveToFirst() ? cursor.getString(0) : id;
         }
+    }
+
     // magazine pages: one row a page, [id, id_gallery, image_url]
 
     /** The pages of one magazine, in the order they were stored. */
