@@ -131,4 +131,9 @@ public class DocumentAdapter extends RecyclerView.Adapter implements Filterable 
             }
         };
     }
+
+    /** The document the row at this position shows. */
+    public Document getItem(int position) {
+        return filteredDocuments.get(position);
+    }
 }

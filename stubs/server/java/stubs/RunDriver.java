@@ -51,6 +51,9 @@ public class RunDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toastsSeen;
+    private Intent permissionRequest;
+    private Object smsSeen;
+    private final java.util.Map<View, String> pagesSeen = new java.util.WeakHashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -144,6 +147,7 @@ public class RunDriver {
                 break;
             case "grant":
             case "deny": {
+                follow(); // the request, if the app made it just now
                 ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
                 int[] results = new int[request.requestedPermissions.length];
                 for (int i = 0; i < results.length; i++) {
@@ -152,7 +156,11 @@ public class RunDriver {
                 if (verb.equals("grant")) {
                     shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
                 }
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                // answered as the system answers, so that the activity may ask again later
+                Intent answer = new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+                shadowOf(activity).receiveResult(permissionRequest, Activity.RESULT_OK, answer);
                 break;
             }
             case "back":
@@ -165,6 +173,16 @@ public class RunDriver {
             case "wait":
                 settle(Integer.parseInt(arg));
                 break;
+            case "location": {
+                // the device's GPS fix: LAT,LNG becomes the last known location
+                String[] latLng = arg.split(",");
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(latLng[0]));
+                fix.setLongitude(Double.parseDouble(latLng[1]));
+                fix.setTime(System.currentTimeMillis());
+                shadowOf((android.location.LocationManager) activity.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
@@ -190,7 +208,48 @@ public class RunDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             follow();
+            if (top() != null) {
+                loadPages(top().getWindow().getDecorView());
+            }
         } while (SystemClock.uptimeMillis() < end);
+    }
+
+    /**
+     * Web views load their pages as a device's do: an http(s) page is fetched, then the view's
+     * client is told that the page started and finished.
+     */
+    private void loadPages(View view) {
+        if (view instanceof android.webkit.WebView) {
+            android.webkit.WebView web = (android.webkit.WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(pagesSeen.get(web))) {
+                pagesSeen.put(web, url);
+                System.out.println("web page: " + url + fetch(url));
+                android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+                if (client != null) {
+                    client.onPageStarted(web, url, null);
+                    client.onPageFinished(web, url);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                loadPages(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static String fetch(String url) {
+        if (!url.startsWith("http")) {
+            return "";
+        }
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            try (java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                return " (" + connection.getResponseCode() + ", " + connection.getContentType() + ", " + in.readAllBytes().length + " bytes)";
+            }
+        } catch (Exception e) {
+            return " (" + e + ")";
+        }
     }
 
     private void follow() throws Exception {
@@ -221,9 +280,10 @@ public class RunDriver {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 launch(next, requestCode);
             } else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                permissionRequest = next;
                 System.out.println("asks for permissions (steps grant, deny)");
             } else {
-                System.out.println("intent to another app: " + next);
+                System.out.println("intent to another app: " + next + (next.getData() == null ? "" : " data " + next.getDataString()));
             }
         }
         while (stack.size() > 1 && top().isFinishing()) {
@@ -326,6 +386,11 @@ public class RunDriver {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         toastsSeen = toasts;
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        if (sms != null && sms != smsSeen) {
+            System.out.println("sms to " + sms.getDestinationAddress() + ": " + sms.getText());
+        }
+        smsSeen = sms;
     }
 
     /** The texts of the visible text views, top to bottom and left to right. */

@@ -31,6 +31,7 @@ public final class StandInServer {
         new FileRoutes().register(ROUTER);
         new CityAppRoutes().register(ROUTER);
         new StatisticsRoutes().register(ROUTER);
+        new PublicServiceRoutes().register(ROUTER);
     }
 
     private StandInServer() {

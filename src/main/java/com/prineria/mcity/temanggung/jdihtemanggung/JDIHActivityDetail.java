@@ -14,13 +14,18 @@ public class JDIHActivityDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jdihdetail);
         WebView webView = (WebView) findViewById(R.id.webview_detail);
-        ProgressDialog.show(this, null, "Tunggu sebentar");
+        final ProgressDialog progressDialog = ProgressDialog.show(this, null, "Tunggu sebentar");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setSupportMultipleWindows(true);
 
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                progressDialog.dismiss();
+            }
+        });
         webView.loadUrl("http://docs.regency.example/asset/files/" + getIntent().getStringExtra("url"));
     }
 }

@@ -59,7 +59,7 @@ public class JDIHListActivity extends AppCompatActivity {
     }
 
     private void onItemTapped(View view, int position) {
-        openFile(items.get(position).getFileName());
+        openFile(adapter.getItem(position).getFileName());
     }
 
     public void loadList() {

@@ -69,9 +69,9 @@ public class PPIDListActivity extends AppCompatActivity{
     private void onItemClick(View view, int position) {
         // TextUtils.isEmpty treats both null and "" as empty. Either one shows the dialog instead
         // of building a URL.
-        if (!TextUtils.isEmpty(documents.get(position).getFileName())) {
-            // position is used as an index into documents, the list handed to the adapter.
-            String fileUrl =  "https://docs.example/assets/file_master/" +documents.get(position).getFileName();
+        if (!TextUtils.isEmpty(adapter.getItem(position).getFileName())) {
+            // position is the row in the adapter's shown (filtered) list.
+            String fileUrl =  "https://docs.example/assets/file_master/" +adapter.getItem(position).getFileName();
             openFile(fileUrl);
         } else {
             new AlertDialog.Builder(PPIDListActivity.this)

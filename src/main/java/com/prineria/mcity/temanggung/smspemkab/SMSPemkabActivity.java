@@ -114,12 +114,12 @@ public class SMSPemkabActivity extends ActivityManagePermission {
     private void requestLocationPermission(){
         askPermission("android.permission.ACCESS_FINE_LOCATION", new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 fetchLocation();
             }
 
             @Override
-            public void onPermissionDenied() {
+            public void onDenied() {
                 AppUtils.showToast(getApplicationContext(), "Location Permission Denied");
             }
         });
@@ -190,12 +190,12 @@ public class SMSPemkabActivity extends ActivityManagePermission {
     private void requestSmsPermission(){
         askPermission("android.permission.SEND_SMS", new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 sendSms();
             }
 
             @Override
-            public void onPermissionDenied() {
+            public void onDenied() {
                 AppUtils.showToast(getApplicationContext(), "SMS Permission Denied");
             }
         });
