@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
 # Run by Maven (phase generate-test-resources): the stand-in server's self-signed certificate for
-# every host in stubs/hosts, and the trust store the test and run JVMs are given. Made once per build dir.
+# every host in stubs/hosts, and the trust store the test and run JVMs are given. Made again when stubs/hosts changes.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 dir=target/certs
-[ -f "$dir/truststore.p12" ] && exit 0
+[ "$dir/truststore.p12" -nt stubs/hosts ] && exit 0
+rm -rf "$dir"
 mkdir -p "$dir"
 san=$(awk '!/^#/ && NF > 1 { printf "%sdns:%s", sep, $2; sep="," }' stubs/hosts)
 keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -dname "CN=stand-in server" -ext "SAN=$san" \
