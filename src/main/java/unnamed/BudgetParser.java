@@ -84,4 +84,66 @@ public class BudgetParser {
         }
         return magazines;
     }
+
+    /** The dashboard's total visits, one item a year: {"tahun", "total_kunjungan"}. */
+    public static List<KunjunganItem> parseKunjunganList(JSONArray array) throws JSONException {
+        List<KunjunganItem> years = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            years.add(new KunjunganItem(array.getJSONObject(i).getString("total_kunjungan")));
+        }
+        return years;
+    }
+
+    /** The dashboard's visits per kecamatan: {"kecamatan", "kunjungan", "puskesmas"}. */
+    public static List<KecamatanItem> parseKecamatanList(JSONArray array) throws JSONException {
+        List<KecamatanItem> kecamatan = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject json = array.getJSONObject(i);
+            kecamatan.add(new KecamatanItem(json.getString("kecamatan"), json.getString("kunjungan"), json.getString("puskesmas")));
+        }
+        return kecamatan;
+    }
+
+    /** The dashboard's cases per disease: {"penyakit", "kasus"}. */
+    public static List<PenyakitItem> parsePenyakitList(JSONArray array) throws JSONException {
+        List<PenyakitItem> diseases = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject json = array.getJSONObject(i);
+            diseases.add(new PenyakitItem(json.getString("penyakit"), json.getString("kasus")));
+        }
+        return diseases;
+    }
+
+    /** The APBD of each year: the budget ("anggaran_...") and realisation ("realisasi_...") of pendapatan, belanja and pembiayaan. */
+    public static List<BudgetItem> parseBudgetItems(JSONArray array) throws JSONException {
+        List<BudgetItem> years = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject json = array.getJSONObject(i);
+            years.add(new BudgetItem(json.getString("anggaran_pendapatan"), json.getString("realisasi_pendapatan"),
+                    json.getString("anggaran_belanja"), json.getString("realisasi_belanja"),
+                    json.getString("anggaran_pembiayaan"), json.getString("realisasi_pembiayaan")));
+        }
+        return years;
+    }
+
+    /**
+     * Food prices {"id", "name", "image", "unit", "price", "previous_price"}, held as PIHPSActivity
+     * reads them: title the name, note the image, category today's price, year the previous
+     * price, date the unit.
+     */
+    public static List<PermitRecord> parsePrices(JSONArray array) throws JSONException {
+        List<PermitRecord> prices = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject json = array.getJSONObject(i);
+            PermitRecord price = new PermitRecord();
+            price.setId(json.getInt("id"));
+            price.setTitle(json.getString("name"));
+            price.setNote(json.getString("image"));
+            price.setCategory(json.getInt("price"));
+            price.setYear(json.getInt("previous_price"));
+            price.setDate(json.getString("unit"));
+            prices.add(price);
+        }
+        return prices;
+    }
 }

@@ -26,14 +26,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiRequest;
-import unnamed.JsonResponseHandler;
-import unnamed.AnimationAdapter;
-import unnamed.ScaleAnimationAdapter;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.ScaleInAnimationAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import unnamed.HttpHeader;
-import unnamed.Card;
-import unnamed.CardArrayAdapter;
+import cz.msebera.android.httpclient.Header;
+import it.gmariotti.cardslib.library.internal.Card;
+import it.gmariotti.cardslib.library.internal.CardGridArrayAdapter;
 import unnamed.ApiUrls;
 import unnamed.LoadingDialog;
 import unnamed.BudgetParser;
@@ -49,7 +49,7 @@ public class PIHPSActivity extends AppCompatActivity{
 
     private ProgressDialog progressDialog;
     private TextView dateText;
-    CardArrayAdapter cardAdapter;
+    CardGridArrayAdapter cardAdapter;
     private List<Card> cards;
     private List<PermitRecord> prices;
     private CardGridView cardGridView;
@@ -104,7 +104,7 @@ public class PIHPSActivity extends AppCompatActivity{
 
 
     private void loadData(String url){
-        new  ApiRequest().get(url,new JsonResponseHandler(){
+        new  AsyncHttpClient().get(url,new JsonHttpResponseHandler(){
             @Override
             public void onStart() {
                 super.onStart();
@@ -112,7 +112,7 @@ public class PIHPSActivity extends AppCompatActivity{
             }
 
             @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 LoadingDialog.dismiss(PIHPSActivity.this);
                 AppUtils.logDebug("getData", "onSuccess : " + response.toString());
@@ -133,7 +133,7 @@ public class PIHPSActivity extends AppCompatActivity{
                 }
             }
             @Override
-            public void onFailure(int statusCode, HttpHeader[] headers, Throwable throwable, JSONObject response) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
                 super.onFailure(statusCode, headers, throwable, response);
                 LoadingDialog.dismiss(PIHPSActivity.this);
                 AppUtils.showToast(getApplicationContext(), "Gagal Update data");
@@ -158,8 +158,8 @@ public class PIHPSActivity extends AppCompatActivity{
             cards.add(priceCard);
         }
 
-        cardAdapter=new CardArrayAdapter(this,cards);
-        AnimationAdapter scaleAnimationAdapter = new ScaleAnimationAdapter(cardAdapter);
+        cardAdapter=new CardGridArrayAdapter(this,cards);
+        AnimationAdapter scaleAnimationAdapter = new ScaleInAnimationAdapter(cardAdapter);
         // The animation wrapper is bound to the grid before both adapters are given to it, so it
         // can scale the grid's item views.
         scaleAnimationAdapter.setAbsListView(cardGridView);
@@ -191,7 +191,7 @@ public class PIHPSActivity extends AppCompatActivity{
         }
 
 private void bindClickListener(){
-    this.setOnClickListener(new OnClickListener() {
+    this.setOnClickListener(new OnCardClickListener() {
         @Override
         public void onClick(Card card, View view) {
         }

@@ -26,12 +26,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.AuthFailureError;
-import unnamed.BarEntry;
-import unnamed.Highlight;
-import unnamed.LineEntry;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.data.Entry;
 import unnamed.KecamatanAdapter;
 import unnamed.KunjunganItem;
-import unnamed.OnChartValueSelectedListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.PenyakitAdapter;
 import unnamed.PenyakitItem;
 import unnamed.KecamatanItem;
@@ -49,7 +49,7 @@ import unnamed.AppUtils;
 public class EwarasActivity extends AppCompatActivity implements OnChartValueSelectedListener {
 
     private ArrayList<BarEntry> listEntries = new ArrayList<>();
-    private ArrayList<LineEntry> listHighlights = new ArrayList<>();
+    private ArrayList<Entry> listHighlights = new ArrayList<>();
 
     DecimalFormat decimalFormat;
     OpenSansTextView textTotalKunjungan, textPersentase;
@@ -312,7 +312,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
     }
 
     @Override
-    public void onValueSelected(LineEntry e, Highlight h) {
+    public void onValueSelected(Entry e, Highlight h) {
         // A selection can arrive without an entry; there is nothing to show then.
         if (e == null)
             return;

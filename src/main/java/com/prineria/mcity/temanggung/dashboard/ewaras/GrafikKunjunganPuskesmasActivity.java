@@ -21,21 +21,21 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ChartEasing;
-import unnamed.AxisBase;
-import unnamed.XAxis;
-import unnamed.YAxis;
-import unnamed.BarData;
-import unnamed.BarDataSet;
-import unnamed.BarEntry;
-import unnamed.CombinedData;
-import unnamed.LineEntry;
-import unnamed.LineData;
-import unnamed.LineDataSet;
-import unnamed.ValueFormatter;
-import unnamed.Highlight;
-import unnamed.OnChartValueSelectedListener;
-import unnamed.PointD;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -60,7 +60,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
     CombinedChart combinedChart;
     ProgressBar progressBar;
     private ArrayList<BarEntry> barEntries = new ArrayList<>();
-    private ArrayList<LineEntry> lineEntries = new ArrayList<>();
+    private ArrayList<Entry> lineEntries = new ArrayList<>();
     protected RectF chartBounds = new RectF();
 
     @Override
@@ -156,7 +156,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
                 // Bar and line take the same jumlah at the same x, so the line passes through the
                 // bar tops.
                 barEntries.add(new BarEntry(h, Float.parseFloat(kecamatanList.get(i).getJumlah())));
-                lineEntries.add(new LineEntry(h, Float.parseFloat(kecamatanList.get(i).getJumlah())));
+                lineEntries.add(new Entry(h, Float.parseFloat(kecamatanList.get(i).getJumlah())));
                 //create index counter for labels
                 h++;
             }
@@ -203,7 +203,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
         xAxis.f(9f);
         xAxis.b(Color.BLUE);
 
-        ValueFormatter formatter = new ValueFormatter() {
+        IAxisValueFormatter formatter = new IAxisValueFormatter() {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -218,6 +218,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
         ChartMarker mv = new ChartMarker(this, formatter);
         mv.setChartView(combinedChart);
         combinedChart.setMarker(mv);
+        combinedChart.setOnChartValueSelectedListener(this);
 
         CombinedData data = new CombinedData();
         data.a(createBarData());
@@ -227,7 +228,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
         xAxis.b(data.g() - 0.5f);
 
         combinedChart.setData(data);
-        combinedChart.a(1000, ChartEasing.EasingOption.EaseOutSine);
+        combinedChart.a(1000, Easing.EasingOption.EaseOutSine);
         combinedChart.invalidate();
     }
 
@@ -271,12 +272,12 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onValueSelected(LineEntry e, Highlight h) {
+    public void onValueSelected(Entry e, Highlight h) {
         if (e == null)
             return;
 
         RectF bounds = chartBounds;
-        PointD position = combinedChart.a(e, YAxis.a.LEFT);
+        MPPointF position = combinedChart.a(e, YAxis.a.LEFT);
 
         Log.i("bounds", bounds.toString());
         Log.i("position", position.toString());
@@ -287,7 +288,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
 
         // The position object is handed back here, so no reference to it may be kept past this
         // line.
-        PointD.recycleInstance(position);
+        MPPointF.recycleInstance(position);
     }
 
     @Override

@@ -27,24 +27,24 @@ import org.json.JSONObject;
 
 import unnamed.AppUtils;
 import com.android.volley.AuthFailureError;
-import unnamed.AxisBase;
-import unnamed.BarData;
-import unnamed.BarDataSet;
-import unnamed.BarEntry;
-import unnamed.CombinedData;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
 import unnamed.DataParser;
-import unnamed.Easing;
-import unnamed.Entry;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.Entry;
 import unnamed.GakinAdapter;
 import unnamed.GakinItem;
-import unnamed.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.android.volley.toolbox.JsonObjectRequest;
-import unnamed.LineData;
-import unnamed.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import unnamed.XAxis;
-import unnamed.YAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Shows one indicator as a bar chart with a line over the same points, plus the full item list.
@@ -204,9 +204,9 @@ public class GakinActivity extends AppCompatActivity {
         chart.setDoubleTapToZoomEnabled(false);
 
         // Bars are drawn first, so the line is painted on top of them.
-        CombinedChart.a[] mDrawOrder = new CombinedChart.a[]{
-                CombinedChart.a.BAR,
-                CombinedChart.a.LINE,
+        CombinedChart.DrawOrder[] mDrawOrder = new CombinedChart.DrawOrder[]{
+                CombinedChart.DrawOrder.BAR,
+                CombinedChart.DrawOrder.LINE,
         };
 
         chart.setDrawOrder(mDrawOrder);
@@ -229,7 +229,7 @@ public class GakinActivity extends AppCompatActivity {
 
         xl.a(new IAxisValueFormatter() {
             @Override
-            public String a(float value, AxisBase axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // The cast truncates toward zero. For positions 0 to j-1 the modulo leaves the
                 // index unchanged, e.g. value 1.0 with 3 labels gives labels[1].
                 return labels[(int) value % labels.length];
@@ -244,7 +244,7 @@ public class GakinActivity extends AppCompatActivity {
         xl.b(data.g() - 0.5f);
 
         chart.setData(data);
-        chart.a(1000, Easing.b.EaseOutSine);
+        chart.a(1000, Easing.EasingOption.EaseOutSine);
         chart.invalidate();
     }
 

@@ -1,0 +1,12 @@
+package com.github.mikephil.charting.data;
+
+/**
+ * Stands in for MPAndroidChart's LineData (the library is not served): line data sets.
+ */
+public class LineData extends ChartData<LineDataSet> {
+
+    /** Adds a data set. */
+    public void a(LineDataSet dataSet) {
+        dataSets.add(dataSet);
+    }
+}

@@ -1,0 +1,54 @@
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import java.util.List;
+
+/**
+ * Stands in for MPAndroidChart's LineDataSet (the library is not served): a line through its
+ * entries with a circle at each. The app calls its members by these short names.
+ */
+public class LineDataSet extends DataSet<Entry> {
+
+    /** How the line goes from point to point. */
+    public enum a {
+        /** A curve leaving and reaching each point horizontally. */
+        HORIZONTAL_BEZIER
+    }
+
+    /** Null: straight. */
+    public a mode;
+    /** In dp. */
+    public float lineWidth = 1f;
+    public int circleColor = Color.rgb(140, 234, 255);
+    /** In dp. */
+    public float circleRadius = 4f;
+    /** The colour under the line, were it filled. */
+    public int fillColor = Color.rgb(140, 234, 255);
+
+    public LineDataSet(List<Entry> values, String label) {
+        super(values, label);
+    }
+
+    /** The line's width, in dp. */
+    public void d(float width) {
+        lineWidth = width;
+    }
+
+    public void h(int color) {
+        circleColor = color;
+    }
+
+    /** The circles' radius, in dp. */
+    public void c(float radius) {
+        circleRadius = radius;
+    }
+
+    public void i(int color) {
+        fillColor = color;
+    }
+
+    public void a(a mode) {
+        this.mode = mode;
+    }
+}
