@@ -364,21 +364,24 @@ public class CombinedChart extends FrameLayout {
         return true;
     }
 
-    /** The entry drawn nearest to the touch, across first and then up or down; none outside the plot. */
-    private Entry nearest(float touchX, float touchY) {
+    /**
+     * The highlight of the entry drawn nearest to the touch, across first and then up or down;
+     * none outside the plot.
+     */
+    private Highlight nearest(float touchX, float touchY) {
         RectF content = content();
         if (!content.contains(touchX, touchY)) {
             return null;
         }
-        Entry nearest = null;
+        Highlight nearest = null;
         float nearestX = 0;
         float nearestY = 0;
-        for (DataSet<? extends Entry> set : data.getDataSets()) {
-            for (Entry e : set.getValues()) {
+        for (int i = 0; i < data.getDataSets().size(); i++) {
+            for (Entry e : data.getDataSets().get(i).getValues()) {
                 float dx = Math.abs(px(content, e.getX()) - touchX);
                 float dy = Math.abs(py(content, e.getY()) - touchY);
                 if (nearest == null || dx < nearestX || dx == nearestX && dy < nearestY) {
-                    nearest = e;
+                    nearest = new Highlight(e.getX(), i);
                     nearestX = dx;
                     nearestY = dy;
                 }
@@ -387,10 +390,10 @@ public class CombinedChart extends FrameLayout {
         return nearest;
     }
 
-    /** Highlights the entry (or none), shows it in the marker and tells the listener. */
-    private void pick(Entry e) {
-        picked = e;
-        if (e == null) {
+    /** Highlights the picked entry (or none), shows it in the marker and tells the listener. */
+    private void pick(Highlight highlight) {
+        picked = null;
+        if (highlight == null) {
             if (marker != null) {
                 marker.setVisibility(GONE);
             }
@@ -398,15 +401,17 @@ public class CombinedChart extends FrameLayout {
                 listener.onNothingSelected();
             }
         } else {
-            Highlight highlight = new Highlight(e.getX(), e.getY());
+            for (Entry e : data.getDataSets().get(highlight.getDataSetIndex()).getValues()) {
+                picked = e.getX() == highlight.getX() ? e : picked;
+            }
             if (marker != null) {
-                MPPointF at = a(e, YAxis.a.LEFT);
-                marker.refreshContent(e, highlight);
+                MPPointF at = a(picked, YAxis.a.LEFT);
+                marker.refreshContent(picked, highlight);
                 marker.showAt(at.x, at.y);
                 MPPointF.recycleInstance(at);
             }
             if (listener != null) {
-                listener.onValueSelected(e, highlight);
+                listener.onValueSelected(picked, highlight);
             }
         }
         invalidate();

@@ -2,28 +2,28 @@ package com.github.mikephil.charting.highlight;
 
 /**
  * Stands in for MPAndroidChart's Highlight (the library is not served): the value the user picked
- * on a chart.
+ * on a chart, its x and the index of its data set in the chart's data.
  */
 public class Highlight {
 
     private final float x;
-    private final float y;
+    private final int dataSetIndex;
 
-    public Highlight(float x, float y) {
+    public Highlight(float x, int dataSetIndex) {
         this.x = x;
-        this.y = y;
+        this.dataSetIndex = dataSetIndex;
     }
 
     public float getX() {
         return x;
     }
 
-    public float getY() {
-        return y;
+    public int getDataSetIndex() {
+        return dataSetIndex;
     }
 
     @Override
     public String toString() {
-        return "Highlight, x: " + x + ", y: " + y;
+        return "Highlight, x: " + x + ", dataSetIndex: " + dataSetIndex;
     }
 }
