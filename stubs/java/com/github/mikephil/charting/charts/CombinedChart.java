@@ -34,7 +34,7 @@ import java.text.DecimalFormat;
  * data, axes, legend, description and marker, and draws them plainly on a canvas: the x labels from
  * the axis's formatter, then bars and lines in the draw order, the values written at the entries.
  * There is no zoom. A tap picks the nearest entry: it is drawn highlighted, the marker shows it
- * over it and the listener is told. The app calls a() members by this short name.
+ * over it and the listener is told.
  */
 public class CombinedChart extends FrameLayout {
 
@@ -136,7 +136,7 @@ public class CombinedChart extends FrameLayout {
     }
 
     /** Animates the entries in from left to right over the given time. */
-    public void a(int millis, Easing.EasingOption easing) {
+    public void animateX(int millis, Easing.EasingOption easing) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(millis);
         animator.setInterpolator(easing);
@@ -148,7 +148,7 @@ public class CombinedChart extends FrameLayout {
     }
 
     /** Where the entry is drawn, in pixels of this view. */
-    public MPPointF a(Entry e, YAxis.a axis) {
+    public MPPointF getPosition(Entry e, YAxis.AxisDependency axis) {
         RectF content = content();
         return MPPointF.getInstance(px(content, e.getX()), py(content, e.getY()));
     }
@@ -166,11 +166,11 @@ public class CombinedChart extends FrameLayout {
     }
 
     private float xMin() {
-        return xAxis.axisMinimum != null ? xAxis.axisMinimum : data == null ? 0 : data.g() - 0.5f;
+        return xAxis.axisMinimum != null ? xAxis.axisMinimum : data == null ? 0 : data.getXMin() - 0.5f;
     }
 
     private float xMax() {
-        return xAxis.axisMaximum != null ? xAxis.axisMaximum : data == null ? 1 : data.h() + 0.5f;
+        return xAxis.axisMaximum != null ? xAxis.axisMaximum : data == null ? 1 : data.getXMax() + 0.5f;
     }
 
     private float yMin() {
@@ -299,7 +299,7 @@ public class CombinedChart extends FrameLayout {
                     continue;
                 } else if (first) {
                     path.moveTo(x, y);
-                } else if (set.mode == LineDataSet.a.HORIZONTAL_BEZIER) {
+                } else if (set.mode == LineDataSet.Mode.HORIZONTAL_BEZIER) {
                     path.cubicTo((lastX + x) / 2, lastY, (lastX + x) / 2, y, x, y);
                 } else {
                     path.lineTo(x, y);
@@ -405,7 +405,7 @@ public class CombinedChart extends FrameLayout {
                 picked = e.getX() == highlight.getX() ? e : picked;
             }
             if (marker != null) {
-                MPPointF at = a(picked, YAxis.a.LEFT);
+                MPPointF at = getPosition(picked, YAxis.AxisDependency.LEFT);
                 marker.refreshContent(picked, highlight);
                 marker.showAt(at.x, at.y);
                 MPPointF.recycleInstance(at);

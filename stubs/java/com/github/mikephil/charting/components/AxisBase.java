@@ -6,7 +6,7 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 /**
  * Stands in for MPAndroidChart's AxisBase (the library is not served): an axis's range, label step,
- * colours and label formatter. The app calls its members by these short names.
+ * colours and label formatter.
  */
 public abstract class AxisBase extends ComponentBase {
 
@@ -19,31 +19,31 @@ public abstract class AxisBase extends ComponentBase {
     public IAxisValueFormatter valueFormatter;
 
     /** The step between two labels. */
-    public void a(float granularity) {
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
     /** The lowest value shown. */
-    public void b(float minimum) {
+    public void setAxisMinimum(float minimum) {
         axisMinimum = minimum;
     }
 
     /** The highest value shown. */
-    public void c(float maximum) {
+    public void setAxisMaximum(float maximum) {
         axisMaximum = maximum;
     }
 
     /** The colour of the grid lines at the labels. */
-    public void a(int color) {
+    public void setGridColor(int color) {
         gridColor = color;
     }
 
     /** The colour of the axis line. */
-    public void b(int color) {
+    public void setAxisLineColor(int color) {
         axisLineColor = color;
     }
 
-    public void a(IAxisValueFormatter formatter) {
+    public void setValueFormatter(IAxisValueFormatter formatter) {
         valueFormatter = formatter;
     }
 

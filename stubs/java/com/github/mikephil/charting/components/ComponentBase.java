@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 /**
  * Stands in for MPAndroidChart's ComponentBase (the library is not served): what a chart's parts
- * (axes, legend, description) share. The app calls its members by these short names.
+ * (axes, legend, description) share.
  */
 public abstract class ComponentBase {
 
@@ -14,17 +14,17 @@ public abstract class ComponentBase {
     public float textSize = 10f;
 
     /** Whether the part is drawn. */
-    public void a(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     /** The colour of its text. */
-    public void d(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
     /** The size of its text, in dp. */
-    public void f(float size) {
+    public void setTextSize(float size) {
         textSize = size;
     }
 }

@@ -7,13 +7,13 @@ package com.github.mikephil.charting.components;
 public class XAxis extends AxisBase {
 
     /** Where the labels go. */
-    public enum a {
+    public enum XAxisPosition {
         BOTTOM
     }
 
-    public a position = a.BOTTOM;
+    public XAxisPosition position = XAxisPosition.BOTTOM;
 
-    public void a(a position) {
+    public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 }

@@ -7,7 +7,7 @@ package com.github.mikephil.charting.components;
 public class YAxis extends AxisBase {
 
     /** The axis whose scale a data set follows. */
-    public enum a {
+    public enum AxisDependency {
         LEFT
     }
 }

@@ -17,7 +17,7 @@ public class BarDataSet extends DataSet<BarEntry> {
     }
 
     /** The colour of a picked bar. */
-    public void a(int color) {
+    public void setHighLightColor(int color) {
         highLightColor = color;
     }
 }

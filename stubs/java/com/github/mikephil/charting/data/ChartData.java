@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Stands in for MPAndroidChart's ChartData (the library is not served): a chart's data sets and
- * their extent. The app calls g() and h() by these short names.
+ * their extent.
  */
 public abstract class ChartData<T extends DataSet<? extends Entry>> {
 
@@ -16,12 +16,12 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
     }
 
     /** The smallest x of all entries. */
-    public float g() {
+    public float getXMin() {
         return extent(true, false);
     }
 
     /** The largest x of all entries. */
-    public float h() {
+    public float getXMax() {
         return extent(true, true);
     }
 

@@ -9,12 +9,12 @@ public class CombinedData extends ChartData<DataSet<? extends Entry>> {
     private BarData barData;
     private LineData lineData;
 
-    public void a(BarData data) {
+    public void setData(BarData data) {
         barData = data;
         collect();
     }
 
-    public void a(LineData data) {
+    public void setData(LineData data) {
         lineData = data;
         collect();
     }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Stands in for MPAndroidChart's DataSet (the library is not served): a labelled list of entries
- * with its colours and how its values are written. The app calls its members by these short names.
+ * with its colours and how its values are written.
  */
 public abstract class DataSet<T extends Entry> {
 
@@ -20,7 +20,7 @@ public abstract class DataSet<T extends Entry> {
     public float valueTextSize = 9f;
     public boolean drawValues = true;
     public boolean highlightEnabled = true;
-    public YAxis.a axisDependency = YAxis.a.LEFT;
+    public YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
     DataSet(List<T> values, String label) {
         this.values = values;
@@ -41,36 +41,36 @@ public abstract class DataSet<T extends Entry> {
     }
 
     /** The entries' colours, used in turn. */
-    public void a(int[] colors) {
+    public void setColors(int... colors) {
         this.colors = colors;
     }
 
     /** One colour for all entries. */
-    public void c(int color) {
+    public void setColor(int color) {
         colors = new int[]{color};
     }
 
     /** The colour of the values written at the entries. */
-    public void d(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 
     /** The size of the values written at the entries, in dp. */
-    public void a(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
     /** Whether the values are written at the entries. */
-    public void b(boolean draw) {
+    public void setDrawValues(boolean draw) {
         drawValues = draw;
     }
 
     /** Whether a picked entry is drawn highlighted. */
-    public void a(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         highlightEnabled = enabled;
     }
 
-    public void a(YAxis.a dependency) {
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
         axisDependency = dependency;
     }
 }

@@ -6,7 +6,7 @@ package com.github.mikephil.charting.data;
 public class LineData extends ChartData<LineDataSet> {
 
     /** Adds a data set. */
-    public void a(LineDataSet dataSet) {
+    public void addDataSet(LineDataSet dataSet) {
         dataSets.add(dataSet);
     }
 }

@@ -6,18 +6,18 @@ import java.util.List;
 
 /**
  * Stands in for MPAndroidChart's LineDataSet (the library is not served): a line through its
- * entries with a circle at each. The app calls its members by these short names.
+ * entries with a circle at each.
  */
 public class LineDataSet extends DataSet<Entry> {
 
     /** How the line goes from point to point. */
-    public enum a {
+    public enum Mode {
         /** A curve leaving and reaching each point horizontally. */
         HORIZONTAL_BEZIER
     }
 
     /** Null: straight. */
-    public a mode;
+    public Mode mode;
     /** In dp. */
     public float lineWidth = 1f;
     public int circleColor = Color.rgb(140, 234, 255);
@@ -31,24 +31,24 @@ public class LineDataSet extends DataSet<Entry> {
     }
 
     /** The line's width, in dp. */
-    public void d(float width) {
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
-    public void h(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
     /** The circles' radius, in dp. */
-    public void c(float radius) {
+    public void setCircleRadius(float radius) {
         circleRadius = radius;
     }
 
-    public void i(int color) {
+    public void setFillColor(int color) {
         fillColor = color;
     }
 
-    public void a(a mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 }

@@ -113,7 +113,7 @@ public class DashboardTest {
         CombinedChart chart = activity.findViewById(R.id.chart_ewaras);
         assertEquals("Temanggung=15115.0 Parakan=12410.0 Kedu=8360.0 Ngadirejo=7045.0 Kandangan=5712.0", plotted(chart));
 
-        MPPointF parakan = chart.a(chart.getData().getBarData().getDataSets().get(0).getValues().get(1), YAxis.a.LEFT);
+        MPPointF parakan = chart.getPosition(chart.getData().getBarData().getDataSets().get(0).getValues().get(1), YAxis.AxisDependency.LEFT);
         long now = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, parakan.x, parakan.y + 2, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, parakan.x, parakan.y + 2, 0));

@@ -174,13 +174,13 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
     private void setupChart() {
         combinedChart = (CombinedChart) findViewById(R.id.chart_ewaras);
 
-        combinedChart.getDescription().a(false);
+        combinedChart.getDescription().setEnabled(false);
         combinedChart.setDrawGridBackground(false);
         combinedChart.setDrawBarShadow(false);
         combinedChart.setHighlightFullBarEnabled(false);
 
         // mengaktifkan atau tidaknya legend
-        combinedChart.getLegend().a(false);
+        combinedChart.getLegend().setEnabled(false);
 
         combinedChart.setDoubleTapToZoomEnabled(false);
         // draw bars behind lines
@@ -189,19 +189,19 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
                 CombinedChart.DrawOrder.LINE
         });
 
-        combinedChart.getAxisRight().a(false);
+        combinedChart.getAxisRight().setEnabled(false);
         YAxis leftAxis = combinedChart.getAxisLeft();
-        leftAxis.a(false);
-        leftAxis.b(0f);
+        leftAxis.setEnabled(false);
+        leftAxis.setAxisMinimum(0f);
 
         XAxis xAxis = combinedChart.getXAxis();
-        xAxis.a(XAxis.a.BOTTOM);
-        xAxis.b(0f);
-        xAxis.a(1f);
-        xAxis.a(Color.BLUE);
-        xAxis.d(Color.rgb(0, 0, 0));
-        xAxis.f(9f);
-        xAxis.b(Color.BLUE);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
+        xAxis.setGridColor(Color.BLUE);
+        xAxis.setTextColor(Color.rgb(0, 0, 0));
+        xAxis.setTextSize(9f);
+        xAxis.setAxisLineColor(Color.BLUE);
 
         IAxisValueFormatter formatter = new IAxisValueFormatter() {
 
@@ -212,7 +212,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
                 return xLabels[(int) value % xLabels.length];
             }
         };
-        xAxis.a(formatter);
+        xAxis.setValueFormatter(formatter);
 
         // The marker reuses the axis formatter so its labels match the axis labels.
         ChartMarker mv = new ChartMarker(this, formatter);
@@ -221,14 +221,14 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
         combinedChart.setOnChartValueSelectedListener(this);
 
         CombinedData data = new CombinedData();
-        data.a(createBarData());
-        data.a(createLineData());
+        data.setData(createBarData());
+        data.setData(createLineData());
 
-        xAxis.c(data.h() + 0.5f);
-        xAxis.b(data.g() - 0.5f);
+        xAxis.setAxisMaximum(data.getXMax() + 0.5f);
+        xAxis.setAxisMinimum(data.getXMin() - 0.5f);
 
         combinedChart.setData(data);
-        combinedChart.a(1000, Easing.EasingOption.EaseOutSine);
+        combinedChart.animateX(1000, Easing.EasingOption.EaseOutSine);
         combinedChart.invalidate();
     }
 
@@ -236,37 +236,37 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
         LineData lineData = new LineData();
         LineDataSet lineDataSet = new LineDataSet(lineEntries, "Line DataSet");
 
-        lineDataSet.c(Color.rgb(249, 202, 36));
-        lineDataSet.d(2.5f);
+        lineDataSet.setColor(Color.rgb(249, 202, 36));
+        lineDataSet.setLineWidth(2.5f);
 
-        lineDataSet.h(Color.rgb(249, 202, 36));
-        lineDataSet.c(10f);
+        lineDataSet.setCircleColor(Color.rgb(249, 202, 36));
+        lineDataSet.setCircleRadius(10f);
 
-        lineDataSet.i(Color.rgb(126, 214, 223));
+        lineDataSet.setFillColor(Color.rgb(126, 214, 223));
 
 
-        lineDataSet.a(LineDataSet.a.HORIZONTAL_BEZIER);
-        lineDataSet.b(true);
-        lineDataSet.a(YAxis.a.LEFT);
-        lineDataSet.d(Color.rgb(0, 0, 0));
-        lineDataSet.a(10f);
+        lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        lineDataSet.setDrawValues(true);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        lineDataSet.setValueTextColor(Color.rgb(0, 0, 0));
+        lineDataSet.setValueTextSize(10f);
 
-        lineData.a(lineDataSet);
+        lineData.addDataSet(lineDataSet);
         return lineData;
     }
 
     private BarData createBarData() {
         BarDataSet bardataset = new BarDataSet(barEntries, "Bar 1");
 
-        bardataset.a(new int[]{
+        bardataset.setColors(new int[]{
                 Color.rgb(34, 166, 179)
         });
-        bardataset.a(10f);
-        bardataset.a(true);
-        bardataset.b(true);
-        bardataset.a(Color.BLACK);
-        bardataset.d(android.R.color.transparent);
-        bardataset.a(YAxis.a.LEFT);
+        bardataset.setValueTextSize(10f);
+        bardataset.setHighlightEnabled(true);
+        bardataset.setDrawValues(true);
+        bardataset.setHighLightColor(Color.BLACK);
+        bardataset.setValueTextColor(android.R.color.transparent);
+        bardataset.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         return new BarData(bardataset);
     }
@@ -277,7 +277,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
             return;
 
         RectF bounds = chartBounds;
-        MPPointF position = combinedChart.a(e, YAxis.a.LEFT);
+        MPPointF position = combinedChart.getPosition(e, YAxis.AxisDependency.LEFT);
 
         Log.i("bounds", bounds.toString());
         Log.i("position", position.toString());

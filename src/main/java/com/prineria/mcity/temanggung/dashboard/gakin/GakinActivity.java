@@ -196,11 +196,11 @@ public class GakinActivity extends AppCompatActivity {
 
     private void setupChart(){
         chart = (CombinedChart) findViewById(R.id.chart_gakin);
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
         chart.setDrawGridBackground(false);
         chart.setDrawBarShadow(false);
         chart.setHighlightFullBarEnabled(false);
-        chart.getLegend().a(false);
+        chart.getLegend().setEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
 
         // Bars are drawn first, so the line is painted on top of them.
@@ -212,22 +212,22 @@ public class GakinActivity extends AppCompatActivity {
         chart.setDrawOrder(mDrawOrder);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.a(false);
+        rightAxis.setEnabled(false);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.a(false);
-        leftAxis.b(0f);
+        leftAxis.setEnabled(false);
+        leftAxis.setAxisMinimum(0f);
 
         XAxis xl = chart.getXAxis();
-        xl.a(XAxis.a.BOTTOM);
-        xl.b(0f);
-        xl.a(1f);
-        xl.a(Color.BLUE);
-        xl.d(Color.rgb(0, 0, 0));
-        xl.f(9f);
-        xl.b(Color.BLUE);
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xl.setAxisMinimum(0f);
+        xl.setGranularity(1f);
+        xl.setGridColor(Color.BLUE);
+        xl.setTextColor(Color.rgb(0, 0, 0));
+        xl.setTextSize(9f);
+        xl.setAxisLineColor(Color.BLUE);
 
-        xl.a(new IAxisValueFormatter() {
+        xl.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The cast truncates toward zero. For positions 0 to j-1 the modulo leaves the
@@ -237,14 +237,14 @@ public class GakinActivity extends AppCompatActivity {
         });
 
         CombinedData data = new CombinedData();
-        data.a(createBarData());
-        data.a(createLineData());
+        data.setData(createBarData());
+        data.setData(createLineData());
 
-        xl.c(data.h() + 0.5f);
-        xl.b(data.g() - 0.5f);
+        xl.setAxisMaximum(data.getXMax() + 0.5f);
+        xl.setAxisMinimum(data.getXMin() - 0.5f);
 
         chart.setData(data);
-        chart.a(1000, Easing.EasingOption.EaseOutSine);
+        chart.animateX(1000, Easing.EasingOption.EaseOutSine);
         chart.invalidate();
     }
 
@@ -252,30 +252,30 @@ public class GakinActivity extends AppCompatActivity {
         LineData lineData = new LineData();
 
         LineDataSet lineDataSet = new LineDataSet(lineEntries, "Line DataSet");
-        lineDataSet.c(Color.rgb(249, 202, 36));
-        lineDataSet.d(2.5f);
-        lineDataSet.h(Color.rgb(249, 202, 36));
-        lineDataSet.c(10f);
-        lineDataSet.i(Color.rgb(126, 214, 223));
-        lineDataSet.a(LineDataSet.a.HORIZONTAL_BEZIER);
-        lineDataSet.b(true);
-        lineDataSet.a(YAxis.a.LEFT);
-        lineDataSet.d(Color.rgb(0, 0, 0));
-        lineDataSet.a(10f);
+        lineDataSet.setColor(Color.rgb(249, 202, 36));
+        lineDataSet.setLineWidth(2.5f);
+        lineDataSet.setCircleColor(Color.rgb(249, 202, 36));
+        lineDataSet.setCircleRadius(10f);
+        lineDataSet.setFillColor(Color.rgb(126, 214, 223));
+        lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        lineDataSet.setDrawValues(true);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        lineDataSet.setValueTextColor(Color.rgb(0, 0, 0));
+        lineDataSet.setValueTextSize(10f);
 
-        lineData.a(lineDataSet);
+        lineData.addDataSet(lineDataSet);
 
         return lineData;
     }
 
     private BarData createBarData(){
         BarDataSet barDataSet = new BarDataSet(barEntries, "Bar 1");
-        barDataSet.a(new int[] {
+        barDataSet.setColors(new int[] {
                 Color.rgb(34, 166, 179)
         });
-        barDataSet.a(10f);
-        barDataSet.d(android.R.color.transparent);
-        barDataSet.a(YAxis.a.LEFT);
+        barDataSet.setValueTextSize(10f);
+        barDataSet.setValueTextColor(android.R.color.transparent);
+        barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         BarData barData = new BarData(barDataSet);
 
