@@ -21,21 +21,21 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ChartEasing;
-import unnamed.AxisBase;
-import unnamed.XAxis;
-import unnamed.YAxis;
-import unnamed.BarData;
-import unnamed.BarDataSet;
-import unnamed.BarEntry;
-import unnamed.CombinedData;
-import unnamed.LineEntry;
-import unnamed.LineData;
-import unnamed.LineDataSet;
-import unnamed.ValueFormatter;
-import unnamed.Highlight;
-import unnamed.OnChartValueSelectedListener;
-import unnamed.PointD;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -60,7 +60,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
     CombinedChart combinedChart;
     ProgressBar progressBar;
     private ArrayList<BarEntry> barEntries = new ArrayList<>();
-    private ArrayList<LineEntry> lineEntries = new ArrayList<>();
+    private ArrayList<Entry> lineEntries = new ArrayList<>();
     protected RectF chartBounds = new RectF();
 
     @Override
@@ -156,7 +156,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
                 // Bar and line take the same jumlah at the same x, so the line passes through the
                 // bar tops.
                 barEntries.add(new BarEntry(h, Float.parseFloat(kecamatanList.get(i).getJumlah())));
-                lineEntries.add(new LineEntry(h, Float.parseFloat(kecamatanList.get(i).getJumlah())));
+                lineEntries.add(new Entry(h, Float.parseFloat(kecamatanList.get(i).getJumlah())));
                 //create index counter for labels
                 h++;
             }
@@ -174,13 +174,13 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
     private void setupChart() {
         combinedChart = (CombinedChart) findViewById(R.id.chart_ewaras);
 
-        combinedChart.getDescription().a(false);
+        combinedChart.getDescription().setEnabled(false);
         combinedChart.setDrawGridBackground(false);
         combinedChart.setDrawBarShadow(false);
         combinedChart.setHighlightFullBarEnabled(false);
 
         // mengaktifkan atau tidaknya legend
-        combinedChart.getLegend().a(false);
+        combinedChart.getLegend().setEnabled(false);
 
         combinedChart.setDoubleTapToZoomEnabled(false);
         // draw bars behind lines
@@ -189,21 +189,21 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
                 CombinedChart.DrawOrder.LINE
         });
 
-        combinedChart.getAxisRight().a(false);
+        combinedChart.getAxisRight().setEnabled(false);
         YAxis leftAxis = combinedChart.getAxisLeft();
-        leftAxis.a(false);
-        leftAxis.b(0f);
+        leftAxis.setEnabled(false);
+        leftAxis.setAxisMinimum(0f);
 
         XAxis xAxis = combinedChart.getXAxis();
-        xAxis.a(XAxis.a.BOTTOM);
-        xAxis.b(0f);
-        xAxis.a(1f);
-        xAxis.a(Color.BLUE);
-        xAxis.d(Color.rgb(0, 0, 0));
-        xAxis.f(9f);
-        xAxis.b(Color.BLUE);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
+        xAxis.setGridColor(Color.BLUE);
+        xAxis.setTextColor(Color.rgb(0, 0, 0));
+        xAxis.setTextSize(9f);
+        xAxis.setAxisLineColor(Color.BLUE);
 
-        ValueFormatter formatter = new ValueFormatter() {
+        IAxisValueFormatter formatter = new IAxisValueFormatter() {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -212,22 +212,23 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
                 return xLabels[(int) value % xLabels.length];
             }
         };
-        xAxis.a(formatter);
+        xAxis.setValueFormatter(formatter);
 
         // The marker reuses the axis formatter so its labels match the axis labels.
         ChartMarker mv = new ChartMarker(this, formatter);
         mv.setChartView(combinedChart);
         combinedChart.setMarker(mv);
+        combinedChart.setOnChartValueSelectedListener(this);
 
         CombinedData data = new CombinedData();
-        data.a(createBarData());
-        data.a(createLineData());
+        data.setData(createBarData());
+        data.setData(createLineData());
 
-        xAxis.c(data.h() + 0.5f);
-        xAxis.b(data.g() - 0.5f);
+        xAxis.setAxisMaximum(data.getXMax() + 0.5f);
+        xAxis.setAxisMinimum(data.getXMin() - 0.5f);
 
         combinedChart.setData(data);
-        combinedChart.a(1000, ChartEasing.EasingOption.EaseOutSine);
+        combinedChart.animateX(1000, Easing.EasingOption.EaseOutSine);
         combinedChart.invalidate();
     }
 
@@ -235,48 +236,48 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
         LineData lineData = new LineData();
         LineDataSet lineDataSet = new LineDataSet(lineEntries, "Line DataSet");
 
-        lineDataSet.c(Color.rgb(249, 202, 36));
-        lineDataSet.d(2.5f);
+        lineDataSet.setColor(Color.rgb(249, 202, 36));
+        lineDataSet.setLineWidth(2.5f);
 
-        lineDataSet.h(Color.rgb(249, 202, 36));
-        lineDataSet.c(10f);
+        lineDataSet.setCircleColor(Color.rgb(249, 202, 36));
+        lineDataSet.setCircleRadius(10f);
 
-        lineDataSet.i(Color.rgb(126, 214, 223));
+        lineDataSet.setFillColor(Color.rgb(126, 214, 223));
 
 
-        lineDataSet.a(LineDataSet.a.HORIZONTAL_BEZIER);
-        lineDataSet.b(true);
-        lineDataSet.a(YAxis.a.LEFT);
-        lineDataSet.d(Color.rgb(0, 0, 0));
-        lineDataSet.a(10f);
+        lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        lineDataSet.setDrawValues(true);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        lineDataSet.setValueTextColor(Color.rgb(0, 0, 0));
+        lineDataSet.setValueTextSize(10f);
 
-        lineData.a(lineDataSet);
+        lineData.addDataSet(lineDataSet);
         return lineData;
     }
 
     private BarData createBarData() {
         BarDataSet bardataset = new BarDataSet(barEntries, "Bar 1");
 
-        bardataset.a(new int[]{
+        bardataset.setColors(new int[]{
                 Color.rgb(34, 166, 179)
         });
-        bardataset.a(10f);
-        bardataset.a(true);
-        bardataset.b(true);
-        bardataset.a(Color.BLACK);
-        bardataset.d(android.R.color.transparent);
-        bardataset.a(YAxis.a.LEFT);
+        bardataset.setValueTextSize(10f);
+        bardataset.setHighlightEnabled(true);
+        bardataset.setDrawValues(true);
+        bardataset.setHighLightColor(Color.BLACK);
+        bardataset.setValueTextColor(android.R.color.transparent);
+        bardataset.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         return new BarData(bardataset);
     }
 
     @Override
-    public void onValueSelected(LineEntry e, Highlight h) {
+    public void onValueSelected(Entry e, Highlight h) {
         if (e == null)
             return;
 
         RectF bounds = chartBounds;
-        PointD position = combinedChart.a(e, YAxis.a.LEFT);
+        MPPointF position = combinedChart.getPosition(e, YAxis.AxisDependency.LEFT);
 
         Log.i("bounds", bounds.toString());
         Log.i("position", position.toString());
@@ -287,7 +288,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
 
         // The position object is handed back here, so no reference to it may be kept past this
         // line.
-        PointD.recycleInstance(position);
+        MPPointF.recycleInstance(position);
     }
 
     @Override
