@@ -162,4 +162,9 @@ public class ApiUrls {
     public static String getPbbUrl(String nop) {
         return api("pbb?nop=" + Uri.encode(nop));
     }
+
+    /** The places that match a query (SearchActivity; the search bar opens it). */
+    public static String getSearchUrl(String query) {
+        return api("search?q=" + Uri.encode(query));
+    }
 }

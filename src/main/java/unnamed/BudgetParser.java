@@ -84,4 +84,67 @@ public class BudgetParser {
         }
         return magazines;
     }
+
+    /**
+     * The places of a category or of a search: {"id", "name", "description" (HTML), "image",
+     * "gallery" (image addresses), "rating", "lat", "lng", "category" (its id), "category_name",
+     * "address", "phone", "website"}, filled as the category lists and the search read them (see
+     * {@link MapPlace}), with the distance in km from the given position. Each place keeps its own
+     * category id, also in a search's answer, whatever category was asked for.
+     */
+    public static List<MapPlace> parsePlaces(JSONArray array, int category, com.google.android.gms.maps.model.LatLng location) throws JSONException {
+        List<MapPlace> places = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            MapPlace place = new MapPlace();
+            place.setId(item.getInt("id"));
+            place.setName(item.getString("name"));
+            place.setDescription(item.getString("description"));
+            place.setPhone(item.getString("image"));
+            place.setRating((float) item.getDouble("rating"));
+            place.setLatitude(item.getDouble("lat"));
+            place.setLongitude(item.getDouble("lng"));
+            place.setPrice(AppUtils.calculateDistance(location, new com.google.android.gms.maps.model.LatLng(place.getLatitude(), place.getLongitude())) / 1000);
+            JSONArray gallery = item.getJSONArray("gallery");
+            for (int j = 0; j < gallery.length(); j++) {
+                ContactInfo image = new ContactInfo();
+                image.setPhone(gallery.getString(j));
+                place.getItems().add(image);
+            }
+            place.setStatus(item.getInt("category"));
+            place.setCategory(item.getString("category_name"));
+            place.setAddress(item.getString("address"));
+            place.setSourceId(item.getString("phone"));
+            place.setSourceName(item.getString("website"));
+            places.add(place);
+        }
+        return places;
+    }
+
+    /**
+     * Comments on a place or a photo, or an event's reviews: {"user" (the key of the writer's
+     * picture), "user_name", "text", "time" (milliseconds)}.
+     */
+    public static List<PlaceSummary> parseComments(JSONArray array) throws JSONException {
+        List<PlaceSummary> comments = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            PlaceSummary comment = new PlaceSummary();
+            comment.setName(item.getString("user"));
+            comment.setAddress(item.getString("user_name"));
+            comment.setType(item.getString("text"));
+            comment.setTimestamp(item.getLong("time"));
+            comments.add(comment);
+        }
+        return comments;
+    }
+
+    /** A place's comments with their "rating"; an event's reviews (category 88) have none. */
+    public static List<PlaceSummary> parseComments(JSONArray array, int category) throws JSONException {
+        List<PlaceSummary> comments = parseComments(array);
+        for (int i = 0; category != 88 && i < array.length(); i++) {
+            comments.get(i).setDistance((float) array.getJSONObject(i).getDouble("rating"));
+        }
+        return comments;
+    }
 }

@@ -44,7 +44,7 @@ import android.widget.Toast;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.prineria.mcity.temanggung.BaseApplication;
 import com.prineria.mcity.temanggung.GalleryActivity;
-import com.prineria.mcity.temanggung.NewDetailDestinationActivity;
+import com.prineria.mcity.temanggung.DetailDestinationNewActivity;
 import com.prineria.mcity.temanggung.R;
 import com.prineria.mcity.temanggung.SearchActivity;
 import com.prineria.mcity.temanggung.viewpager.CategoryPager;
@@ -279,7 +279,7 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
                     extras.putString("endDate", destinations.get(position).getUnit());
                     extras.putDouble("distance", reDistance);
 
-                    Intent i = new Intent(getActivity(), NewDetailDestinationActivity.class).putExtras(extras);
+                    Intent i = new Intent(getActivity(), DetailDestinationNewActivity.class).putExtras(extras);
                     startActivity(i);
                 }
                 // Always false, so the RecyclerView still gets the gesture and keeps scrolling. A
@@ -553,7 +553,7 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
 
         item.getExtras().putDouble("distance", reDistance);
 
-        Intent i = new Intent(getActivity(), NewDetailDestinationActivity.class).putExtras(item.getExtras());
+        Intent i = new Intent(getActivity(), DetailDestinationNewActivity.class).putExtras(item.getExtras());
         startActivity(i);
     }
 

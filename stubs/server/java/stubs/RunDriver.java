@@ -90,7 +90,10 @@ public class RunDriver {
         }
     }
 
-    /** --extra name=value, name:int=1, name:double=1.5, name:float=1.5, name:bool=true, name:long=1 */
+    /**
+     * --extra name=value, name:int=1, name:double=1.5, name:float=1.5, name:bool=true, name:long=1;
+     * bundle/name:double=1.5 puts the value into the Bundle extra "bundle".
+     */
     private static void putExtra(Intent intent, String spec) {
         int eq = spec.indexOf('=');
         String key = spec.substring(0, eq);
@@ -100,13 +103,21 @@ public class RunDriver {
             type = key.substring(key.indexOf(':') + 1);
             key = key.substring(0, key.indexOf(':'));
         }
+        Intent target = key.contains("/") ? new Intent() : intent;
+        String name = key.substring(key.indexOf('/') + 1);
         switch (type) {
-            case "int": intent.putExtra(key, Integer.parseInt(value)); break;
-            case "long": intent.putExtra(key, Long.parseLong(value)); break;
-            case "double": intent.putExtra(key, Double.parseDouble(value)); break;
-            case "float": intent.putExtra(key, Float.parseFloat(value)); break;
-            case "bool": intent.putExtra(key, Boolean.parseBoolean(value)); break;
-            default: intent.putExtra(key, value);
+            case "int": target.putExtra(name, Integer.parseInt(value)); break;
+            case "long": target.putExtra(name, Long.parseLong(value)); break;
+            case "double": target.putExtra(name, Double.parseDouble(value)); break;
+            case "float": target.putExtra(name, Float.parseFloat(value)); break;
+            case "bool": target.putExtra(name, Boolean.parseBoolean(value)); break;
+            default: target.putExtra(name, value);
+        }
+        if (target != intent) {
+            String bundle = key.substring(0, key.indexOf('/'));
+            android.os.Bundle values = intent.hasExtra(bundle) ? intent.getBundleExtra(bundle) : new android.os.Bundle();
+            values.putAll(target.getExtras());
+            intent.putExtra(bundle, values);
         }
     }
 

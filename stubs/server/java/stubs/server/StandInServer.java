@@ -34,6 +34,7 @@ public final class StandInServer {
         new OpenDataRoutes().register(ROUTER);
         new TaxAndSpgdtRoutes().register(ROUTER);
         new MagazineRoutes().register(ROUTER);
+        new PlacesRoutes().register(ROUTER);
     }
 
     private StandInServer() {
