@@ -36,6 +36,7 @@ public final class StandInServer {
         new MagazineRoutes().register(ROUTER);
         new PublicServiceRoutes().register(ROUTER);
         new DashboardRoutes().register(ROUTER);
+        new PlacesRoutes().register(ROUTER);
     }
 
     private StandInServer() {
