@@ -54,6 +54,7 @@ public class RunDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toastsSeen;
+    private java.util.Set<String> topicsSeen = java.util.Collections.emptySet();
     private Intent permissionRequest;
     private Object smsSeen;
     private final java.util.Map<View, String> pagesSeen = new java.util.WeakHashMap<>();
@@ -137,7 +138,9 @@ public class RunDriver {
                 break;
             case "type": {
                 String[] parts = arg.split("=", 2);
-                ((EditText) find(parts[0])).setText(parts[1]);
+                EditText field = (EditText) find(parts[0]);
+                field.setError(null); // as a user's typing hides the field's error
+                field.setText(parts[1]);
                 break;
             }
             case "swipe": {
@@ -168,12 +171,18 @@ public class RunDriver {
                 break;
             }
             case "back":
-                if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-                    ShadowDialog.getLatestDialog().dismiss();
+                if (topDialog() != null) {
+                    topDialog().dismiss();
                 } else {
                     activity.onBackPressed();
                 }
                 break;
+            case "open": {
+                // the current screen starts another, as a screen of the app not in this build would
+                String name = arg.startsWith(".") ? activity.getPackageName() + arg : arg;
+                activity.startActivity(new Intent().setComponent(new ComponentName(activity, name)));
+                break;
+            }
             case "wait":
                 settle(Integer.parseInt(arg));
                 break;
@@ -294,6 +303,10 @@ public class RunDriver {
                 System.out.println("intent to another app: " + next + (next.getData() == null ? "" : " data " + next.getDataString()));
             }
         }
+        if (shadowOf(app).peekNextStartedActivity() != null) {
+            follow(); // a screen just launched started another (and may have finished) as it came up
+            return;
+        }
         while (stack.size() > 1 && top().isFinishing()) {
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
             int requestCode = requestCodes.remove(requestCodes.size() - 1);
@@ -310,11 +323,24 @@ public class RunDriver {
         }
     }
 
+    /** The latest dialog, if it shows over the current activity (not over one below it). */
+    private Dialog topDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        android.content.Context owner = dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return owner instanceof Activity && owner != top() ? null : dialog;
+    }
+
     private View find(String name) {
         Activity activity = top();
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog.getWindow() != null) {
             roots.add(dialog.getWindow().getDecorView());
         }
         roots.add(activity.getWindow().getDecorView());
@@ -382,8 +408,8 @@ public class RunDriver {
                 System.out.println("  " + text);
             }
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog.getWindow() != null) {
             System.out.println("dialog:");
             for (String text : texts(dialog.getWindow().getDecorView())) {
                 System.out.println("  " + text);
@@ -394,6 +420,11 @@ public class RunDriver {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         toastsSeen = toasts;
+        java.util.Set<String> topics = com.google.firebase.messaging.FirebaseMessaging.getInstance().getSubscribedTopics();
+        if (!topics.equals(topicsSeen)) {
+            System.out.println("messaging topics subscribed: " + topics);
+        }
+        topicsSeen = topics;
         org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
         if (sms != null && sms != smsSeen) {
             System.out.println("sms to " + sms.getDestinationAddress() + ": " + sms.getText());
@@ -422,6 +453,9 @@ public class RunDriver {
             String text = t.getText().toString().trim();
             if (text.isEmpty() && t instanceof EditText && t.getHint() != null) {
                 text = "[" + t.getHint() + "]";
+            }
+            if (t.getError() != null) { // a refused field
+                text += " (error: " + t.getError() + ")";
             }
             if (!text.isEmpty()) {
                 texts.add(text.replace('\n', ' '));

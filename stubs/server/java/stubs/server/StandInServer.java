@@ -35,6 +35,7 @@ public final class StandInServer {
         new TaxAndSpgdtRoutes().register(ROUTER);
         new MagazineRoutes().register(ROUTER);
         new PublicServiceRoutes().register(ROUTER);
+        new MembershipRoutes().register(ROUTER);
     }
 
     private StandInServer() {

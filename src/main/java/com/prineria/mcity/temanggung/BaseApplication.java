@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.facebook.FacebookSdk;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -30,6 +31,8 @@ public class BaseApplication extends Application {
         // Picasso.get() takes its context from the provider of Picasso's own manifest, which no
         // manifest merger adds to this build: the app attaches it.
         new PicassoProvider().attachInfo(this, null);
+        // the Facebook SDK's context (FacebookSdk.getApplicationContext())
+        FacebookSdk.sdkInitialize(this);
     }
 
     public static synchronized BaseApplication getInstance() {

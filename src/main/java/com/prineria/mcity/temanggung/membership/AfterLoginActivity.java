@@ -65,7 +65,7 @@ public class AfterLoginActivity extends AppCompatActivity implements View.OnClic
 
         if(memberType.equalsIgnoreCase("facebook")){
             Drawable drawable = getResources().getDrawable(R.drawable.ic_facebook_logo);
-            completeText.setCompoundDrawables(drawable, null, null, null);
+            completeText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
 
         nameInput = (TextInputEditText) findViewById(R.id.nama_user);

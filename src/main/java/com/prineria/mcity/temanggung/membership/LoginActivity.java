@@ -302,7 +302,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             FirebaseUser user = mAuth.getCurrentUser();
 
                             displayname = user.getDisplayName();
-                            photoURL = user.getPhotoUrl().toString();
+                            photoURL = user.getPhotoUrl() != null ? user.getPhotoUrl().toString() : "";
 
                             Log.d("Hublaaa", user.getDisplayName()+ " "+ user.getUid()+ " "+ user.getProviderId()+ " "+ user.getEmail());
 
