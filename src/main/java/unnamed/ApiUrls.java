@@ -167,4 +167,9 @@ public class ApiUrls {
     public static String getSearchUrl(String query) {
         return api("search?q=" + Uri.encode(query));
     }
+
+    /** The videos of the app's playlist (youtube.PlayListActivity; the home's video card opens it). */
+    public static String getPlaylistUrl() {
+        return api("videos");
+    }
 }

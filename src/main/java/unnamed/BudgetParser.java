@@ -209,4 +209,61 @@ public class BudgetParser {
         }
         return comments;
     }
+
+    /**
+     * The featured destinations: {"id", "category", "category_name", "name", "description",
+     * "image" and "gallery" (image keys of ApiUrls.buildImageUrl), "rating", "lat", "lng",
+     * "address", "phone", "website"}, as MapRegion's getters hand them on.
+     */
+    public static List<MapRegion> parseDestinations(JSONArray array) throws JSONException {
+        List<MapRegion> destinations = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            MapRegion destination = new MapRegion();
+            destination.setPriority(item.getInt("id"));
+            destination.setCount(item.getInt("category"));
+            destination.setLabel(item.getString("category_name"));
+            destination.setName(item.getString("name"));
+            destination.setSlug(item.getString("description"));
+            destination.setKey(item.getString("image"));
+            JSONArray gallery = item.getJSONArray("gallery");
+            for (int j = 0; j < gallery.length(); j++) {
+                ContactInfo image = new ContactInfo();
+                image.setPhone(ApiUrls.buildImageUrl(gallery.getString(j)));
+                destination.getItems().add(image);
+            }
+            destination.setZoom((float) item.getDouble("rating"));
+            destination.setLatitude(item.getDouble("lat"));
+            destination.setLongitude(item.getDouble("lng"));
+            destination.setDescription(item.getString("address"));
+            destination.setNotes(item.getString("phone"));
+            destination.setSummary(item.getString("website"));
+            destinations.add(destination);
+        }
+        return destinations;
+    }
+
+    /**
+     * OpenWeatherMap's "weather" conditions, {"description", "icon"}: the icon code ("10d") becomes
+     * the name of the drawable that shows it, the same by day and by night.
+     */
+    public static List<WeatherItem> parseWeather(JSONArray array) throws JSONException {
+        List<WeatherItem> conditions = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            WeatherItem condition = new WeatherItem();
+            condition.setDescription(item.getString("description"));
+            switch (item.getString("icon").substring(0, 2)) {
+                case "01": condition.setIcon("ic_weather_clear"); break;
+                case "09":
+                case "10": condition.setIcon("ic_weather_rain"); break;
+                case "11": condition.setIcon("ic_weather_storm"); break;
+                case "13": condition.setIcon("ic_weather_snow"); break;
+                case "50": condition.setIcon("ic_weather_mist"); break;
+                default: condition.setIcon("ic_weather_clouds"); // 02, 03, 04: few to broken clouds
+            }
+            conditions.add(condition);
+        }
+        return conditions;
+    }
 }

@@ -147,7 +147,7 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
                     // Offline taps do nothing and keep the stored weather. Clearing first makes
                     // refreshWeather see zero rows, so a tap always requests weather by city name,
                     // not by coordinates.
-                    magazineRepository.clear();
+                    magazineRepository.deleteAllWeather();
                     refreshWeather();
                 }
             }
@@ -205,10 +205,10 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
             searchView.setVersionMargins(2002);
             // A query submitted here opens SearchActivity with the position known at submit time.
             // It builds the same intent as onQueryTextSubmit, so change both together.
-            searchView.setOnQueryTextListener(new com.lapism.searchview.SearchView.c() {
+            searchView.setOnQueryTextListener(new com.lapism.searchview.SearchView.OnQueryTextListener() {
                 @Override
-                public boolean b(String query) {
-                    searchView.b(true);
+                public boolean onQueryTextSubmit(String query) {
+                    searchView.close(true);
                     Intent searchIntent = new Intent(getActivity(), SearchActivity.class);
                     searchIntent.putExtra("query", query);
                     Bundle params = new Bundle();
@@ -221,19 +221,19 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
                 }
 
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextChange(String query) {
                     return false;
                 }
             });
-            searchView.setOnOpenCloseListener(new com.lapism.searchview.SearchView.b() {
+            searchView.setOnOpenCloseListener(new com.lapism.searchview.SearchView.OnOpenCloseListener() {
                 @Override
-                public boolean a() {
+                public boolean onClose() {
                     toolbar.setVisibility(View.VISIBLE);
                     return true;
                 }
 
                 @Override
-                public boolean b() {
+                public boolean onOpen() {
                     toolbar.setVisibility(View.GONE);
                     return true;
                 }
@@ -381,8 +381,8 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
      * name, in metric units.
      */
     private void refreshWeather() {
-        if (magazineRepository.getCount() > 0) {
-            showWeatherRows(magazineRepository.getLatestUrl());
+        if (magazineRepository.getWeatherCount() > 0) {
+            showWeatherRows(magazineRepository.getAllWeather());
         } else {
             //api.openweathermap.org
             fetchCurrentWeather("http://api.openweathermap.org/data/2.5/weather?q=temanggung,ID&units=metric&appid=YOUR_OPENWEATHERMAP_APP_ID");
@@ -435,7 +435,7 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
                             // address is set only by onLocationChanged. Without a geocoded fix
                             // this shows whatever it last held.
                             cityText.setText(address);
-                            weatherItems = BudgetParser.parseWeatherInfo(response.getJSONArray("weather"));
+                            weatherItems = BudgetParser.parseWeather(response.getJSONArray("weather"));
 
                             saveWeatherItems(weatherItems);
 
@@ -623,7 +623,7 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.action_search:
-                searchView.a(true);
+                searchView.open(true);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

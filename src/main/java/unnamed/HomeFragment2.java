@@ -283,7 +283,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
 
         // Load featured data
 
-        loadFeatureImages(ApiUrls.featuredUrl());
+        loadFeatureImages(ApiUrls.buildFeatureUrl(AppUtils.getPreference(getActivity(), "bahasa")));
         slideshowRecycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector = new GestureDetector(getActivity(),
                     new GestureDetector.SimpleOnGestureListener() {
@@ -306,7 +306,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
                             new LatLng(destinations.get(position).getLatitude(), destinations.get(position).getLongitude()))
                             / 1000;
                     AppUtils.logDebug("Destination Distance: ", distance + "");
-                    String img_url = ApiUrls.imageUrl(destinations.get(position).getCode());
+                    String img_url = ApiUrls.buildImageUrl(destinations.get(position).getKey());
                     bundle.putString("title", destinations.get(position).getName());
                     bundle.putString("id", String.valueOf(destinations.get(position).getPriority()));
                     bundle.putString("img", img_url);
@@ -320,7 +320,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
                     // The cast needs getItems() to return an ArrayList of Parcelable elements; any
                     // other list type throws ClassCastException at tap time.
                     bundle.putParcelableArrayList("img_gal", (ArrayList<? extends android.os.Parcelable>) destinations.get(position).getItems());
-                    bundle.putString("startDate", destinations.get(position).getKey());
+                    bundle.putString("startDate", destinations.get(position).getStartDate());
                     bundle.putString("endDate", destinations.get(position).getUnit());
                     bundle.putString("categoryname", destinations.get(position).getLabel());
                     bundle.putString("address", destinations.get(position).getDescription());

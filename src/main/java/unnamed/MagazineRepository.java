@@ -25,6 +25,7 @@ public class MagazineRepository extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE rs_list (id_rs TEXT, nama TEXT, alamat TEXT, telepon TEXT, tipe TEXT)");
         db.execSQL("CREATE TABLE tb_magz_page (id TEXT PRIMARY KEY, id_gallery TEXT, image_url TEXT)");
+        db.execSQL("CREATE TABLE weather (id INTEGER PRIMARY KEY AUTOINCREMENT, description TEXT, temperature TEXT, date TEXT, icon TEXT)");
     }
 
     @Override
@@ -73,9 +74,38 @@ public class MagazineRepository extends SQLiteOpenHelper {
     }
 
     private ArrayList<ArrayList<Object>> magazinePageRows(String where, String value) {
+        return rows(getReadableDatabase().rawQuery("SELECT id, id_gallery, image_url FROM tb_magz_page " + where,
+                new String[]{String.valueOf(value)}));
+    }
+
+    // the homes' weather: one row a condition, [id, description, temperature, date, icon]
+
+    public void insertWeather(String description, String temperature, String date, String icon) {
+        ContentValues row = new ContentValues();
+        row.put("description", description);
+        row.put("temperature", temperature);
+        row.put("date", date);
+        row.put("icon", icon);
+        getWritableDatabase().insert("weather", null, row);
+    }
+
+    public int getWeatherCount() {
+        return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), "weather");
+    }
+
+    public void deleteAllWeather() {
+        getWritableDatabase().delete("weather", null, null);
+    }
+
+    /** The stored rows, oldest first. */
+    public ArrayList<ArrayList<Object>> getAllWeather() {
+        return rows(getReadableDatabase().rawQuery("SELECT id, description, temperature, date, icon FROM weather ORDER BY id", null));
+    }
+
+    /** The rows a query answers, each its columns as text; the cursor is closed. */
+    private static ArrayList<ArrayList<Object>> rows(Cursor answer) {
         ArrayList<ArrayList<Object>> rows = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT id, id_gallery, image_url FROM tb_magz_page " + where,
-                new String[]{String.valueOf(value)})) {
+        try (Cursor cursor = answer) {
             while (cursor.moveToNext()) {
                 ArrayList<Object> row = new ArrayList<>();
                 for (int i = 0; i < cursor.getColumnCount(); i++) {

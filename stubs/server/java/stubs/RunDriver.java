@@ -49,6 +49,7 @@ import stubs.server.StandInServer;
  * named with -Dtest=RunDriver.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = DeviceGeocoder.class)
 public class RunDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -77,6 +78,10 @@ public class RunDriver {
                 start.setComponent(new ComponentName(app, name.startsWith(".") ? app.getPackageName() + name : name));
             } else if (a.equals("--extra")) {
                 putExtra(start, args.get(++i));
+            } else if (a.equals("--grant")) { // a permission the user gave earlier
+                shadowOf(app).grantPermissions(args.get(++i));
+            } else if (a.equals("--location")) { // the device's fix before the start
+                fix(app, args.get(++i));
             } else {
                 steps.add(a);
             }
@@ -148,9 +153,12 @@ public class RunDriver {
                 break;
             case "type": {
                 String[] parts = arg.split("=", 2);
-                ((EditText) find(parts[0])).setText(parts[1]);
+                field(find(parts[0])).setText(parts[1]);
                 break;
             }
+            case "submit": // the keyboard's action key (search, done, ...) in a field
+                field(find(arg)).onEditorAction(field(find(arg)).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                break;
             case "swipe": {
                 String[] parts = arg.split(":");
                 ViewPager pager = (ViewPager) find(parts[0]);
@@ -188,14 +196,13 @@ public class RunDriver {
             case "wait":
                 settle(Integer.parseInt(arg));
                 break;
-            case "location": {
-                // the device's GPS fix: LAT,LNG becomes the last known location
-                String[] latLng = arg.split(",");
-                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-                fix.setLatitude(Double.parseDouble(latLng[0]));
-                fix.setLongitude(Double.parseDouble(latLng[1]));
-                fix.setTime(System.currentTimeMillis());
-                shadowOf((android.location.LocationManager) activity.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+            case "location":
+                fix(activity, arg);
+                break;
+            case "provider": { // NAME=on|off: the user switches a location provider on or off
+                String[] parts = arg.split("=");
+                shadowOf((android.location.LocationManager) activity.getSystemService(android.content.Context.LOCATION_SERVICE))
+                        .setProviderEnabled(parts[0], parts[1].equals("on"));
                 break;
             }
             default:
@@ -204,11 +211,36 @@ public class RunDriver {
         settle(1500);
     }
 
+    /**
+     * The device's GPS fix: LAT,LNG becomes the last known location; with ,TOWN the geocoder
+     * names TOWN (the sub-locality) there.
+     */
+    private static void fix(android.content.Context context, String arg) {
+        String[] parts = arg.split(",");
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(parts[0]));
+        fix.setLongitude(Double.parseDouble(parts[1]));
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        if (parts.length > 2) {
+            DeviceGeocoder.name(fix.getLatitude(), fix.getLongitude(), parts[2]);
+        }
+    }
+
+    /** The text field itself, or the first one inside a view (a search bar); null if none. */
+    private static EditText field(View view) {
+        EditText found = view instanceof EditText ? (EditText) view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = field(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
+    }
+
     private static MenuItem menuItem(Activity activity, String name) {
         Menu menu = shadowOf(activity).getOptionsMenu();
         if (menu == null) { // an AppCompat action bar keeps its menu to itself: build the activity's own
             menu = new org.robolectric.fakes.RoboMenu(activity);
-            activity.onCreateOptionsMenu(menu);
+            activity.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu); // with its fragments' items
         }
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         for (int i = 0; i < menu.size(); i++) {

@@ -18,10 +18,15 @@ public final class FileRoutes implements Routes {
     }
 
     static Reply serve(Call call, String host) throws Exception {
+        return serve(host, call.path.substring(1));
+    }
+
+    /** The file at PATH under stubs/server/data/files/HOST/. */
+    static Reply serve(String host, String path) throws Exception {
         Path root = Data.dir().resolve("files").resolve(host).normalize();
-        Path file = root.resolve(call.path.substring(1)).normalize();
+        Path file = root.resolve(path).normalize();
         if (!file.startsWith(root) || !Files.isRegularFile(file)) {
-            return Reply.status(404, "no file " + call.path);
+            return Reply.status(404, "no file /" + path);
         }
         String name = file.getFileName().toString();
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg"

@@ -37,6 +37,7 @@ public final class StandInServer {
         new PublicServiceRoutes().register(ROUTER);
         new DashboardRoutes().register(ROUTER);
         new PlacesRoutes().register(ROUTER);
+        new HomeRoutes().register(ROUTER);
     }
 
     private StandInServer() {

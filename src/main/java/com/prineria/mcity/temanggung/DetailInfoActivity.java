@@ -24,7 +24,7 @@ import com.flaviofaria.kenburnsview.KenBurnsView;
 import org.jsoup.Jsoup;
 
 import unnamed.AppUtils;
-import unnamed.EventTracker;
+import unnamed.AnalyticsTracker;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -175,7 +175,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v==mapButton){
-            EventTracker.trackEvent("user interaction", "tap button map", "button");
+            AnalyticsTracker.trackEvent("user interaction", "tap button map", "button");
             if (gpsEnabled) {
                 // Opens directions to the item's coordinates through a maps URL, handled by
                 // whichever app accepts the intent.

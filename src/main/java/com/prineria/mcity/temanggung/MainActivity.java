@@ -13,11 +13,12 @@ import android.widget.ProgressBar;
 import com.prineria.mcity.temanggung.radioanak.RadioStreamService;
 
 import unnamed.AppUtils;
+import unnamed.HomeFragment;
 
 /**
- * The older main screen: its content above and the radio player bar below, whose button starts
- * and stops the radio stream. The stream service hides the bar and clears the state when the
- * stream fails; its "buffering" broadcasts show the bar's spinner.
+ * The older main screen: the tourism home (HomeFragment) above and the radio player bar below,
+ * whose button starts and stops the radio stream. The stream service hides the bar and clears
+ * the state when the stream fails; its "buffering" broadcasts show the bar's spinner.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -40,6 +41,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
+        }
         playerLayout = findViewById(R.id.player_layout);
         streamButton = (Button) findViewById(R.id.btn_stream);
         bufferingSpinner = (ProgressBar) findViewById(R.id.pb_buffering);
