@@ -38,6 +38,7 @@ public final class StandInServer {
         new DashboardRoutes().register(ROUTER);
         new PlacesRoutes().register(ROUTER);
         new HomeRoutes().register(ROUTER);
+        new MembershipRoutes().register(ROUTER);
     }
 
     private StandInServer() {
