@@ -247,7 +247,7 @@ public class BudgetParser {
      * OpenWeatherMap's "weather" conditions, {"description", "icon"}: the icon code ("10d") becomes
      * the name of the drawable that shows it, the same by day and by night.
      */
-    public static List<WeatherItem> parseWeather(JSONArray array) throws JSONException {
+    public static List<WeatherItem> parseWeatherInfo(JSONArray array) throws JSONException {
         List<WeatherItem> conditions = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.getJSONObject(i);

@@ -435,7 +435,7 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
                             // address is set only by onLocationChanged. Without a geocoded fix
                             // this shows whatever it last held.
                             cityText.setText(address);
-                            weatherItems = BudgetParser.parseWeather(response.getJSONArray("weather"));
+                            weatherItems = BudgetParser.parseWeatherInfo(response.getJSONArray("weather"));
 
                             saveWeatherItems(weatherItems);
 

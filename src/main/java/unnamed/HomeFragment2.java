@@ -645,7 +645,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
                 icon = icon.replace("n", "d");
             }
             Picasso.get().load(ApiUrls.weatherIconUrl(icon)).into(weatherIcon);
-            weatherItems = BudgetParser.parseWeather(response.getJSONArray("weather"));
+            weatherItems = BudgetParser.parseWeatherInfo(response.getJSONArray("weather"));
             saveWeatherCache(weatherItems);
         } catch (JSONException e) {
             AppUtils.logDebug("MainActivity.getCurrentWeather(...).new Listener() {...}", "onResponse : " + e.getMessage());
