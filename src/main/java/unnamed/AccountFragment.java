@@ -139,24 +139,28 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Removes the session keys and redraws the logged-out view before building the logout request.
-     * The request's params are read only when getParams is called.
+     * The request carries the member's id and token as they were before the removal.
      */
     private void logout() {
+        final String memberId = AppUtils.getPreference(getContext(), "member_id");
+        final String memberToken = AppUtils.getPreference(getContext(), "member_token");
         AppUtils.removePreference(getContext(), "member_id");
         AppUtils.removePreference(getContext(), "member_name");
         AppUtils.removePreference(getContext(), "photo_url");
         AppUtils.removePreference(getContext(), "member_token");
+        AppUtils.savePreference(getContext(), "islogin", false); // the More tab's check
         refreshSession();
         StringRequest stringRequest = new StringRequest(1, ApiUrls.getLogoutUrl(), response -> handleLogoutResponse(response), error -> handleError(error)) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("id", AppUtils.getPreference(getActivity(), "member_id"));
-                params.put("token", AppUtils.getPreference(getActivity(), "member_token"));
+                params.put("id", memberId);
+                params.put("token", memberToken);
                 Log.d("LogoutRequest", params.keySet().toString());
                 return params;
             }
         };
+        com.prineria.mcity.temanggung.BaseApplication.getInstance().addToRequestQueue(stringRequest, "logout");
     }
 
     /**

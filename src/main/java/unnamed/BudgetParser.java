@@ -266,4 +266,68 @@ public class BudgetParser {
         }
         return conditions;
     }
+
+    /**
+     * The events {"id", "title", "category_name", "description", "image", "start_date" and
+     * "end_date" ("yyyy-MM-dd"), "lat", "lng"}: one item for each day from the first to the last,
+     * as the calendar marks and lists an event on each of its days, with the distance in km from
+     * the given position.
+     */
+    public static List<PlaceDetail> parseEvents(JSONArray array, com.google.android.gms.maps.model.LatLng location) throws JSONException {
+        java.text.SimpleDateFormat dayFormat = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        List<PlaceDetail> events = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            java.util.Date last;
+            try {
+                day.setTime(dayFormat.parse(item.getString("start_date")));
+                last = dayFormat.parse(item.getString("end_date"));
+            } catch (java.text.ParseException e) {
+                throw new JSONException("event " + item.opt("id") + ": " + e.getMessage());
+            }
+            for (; !day.getTime().after(last); day.add(java.util.Calendar.DATE, 1)) {
+                PlaceDetail event = new PlaceDetail();
+                event.setId(item.getInt("id"));
+                event.setTitle(item.getString("title"));
+                event.setCategoryName(item.getString("category_name"));
+                event.setDescription(item.getString("description"));
+                event.setImage(item.getString("image"));
+                event.setStartDate(item.getString("start_date"));
+                event.setEndDate(item.getString("end_date"));
+                event.setLatitude(item.getDouble("lat"));
+                event.setLongitude(item.getDouble("lng"));
+                event.setDistance(AppUtils.calculateDistance(location, new com.google.android.gms.maps.model.LatLng(event.getLatitude(), event.getLongitude())) / 1000);
+                event.setDate(dayFormat.format(day.getTime()));
+                event.setTimestamp(day.getTimeInMillis());
+                events.add(event);
+            }
+        }
+        return events;
+    }
+
+    /**
+     * The places near a position, nearest first: each with the fields of {@link #parsePlaces} and
+     * the "distance" in km the server measured from the position asked, filled as the nearby tab
+     * and the full nearby list read them (see {@link MapPlace}): image = getImage() and (for
+     * NearbyAdapter's thumbnails) getPhone(), category id = getStatus(), category name =
+     * getCategoryName(), address = getSourceId(), phone = getSourceName(), website =
+     * getSourceUrl(); the home's strip also finds the name under getCategory() and the description
+     * under getAddress(). The 4 the callers give is not read: each place keeps its own category.
+     */
+    public static List<MapPlace> parseNearbyPlaces(JSONArray array, int category, com.google.android.gms.maps.model.LatLng location) throws JSONException {
+        List<MapPlace> places = parsePlaces(array, category, location);
+        for (int i = 0; i < places.size(); i++) {
+            MapPlace place = places.get(i);
+            place.setImage(place.getPhone());
+            place.setCategoryName(place.getCategory());
+            place.setCategory(place.getName());
+            place.setSourceUrl(place.getSourceName());
+            place.setSourceName(place.getSourceId());
+            place.setSourceId(place.getAddress());
+            place.setAddress(place.getDescription());
+            place.setPrice(array.getJSONObject(i).getDouble("distance"));
+        }
+        return places;
+    }
 }

@@ -25,6 +25,7 @@ import com.prineria.mcity.temanggung.R;
 import com.prineria.mcity.temanggung.animation.SlidingUpPanelLayout;
 import com.prineria.mcity.temanggung.utils.CoreNative;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.github.sundeepk.compactcalendarview.domain.Event;
 import com.google.android.gms.maps.model.LatLng;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -115,7 +116,7 @@ public class EventFragment extends Fragment {
 
         calendarView.setUseThreeLetterAbbreviation(false);
         calendarView.setFirstDayOfWeek(Calendar.MONDAY);
-        calendarView.a(true);
+        calendarView.shouldDrawIndicatorsBelowSelectedDays(true);
         calendarView.invalidate();
 
 
@@ -179,13 +180,13 @@ public class EventFragment extends Fragment {
         nextMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.b();
+                calendarView.scrollRight();
             }
         });
         prevMonthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.c();
+                calendarView.scrollLeft();
             }
         });
 
@@ -206,9 +207,9 @@ public class EventFragment extends Fragment {
         });
 
 
-        calendarView.setListener(new CompactCalendarView.b() {
+        calendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
-            public void a(Date date) {
+            public void onDayClick(Date date) {
                 monthText.setText(monthYearFormat.format(date));
                 String datecurrnt = "";
                 // The yyyy-MM-dd form is what the filter compares against each event's getDate().
@@ -218,7 +219,7 @@ public class EventFragment extends Fragment {
 
             // This callback only refreshes the header. It does not refilter the list.
             @Override
-            public void b(Date date) {
+            public void onMonthScroll(Date date) {
                 monthText.setText(monthYearFormat.format(date));
             }
         });
@@ -241,7 +242,7 @@ public class EventFragment extends Fragment {
             }
 
             public void handleResponse(JSONObject response) {
-                calendarView.a(); //hapus dot event sebelumnya
+                calendarView.removeAllEvents(); //hapus dot event sebelumnya
                 // Cleared on the first response, so only the first request shows the blocking
                 // LoadingDialog. Later requests show the inline spinner instead.
                 firstLoad = false;
@@ -286,11 +287,11 @@ public class EventFragment extends Fragment {
     }
 
     private void showEventsOnCalendar(List<PlaceDetail> events) {
-        List<CalendarEvent> calendarEvents = new ArrayList<>();
+        List<Event> calendarEvents = new ArrayList<>();
         for (int i = 0; i < events.size(); i++) {
-            CalendarEvent calendarEvent = new CalendarEvent(Color.RED, events.get(i).getTimestamp(), events.get(i).getTitle());
+            Event calendarEvent = new Event(Color.RED, events.get(i).getTimestamp(), events.get(i).getTitle());
             calendarEvents.add(calendarEvent);
-            calendarView.a(calendarEvent, true);
+            calendarView.addEvent(calendarEvent, true);
         }
         LoadingDialog.dismiss(getContext());
     }
@@ -303,7 +304,7 @@ public class EventFragment extends Fragment {
         Bundle bundle = new Bundle();
         eventList.setVisibility(View.VISIBLE);
         selectedEvents = new ArrayList<>();
-        List<CalendarEvent> calendarEvents = new ArrayList<>();
+        List<Event> calendarEvents = new ArrayList<>();
 
         for (PlaceDetail event : events) {
             PlaceDetail events = new PlaceDetail();
@@ -355,8 +356,8 @@ public class EventFragment extends Fragment {
                 results.putString("startDate", event.getStartDate());
                 results.putString("endDate", event.getEndDate());
                 results.putDouble("distance", event.getDistance());
-                results.putDouble("lat", event.getLat());
-                results.putDouble("lng", event.getLng());
+                results.putDouble("lat", event.getLatitude());
+                results.putDouble("lng", event.getLongitude());
                 results.putString("categoryname", event.getCategoryName());
                 results.putInt("cat", 88);
             }

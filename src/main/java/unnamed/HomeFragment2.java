@@ -907,7 +907,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
                             // The field is replaced with a new list, so a new adapter is built
                             // around it. The click listener reads nearbyPlaces by position and
                             // must see the list the adapter shows.
-                            nearbyPlaces = BudgetParser.parseNearby(response.getJSONArray("result"), 4, location);
+                            nearbyPlaces = BudgetParser.parseNearbyPlaces(response.getJSONArray("result"), 4, location);
                             nearbyAdapter = new NearbyAdapter(nearbyPlaces, getContext(), 0);
                             nearbyRecycler.setAdapter(nearbyAdapter);
                             nearbyAdapter.notifyDataSetChanged();

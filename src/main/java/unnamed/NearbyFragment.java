@@ -83,7 +83,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Ad
         radarIcon = (ImageView) view.findViewById(R.id.ic_radar);
         gpsOffIcon = (ImageView) view.findViewById(R.id.ic_gps_off);
         headerText = (TextView) view.findViewById(R.id.txtHeader);
-        radarView = (RippleBackground) view.findViewById(android.support.v7.mediarouter.R.id.content);
+        radarView = (RippleBackground) view.findViewById(R.id.content);
 
         radarIcon.setBackgroundResource(R.drawable.nearby_drawable);
 

@@ -152,6 +152,11 @@ public class RunDriver {
             case "tap":
                 tap(find(arg));
                 break;
+            case "touch": { // ID@X,Y: a finger at that fraction of the view's width and height (a calendar's day)
+                String[] parts = arg.split("[@,]");
+                touch(find(parts[0]), Float.parseFloat(parts[1]), Float.parseFloat(parts[2]));
+                break;
+            }
             case "type": {
                 String[] parts = arg.split("=", 2);
                 EditText field = field(find(parts[0]));
@@ -429,10 +434,15 @@ public class RunDriver {
             target.performClick();
             return;
         }
+        touch(view, 0.5f, 0.5f);
+    }
+
+    /** A touch at that fraction of the view's width and height. */
+    private static void touch(View view, float fx, float fy) {
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
-        float x = xy[0] + view.getWidth() / 2f;
-        float y = xy[1] + view.getHeight() / 2f;
+        float x = xy[0] + view.getWidth() * fx;
+        float y = xy[1] + view.getHeight() * fy;
         View root = view.getRootView();
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -11,8 +11,9 @@ import java.util.function.Predicate;
 
 /**
  * The app's server's places (data/places.json): a category's places, the places that match a
- * search, the comments on a place and the reviews of an event (newest first, with the writer's
- * name), and a user's picture address. Files' paths become addresses on the host asked.
+ * search, the places nearest a position first (with their distance from it), the events, the
+ * comments on a place and the reviews of an event (newest first, with the writer's name), and a
+ * user's picture address. Files' paths become addresses on the host asked.
  */
 public final class PlacesRoutes implements Routes {
 
@@ -27,6 +28,28 @@ public final class PlacesRoutes implements Routes {
             String query = call.query("q").trim().toLowerCase(Locale.ROOT);
             return places(call, place -> !query.isEmpty() && (text(place, "name") + " " + text(place, "category_name") + " "
                     + text(place, "address") + " " + text(place, "description").replaceAll("<[^>]*>", "")).contains(query));
+        });
+        router.get(host, "/api/nearby", call -> {
+            double lat = Double.parseDouble(call.query("lat"));
+            double lng = Double.parseDouble(call.query("lng"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement place : served(call, place -> true)) {
+                place.getAsJsonObject().addProperty("distance", kilometres(lat, lng, place.getAsJsonObject()));
+                found.add(place.getAsJsonObject());
+            }
+            found.sort((a, b) -> Double.compare(a.get("distance").getAsDouble(), b.get("distance").getAsDouble()));
+            JsonArray nearest = new JsonArray();
+            found.forEach(nearest::add);
+            return Reply.json(Data.result(nearest));
+        });
+        router.get(host, "/api/events", call -> {
+            JsonArray events = new JsonArray();
+            for (JsonElement element : Data.object("places").getAsJsonArray("events")) {
+                JsonObject event = element.getAsJsonObject().deepCopy();
+                event.addProperty("image", "http://" + call.host + event.get("image").getAsString());
+                events.add(event);
+            }
+            return Reply.json(Data.result(events));
         });
         router.get(host, "/api/places/{id}/comments", call -> comments("places", "comments", "place", call.param("id")));
         router.get(host, "/api/events/{id}/reviews", call -> comments("events", "reviews", "event", call.param("id")));
@@ -47,8 +70,21 @@ public final class PlacesRoutes implements Routes {
         return place.get(key).getAsString().toLowerCase(Locale.ROOT);
     }
 
-    /** The places that pass the test, their image and gallery paths made addresses. */
+    /** The great-circle distance in km (to 10 m) from the position to the place's "lat"/"lng". */
+    private static double kilometres(double lat, double lng, JsonObject place) {
+        double dLat = Math.toRadians(place.get("lat").getAsDouble() - lat);
+        double dLng = Math.toRadians(place.get("lng").getAsDouble() - lng);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(place.get("lat").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+        return Math.round(2 * 6371.0 * Math.asin(Math.sqrt(h)) * 100) / 100.0;
+    }
+
     private static Reply places(Call call, Predicate<JsonObject> test) throws Exception {
+        return Reply.json(Data.result(served(call, test)));
+    }
+
+    /** The places that pass the test, their image and gallery paths made addresses. */
+    private static JsonArray served(Call call, Predicate<JsonObject> test) throws Exception {
         JsonArray places = new JsonArray();
         for (JsonElement element : Data.object("places").getAsJsonArray("places")) {
             JsonObject place = element.getAsJsonObject();
@@ -63,7 +99,7 @@ public final class PlacesRoutes implements Routes {
                 places.add(place);
             }
         }
-        return Reply.json(Data.result(places));
+        return places;
     }
 
     /** The first item of the list in data/places.json whose key has the value, or null. */

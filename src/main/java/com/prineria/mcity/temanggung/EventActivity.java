@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import unnamed.AppUtils;
 import unnamed.BudgetParser;
-import unnamed.CalendarEvent;
+import com.github.sundeepk.compactcalendarview.domain.Event;
 import unnamed.EventAdapter;
 import unnamed.LoadingDialog;
 import unnamed.PlaceDetail;
@@ -129,7 +129,7 @@ public class EventActivity extends BaseActivity {
         compactCalendarView.setUseThreeLetterAbbreviation(false);
         compactCalendarView.setFirstDayOfWeek(Calendar.MONDAY);
 
-        compactCalendarView.a(true);
+        compactCalendarView.shouldDrawIndicatorsBelowSelectedDays(true);
         compactCalendarView.invalidate();
 
         slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
@@ -185,14 +185,14 @@ public class EventActivity extends BaseActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                compactCalendarView.b();
+                compactCalendarView.scrollRight();
             }
         });
 
         prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                compactCalendarView.c();
+                compactCalendarView.scrollLeft();
             }
         });
 
@@ -209,9 +209,9 @@ public class EventActivity extends BaseActivity {
             }
         });
 
-        compactCalendarView.setListener(new CompactCalendarView.b() {
+        compactCalendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
-            public void a(Date dateClicked) {
+            public void onDayClick(Date dateClicked) {
                 monthText.setText(dateFormatForMonth.format(dateClicked));
                 // A tapped date is formatted with dayFormat so it matches the events' date
                 // strings.
@@ -219,7 +219,7 @@ public class EventActivity extends BaseActivity {
             }
 
             @Override
-            public void b(Date firstDayOfNewMonth) {
+            public void onMonthScroll(Date firstDayOfNewMonth) {
                 monthText.setText(dateFormatForMonth.format(firstDayOfNewMonth));
             }
         });
@@ -246,7 +246,7 @@ public class EventActivity extends BaseActivity {
                     }
 
                     public void handleResponse(JSONObject response) {
-                        compactCalendarView.a();
+                        compactCalendarView.removeAllEvents();
                         firstLoad = false;
                         progressBar.setVisibility(View.GONE);
                         AppUtils.logDebug("EventActivity", "onResponse : " + response.toString());
@@ -296,15 +296,15 @@ public class EventActivity extends BaseActivity {
 
     private void addEventMarkers(List<PlaceDetail> pl){
 
-        List<CalendarEvent> l = new ArrayList<>();
+        List<Event> l = new ArrayList<>();
 
         for (int i = 0; i < pl.size(); i++){
 
-            CalendarEvent ev = new CalendarEvent(Color.RED, pl.get(i).getTimestamp(), pl.get(i).getTitle());
+            Event ev = new Event(Color.RED, pl.get(i).getTimestamp(), pl.get(i).getTitle());
             l.add(ev);
 
             // Adds one red marker per event at its timestamp.
-            compactCalendarView.a(ev, true);
+            compactCalendarView.addEvent(ev, true);
         }
 
         // The dialog is dismissed here after the markers, and also on the empty-result and error

@@ -47,6 +47,10 @@ public class MainActivityNew extends AppCompatActivity implements BottomNavigati
     }
 
     private Fragment createTab(int itemId) {
+        if (itemId == R.id.tab_event) return new unnamed.EventFragment();
+        if (itemId == R.id.tab_nearby) return new unnamed.NearbyFragment();
+        if (itemId == R.id.tab_account) return new unnamed.AccountFragment();
+        if (itemId == R.id.tab_more) return new unnamed.MoreFragment();
         return null;
     }
 
