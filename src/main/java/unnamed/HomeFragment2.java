@@ -35,7 +35,7 @@ import com.prineria.mcity.temanggung.GalleryActivity;
 import com.prineria.mcity.temanggung.MenuLayananPublicActivity;
 import com.prineria.mcity.temanggung.R;
 import com.prineria.mcity.temanggung.WebViewActivity;
-import com.prineria.mcity.temanggung.hargapangan.HargaPanganActivity;
+import com.prineria.mcity.temanggung.pihps.PIHPSActivity;
 import com.prineria.mcity.temanggung.membership.LoginActivity;
 import com.prineria.mcity.temanggung.membership.NotificationActivity;
 import com.prineria.mcity.temanggung.nearby.NewNearbyActivity;
@@ -383,17 +383,17 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
             @Override
             public void onItemClick(View childView, int position) {
                 bundle.putString("title", nearbyPlaces.get(position).getCategory());
-                bundle.putString("id", "" + nearbyPlaces.get(position).getStatus());
+                bundle.putString("id", "" + nearbyPlaces.get(position).getId());
                 bundle.putString("img", nearbyPlaces.get(position).getPhone());
                 bundle.putString("desc", nearbyPlaces.get(position).getAddress());
                 bundle.putDouble("distance", nearbyPlaces.get(position).getPrice());
                 bundle.putFloat("rating", nearbyPlaces.get(position).getRating());
                 bundle.putDouble("lat", nearbyPlaces.get(position).getLatitude());
                 bundle.putDouble("lng", nearbyPlaces.get(position).getLongitude());
-                bundle.putInt("cat", nearbyPlaces.get(position).getId());
+                bundle.putInt("cat", nearbyPlaces.get(position).getStatus());
                 bundle.putString("type", "0");
                 bundle.putParcelableArrayList("img_gal", (ArrayList<? extends android.os.Parcelable>) nearbyPlaces.get(position).getItems());
-                bundle.putString("categoryname", nearbyPlaces.get(position).getImage());
+                bundle.putString("categoryname", nearbyPlaces.get(position).getCategoryName());
                 bundle.putString("address", nearbyPlaces.get(position).getSourceId());
                 bundle.putString("telp", nearbyPlaces.get(position).getSourceName());
                 bundle.putString("website", nearbyPlaces.get(position).getSourceUrl());
@@ -451,7 +451,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
     }
 
     private void onDefaultMenuClicked(View itemView, int itemPosition) {
-        if (!mainMenuItems.get(itemPosition).getName().equalsIgnoreCase("lainnya"))
+        if (!mainMenuItems.get(itemPosition).getTitle().equalsIgnoreCase("lainnya"))
             openMenuItem(mainMenuItems.get(itemPosition));
     }
 
@@ -465,9 +465,9 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
         if (itemPosition != mainMenuItems.size() - 1 && mainMenuItems.size() != 1) {
             otherMenuItems.add(new MenuItem2(
                     mainMenuItems.get(itemPosition).getId(),
-                    mainMenuItems.get(itemPosition).getType(),
-                    mainMenuItems.get(itemPosition).getName(),
-                    mainMenuItems.get(itemPosition).getIconUrl()));
+                    mainMenuItems.get(itemPosition).getSubtitle(),
+                    mainMenuItems.get(itemPosition).getTitle(),
+                    mainMenuItems.get(itemPosition).getImageUrl()));
             otherMenuAddAdapter.notifyItemInserted(otherMenuItems.size() - 1);
             mainMenuItems.remove(itemPosition);
             editableMenuAdapter.notifyItemRemoved(itemPosition);
@@ -483,9 +483,9 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
         if (mainMenuItems.size() != maxMenuCount) {
             mainMenuItems.add(new MenuItem2(
                     otherMenuItems.get(itemPosition).getId(),
-                    otherMenuItems.get(itemPosition).getType(),
-                    otherMenuItems.get(itemPosition).getName(),
-                    otherMenuItems.get(itemPosition).getIconUrl()));
+                    otherMenuItems.get(itemPosition).getSubtitle(),
+                    otherMenuItems.get(itemPosition).getTitle(),
+                    otherMenuItems.get(itemPosition).getImageUrl()));
             editableMenuAdapter.notifyItemInserted(mainMenuItems.size() - 1);
             // The new item is appended after the trailing "Lainnya" entry and then swapped with
             // it, so "Lainnya" stays last. Example: [A, B, Lainnya] plus C gives [A, B, Lainnya,
@@ -509,11 +509,11 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
         // The menu id must be a decimal integer string. Anything else makes parseInt throw
         // NumberFormatException before any screen opens.
         bundle.putInt("category", Integer.parseInt(menuItem.getId()));
-        bundle.putString("nama", menuItem.getName());
+        bundle.putString("nama", menuItem.getTitle());
         // These ids open their own screen and get no extras. Every other id goes to CategoryPager
         // with the shared bundle, including the "category" and "nama" just set.
         if (menuItem.getId().equalsIgnoreCase("1")) {
-            startActivity(new Intent(getActivity(), HargaPanganActivity.class));
+            startActivity(new Intent(getActivity(), PIHPSActivity.class));
         } else if (menuItem.getId().equalsIgnoreCase("2")) {
             startActivity(new Intent(getActivity(), SMSPemkabActivity.class));
         } else if (menuItem.getId().equalsIgnoreCase("3")) {
@@ -714,27 +714,27 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
 
             for (int i = 0; i < mainMenuSaved.size(); i++) {
                 mainMenuItems.add(new MenuItem2(mainMenuSaved.get(i).getId(),
-                        mainMenuSaved.get(i).getType(),
-                        mainMenuSaved.get(i).getName(),
-                        mainMenuSaved.get(i).getIconUrl()));
+                        mainMenuSaved.get(i).getSubtitle(),
+                        mainMenuSaved.get(i).getTitle(),
+                        mainMenuSaved.get(i).getImageUrl()));
             }
             for (int i = 0; i < otherMenuSaved.size(); i++) {
                 otherMenuItems.add(new MenuItem2(otherMenuSaved.get(i).getId(),
-                        otherMenuSaved.get(i).getType(),
-                        otherMenuSaved.get(i).getName(),
-                        otherMenuSaved.get(i).getIconUrl()));
+                        otherMenuSaved.get(i).getSubtitle(),
+                        otherMenuSaved.get(i).getTitle(),
+                        otherMenuSaved.get(i).getImageUrl()));
             }
             for (int i = 0; i < mainMenuOld.size(); i++) {
                 savedMainMenu.add(new MenuItem2(mainMenuOld.get(i).getId(),
-                        mainMenuOld.get(i).getType(),
-                        mainMenuOld.get(i).getName(),
-                        mainMenuOld.get(i).getIconUrl()));
+                        mainMenuOld.get(i).getSubtitle(),
+                        mainMenuOld.get(i).getTitle(),
+                        mainMenuOld.get(i).getImageUrl()));
             }
             for (int i = 0; i < otherMenuOld.size(); i++) {
                 savedOtherMenu.add(new MenuItem2(otherMenuOld.get(i).getId(),
-                        otherMenuOld.get(i).getType(),
-                        otherMenuOld.get(i).getName(),
-                        otherMenuOld.get(i).getIconUrl()));
+                        otherMenuOld.get(i).getSubtitle(),
+                        otherMenuOld.get(i).getTitle(),
+                        otherMenuOld.get(i).getImageUrl()));
             }
             menuShimmer.stopShimmer();
             menuShimmer.setVisibility(View.GONE);
@@ -782,9 +782,9 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
                 MenuItem2 menuItem = new MenuItem2();
                 JSONObject menuObject = defaultMenus.getJSONObject(i);
                 menuItem.setId(menuObject.getString("menu_id"));
-                menuItem.setType(menuObject.getString("menu_type"));
-                menuItem.setName(menuObject.getString("menu_name"));
-                menuItem.setIconUrl(menuObject.getString("menu_icon_url"));
+                menuItem.setSubtitle(menuObject.getString("menu_type"));
+                menuItem.setTitle(menuObject.getString("menu_name"));
+                menuItem.setImageUrl(menuObject.getString("menu_icon_url"));
                 mainMenuItems.add(menuItem);
             }
             // Appended after the default menus so it is always last. Its id "0" is never opened:
@@ -797,9 +797,9 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
                 MenuItem2 menuItem = new MenuItem2();
                 JSONObject menuObject = moreMenus.getJSONObject(i);
                 menuItem.setId(menuObject.getString("menu_id"));
-                menuItem.setType(menuObject.getString("menu_type"));
-                menuItem.setName(menuObject.getString("menu_name"));
-                menuItem.setIconUrl(menuObject.getString("menu_icon_url"));
+                menuItem.setSubtitle(menuObject.getString("menu_type"));
+                menuItem.setTitle(menuObject.getString("menu_name"));
+                menuItem.setImageUrl(menuObject.getString("menu_icon_url"));
                 otherMenuItems.add(menuItem);
             }
         } catch (JSONException e) {

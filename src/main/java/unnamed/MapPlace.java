@@ -13,11 +13,9 @@ import java.util.List;
  * <li>the nearby tab (NearbyFragment, PlaceAdapter): image = {@link #getImage()}, category id =
  * {@link #getStatus()}, category name = {@link #getCategoryName()}, address =
  * {@link #getSourceId()}, phone = {@link #getSourceName()}, website = {@link #getSourceUrl()};</li>
- * <li>the home's nearby strip (HomeFragment2, NearbyAdapter): title = {@link #getCategory()}
- * (the strip shows {@link #getName()}), id = {@link #getStatus()}, image = {@link #getPhone()},
- * description = {@link #getAddress()}, category id = {@link #getId()}, category name =
- * {@link #getImage()}, address = {@link #getSourceId()}, phone = {@link #getSourceName()},
- * website = {@link #getSourceUrl()}.</li>
+ * <li>the home's nearby strip (HomeFragment2, NearbyAdapter), on the nearby tab's parser: as
+ * the nearby tab, and also title = {@link #getCategory()} (the strip shows {@link #getName()}),
+ * image = {@link #getPhone()}, description = {@link #getAddress()}.</li>
  * </ul>
  * In all of them the distance in km is {@link #getPrice()}, and the name, description, rating,
  * position and gallery ({@link ContactInfo} images) are what their getters say.

@@ -402,7 +402,35 @@ public class RunDriver {
                 return v;
             }
         }
+        for (View root : roots) { // a list row not made yet: the user scrolls the list to it first
+            if (scrollTo(root, name)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return find(name);
+            }
+        }
         throw new IllegalArgumentException("no view " + name);
+    }
+
+    /** Scrolls a list whose adapter holds an item with that text to the item; false if none does. */
+    private static boolean scrollTo(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.AbsListView && ((android.widget.AbsListView) view).getAdapter() != null) {
+            android.widget.AbsListView list = (android.widget.AbsListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                    list.setSelection(i);
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (scrollTo(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static View findByText(View view, String text) {
@@ -439,6 +467,9 @@ public class RunDriver {
 
     /** A touch at that fraction of the view's width and height. */
     private static void touch(View view, float fx, float fy) {
+        // a view outside the screen is scrolled onto it first, as a user does
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         float x = xy[0] + view.getWidth() * fx;

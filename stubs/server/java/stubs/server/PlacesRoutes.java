@@ -71,7 +71,7 @@ public final class PlacesRoutes implements Routes {
     }
 
     /** The great-circle distance in km (to 10 m) from the position to the place's "lat"/"lng". */
-    private static double kilometres(double lat, double lng, JsonObject place) {
+    static double kilometres(double lat, double lng, JsonObject place) {
         double dLat = Math.toRadians(place.get("lat").getAsDouble() - lat);
         double dLng = Math.toRadians(place.get("lng").getAsDouble() - lng);
         double h = Math.pow(Math.sin(dLat / 2), 2)

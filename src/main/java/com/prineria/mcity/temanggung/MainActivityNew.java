@@ -47,6 +47,7 @@ public class MainActivityNew extends AppCompatActivity implements BottomNavigati
     }
 
     private Fragment createTab(int itemId) {
+        if (itemId == R.id.tab_home) return new unnamed.HomeFragment2();
         if (itemId == R.id.tab_event) return new unnamed.EventFragment();
         if (itemId == R.id.tab_nearby) return new unnamed.NearbyFragment();
         if (itemId == R.id.tab_account) return new unnamed.AccountFragment();

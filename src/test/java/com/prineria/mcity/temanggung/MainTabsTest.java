@@ -53,7 +53,7 @@ public class MainTabsTest {
     }
 
     private static MainActivityNew openTab(int tab) {
-        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        MainActivityNew main = CityHomeTest.startMain(); // the home tab's answers come before the switch
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(tab);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
