@@ -8,4 +8,9 @@ public class AnalyticsTracker {
     public static void trackEvent(String category, String action, String label) {
         AppUtils.logDebug("AnalyticsTracker", category + " / " + action + " / " + label);
     }
+
+    /** The screen the user opened. */
+    public static void trackScreen(String screen) {
+        AppUtils.logDebug("AnalyticsTracker", "screen / " + screen);
+    }
 }

@@ -172,4 +172,9 @@ public class ApiUrls {
     public static String getPlaylistUrl() {
         return api("videos");
     }
+
+    /** The photos of the gallery (GalleryActivity; it opens a photo's detail). */
+    public static String getGalleryUrl() {
+        return api("gallery");
+    }
 }

@@ -152,6 +152,20 @@ public class RunDriver {
             case "tap":
                 tap(find(arg));
                 break;
+            case "doubletap": { // two quick taps at the view's centre, as a finger gives
+                View view = find(arg);
+                long now = SystemClock.uptimeMillis();
+                for (int i = 0; i < 4; i++) {
+                    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60 * i, i % 2 == 0 ? MotionEvent.ACTION_DOWN
+                            : MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                }
+                break;
+            }
+            case "scroll": { // scrolls the view into sight, as a finger scrolls its list or page
+                View view = find(arg);
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                break;
+            }
             case "type": {
                 String[] parts = arg.split("=", 2);
                 EditText field = field(find(parts[0]));
@@ -343,7 +357,9 @@ public class RunDriver {
                 permissionRequest = next;
                 System.out.println("asks for permissions (steps grant, deny)");
             } else {
-                System.out.println("intent to another app: " + next + (next.getData() == null ? "" : " data " + next.getDataString()));
+                System.out.println("intent to another app: " + next + (next.getData() == null ? "" : " data " + next.getDataString())
+                        + (next.hasExtra(Intent.EXTRA_TEXT) ? " text " + next.getStringExtra(Intent.EXTRA_TEXT).replace('\n', ' ') : "")
+                        + (next.hasExtra(Intent.EXTRA_STREAM) ? " stream " + next.getParcelableExtra(Intent.EXTRA_STREAM) : ""));
             }
         }
         if (shadowOf(app).peekNextStartedActivity() != null) {
@@ -380,6 +396,10 @@ public class RunDriver {
     }
 
     private View find(String name) {
+        if (name.matches(".+#\\d+")) { // ID#N: the N-th child (from 0) of the view ID, for views without ids or texts
+            int n = name.lastIndexOf('#');
+            return ((ViewGroup) find(name.substring(0, n))).getChildAt(Integer.parseInt(name.substring(n + 1)));
+        }
         Activity activity = top();
         List<View> roots = new ArrayList<>();
         Dialog dialog = topDialog();

@@ -39,6 +39,7 @@ public final class StandInServer {
         new PlacesRoutes().register(ROUTER);
         new HomeRoutes().register(ROUTER);
         new MembershipRoutes().register(ROUTER);
+        new GalleryRoutes().register(ROUTER);
     }
 
     private StandInServer() {

@@ -43,7 +43,7 @@ import unnamed.CircleTransformation;
 import unnamed.DateFormatter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
-import unnamed.LikeListener;
+import com.like.OnLikeListener;
 import unnamed.PlaceSummary;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
@@ -191,9 +191,9 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
         photoView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         photoView.layout(0, 0, photoView.getMeasuredWidth(), photoView.getMeasuredHeight());
         photoView.buildDrawingCache(true);
-        likeButton.setOnLikeListener(new LikeListener() {
+        likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void onLike(LikeButton likeButton) {
+            public void liked(LikeButton likeButton) {
 
                 String token = AppUtils.getPreference(GalleryDetailActivity.this, "member_token");
 
@@ -220,7 +220,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onUnlike(LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
 
                 String token = AppUtils.getPreference(GalleryDetailActivity.this, "member_token");
 
@@ -540,6 +540,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
                 totalCommentView.setText(formattedCommentCount + commentsLabel);
                 if (commentContainer.getChildCount() > 0)
                     commentContainer.removeAllViews();
+                commentPage = 0; // the rows were all removed: shown again from the first page
                 loadComments(ApiUrls.commentsUrl(photoId, commentPage));
             }
         }, new Response.ErrorListener() {
@@ -756,6 +757,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void onLoginRequired() {
+        startActivity(new Intent(GalleryDetailActivity.this, LoginActivity.class));
     }
 
     class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
