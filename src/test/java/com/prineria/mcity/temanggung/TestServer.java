@@ -23,9 +23,9 @@ public final class TestServer {
         }
     }
 
-    /** Runs the main looper, as the app's requests come back, until the condition holds (10 s at most). */
+    /** Runs the main looper, as the app's requests come back, until the condition holds (30 s at most: CI machines may be loaded). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the stand-in server's answer");

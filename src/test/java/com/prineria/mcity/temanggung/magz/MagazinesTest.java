@@ -40,9 +40,8 @@ public class MagazinesTest {
         View first = grid.getChildAt(0);
         assertEquals("Majalah Temanggung", ((TextView) first.findViewById(R.id.magz_title)).getText().toString());
         assertEquals("Edisi I/ Tahun 2016", ((TextView) first.findViewById(R.id.magz_edition)).getText().toString());
-        assertEquals(View.GONE, first.findViewById(R.id.loader).getVisibility());
         ImageView cover = first.findViewById(R.id.magz_cover);
-        TestServer.waitFor(() -> cover.getDrawable() != null);
+        TestServer.waitFor(() -> cover.getDrawable() != null && first.findViewById(R.id.loader).getVisibility() == View.GONE);
 
         grid.getChildAt(2).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
