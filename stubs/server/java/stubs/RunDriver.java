@@ -152,6 +152,20 @@ public class RunDriver {
             case "tap":
                 tap(find(arg));
                 break;
+            case "doubletap": { // two quick taps at the view's centre, as a finger gives
+                View view = find(arg);
+                long now = SystemClock.uptimeMillis();
+                for (int i = 0; i < 4; i++) {
+                    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60 * i, i % 2 == 0 ? MotionEvent.ACTION_DOWN
+                            : MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                }
+                break;
+            }
+            case "scroll": { // scrolls the view into sight, as a finger scrolls its list or page
+                View view = find(arg);
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                break;
+            }
             case "touch": { // ID@X,Y: a finger at that fraction of the view's width and height (a calendar's day)
                 String[] parts = arg.split("[@,]");
                 touch(find(parts[0]), Float.parseFloat(parts[1]), Float.parseFloat(parts[2]));
@@ -348,7 +362,9 @@ public class RunDriver {
                 permissionRequest = next;
                 System.out.println("asks for permissions (steps grant, deny)");
             } else {
-                System.out.println("intent to another app: " + next + (next.getData() == null ? "" : " data " + next.getDataString()));
+                System.out.println("intent to another app: " + next + (next.getData() == null ? "" : " data " + next.getDataString())
+                        + (next.hasExtra(Intent.EXTRA_TEXT) ? " text " + next.getStringExtra(Intent.EXTRA_TEXT).replace('\n', ' ') : "")
+                        + (next.hasExtra(Intent.EXTRA_STREAM) ? " stream " + next.getParcelableExtra(Intent.EXTRA_STREAM) : ""));
             }
         }
         if (shadowOf(app).peekNextStartedActivity() != null) {
@@ -385,6 +401,10 @@ public class RunDriver {
     }
 
     private View find(String name) {
+        if (name.matches(".+#\\d+")) { // ID#N: the N-th child (from 0) of the view ID, for views without ids or texts
+            int n = name.lastIndexOf('#');
+            return ((ViewGroup) find(name.substring(0, n))).getChildAt(Integer.parseInt(name.substring(n + 1)));
+        }
         Activity activity = top();
         List<View> roots = new ArrayList<>();
         Dialog dialog = topDialog();
@@ -405,7 +425,10 @@ public class RunDriver {
         for (View root : roots) { // a list row not made yet: the user scrolls the list to it first
             if (scrollTo(root, name)) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return find(name);
+                View v = findByText(root, name);
+                if (v != null) {
+                    return v;
+                }
             }
         }
         throw new IllegalArgumentException("no view " + name);
@@ -467,9 +490,6 @@ public class RunDriver {
 
     /** A touch at that fraction of the view's width and height. */
     private static void touch(View view, float fx, float fy) {
-        // a view outside the screen is scrolled onto it first, as a user does
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         float x = xy[0] + view.getWidth() * fx;
