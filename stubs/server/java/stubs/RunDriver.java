@@ -161,11 +161,9 @@ public class RunDriver {
                 }
                 break;
             }
-            case "scroll": { // scrolls the view into sight, as a finger scrolls its list or page
-                View view = find(arg);
-                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            case "scroll": // scrolls the view into sight, as a finger scrolls its list or page
+                intoSight(find(arg));
                 break;
-            }
             case "touch": { // ID@X,Y: a finger at that fraction of the view's width and height (a calendar's day)
                 String[] parts = arg.split("[@,]");
                 touch(find(parts[0]), Float.parseFloat(parts[1]), Float.parseFloat(parts[2]));
@@ -488,8 +486,14 @@ public class RunDriver {
         touch(view, 0.5f, 0.5f);
     }
 
+    private static void intoSight(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** A touch at that fraction of the view's width and height. */
     private static void touch(View view, float fx, float fy) {
+        intoSight(view); // a finger scrolls to what it is about to touch
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         float x = xy[0] + view.getWidth() * fx;
