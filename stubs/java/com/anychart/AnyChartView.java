@@ -71,7 +71,7 @@ public class AnyChartView extends LinearLayout {
             progressBar.setVisibility(GONE);
         }
         title.setText(chart.title);
-        Cartesian.Legend settings = chart.getLegend();
+        Cartesian.Legend settings = chart.legend();
         legend.setVisibility(settings.enabled ? VISIBLE : GONE);
         SpannableStringBuilder names = new SpannableStringBuilder();
         for (int i = 0; i < chart.getSeries().size(); i++) {
@@ -137,7 +137,7 @@ public class AnyChartView extends LinearLayout {
                 max += 1;
             }
             double[] pad = chart.padding.sides;
-            Cartesian.Axis y = chart.getYAxis(0);
+            Cartesian.Axis y = chart.yAxis(0);
             float text = paint.getTextSize();
             left = dp(pad[3]);
             if (y.enabled) {
@@ -147,7 +147,7 @@ public class AnyChartView extends LinearLayout {
             }
             top = dp(pad[0]) + text;
             right = getWidth() - dp(pad[1]);
-            bottom = getHeight() - dp(pad[2]) - (chart.getXAxis().enabled ? text * 1.8f : 0);
+            bottom = getHeight() - dp(pad[2]) - (chart.xAxis().enabled ? text * 1.8f : 0);
         }
 
         private float xOf(int index) {
@@ -168,7 +168,7 @@ public class AnyChartView extends LinearLayout {
             paint.setStyle(Paint.Style.FILL);
             paint.setStrokeWidth(dp(1));
             paint.setColor(Color.GRAY);
-            Cartesian.Axis y = chart.getYAxis(0);
+            Cartesian.Axis y = chart.yAxis(0);
             if (y.enabled) {
                 canvas.drawLine(left, top, left, bottom, paint);
                 float labelRight = left - dp(y.labels.sides[1] + y.padding.sides[1]);
@@ -185,7 +185,7 @@ public class AnyChartView extends LinearLayout {
                     canvas.restore();
                 }
             }
-            if (chart.getXAxis().enabled && !chart.getSeries().isEmpty()) {
+            if (chart.xAxis().enabled && !chart.getSeries().isEmpty()) {
                 canvas.drawLine(left, bottom, right, bottom, paint);
                 Mapping first = chart.getSeries().get(0).getData();
                 float free = 0;
@@ -268,7 +268,7 @@ public class AnyChartView extends LinearLayout {
                     boolean atPoint = chart.tooltip().mode == TooltipPositionMode.POINT;
                     float x = atPoint ? xOf(index) : touchX;
                     float y = atPoint ? yOf(data.getValue(index).doubleValue()) : touchY;
-                    Line.Labels spot = line.getLabels();
+                    Line.Labels spot = line.labels();
                     if ("right".equals(spot.position)) {
                         x += dp(line.hovered().markers().size);
                     }

@@ -123,41 +123,29 @@ public class Cartesian {
         this.title = title;
     }
 
-    public Axis getXAxis() {
+    public Axis xAxis() {
         return xAxis;
     }
 
-    public Axis xAxis() {
-        return getXAxis();
-    }
-
     /** The value axis; this chart has one, index 0. */
-    public Axis getYAxis(int index) {
+    public Axis yAxis(int index) {
         return yAxis;
     }
 
-    public Axis yAxis(int index) {
-        return getYAxis(index);
-    }
-
     public Axis getYScale(int index) {
-        return getYAxis(index);
+        return yAxis;
     }
 
     public Axis getAxis(int index) {
-        return getYAxis(index);
+        return yAxis;
     }
 
     public Tooltip tooltip() {
         return tooltip;
     }
 
-    public Legend getLegend() {
-        return legend;
-    }
-
     public Legend legend() {
-        return getLegend();
+        return legend;
     }
 
     /** Adds a line series drawn from the mapping's x and value. */

@@ -107,11 +107,7 @@ public class Line {
         return hovered;
     }
 
-    public Labels getLabels() {
-        return labels;
-    }
-
     public Labels labels() {
-        return getLabels();
+        return labels;
     }
 }

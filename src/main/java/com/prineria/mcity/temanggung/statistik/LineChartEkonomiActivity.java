@@ -54,12 +54,12 @@ public class LineChartEkonomiActivity extends AppCompatActivity {
         chart = AnyChart.line();
         chart.setAnimation(true);
         chart.setPadding(10d, 20d, 5d, 20d);
-        chart.getXAxis().setEnabled(true);
-        chart.getXAxis().setTitleEnabled(true)
+        chart.xAxis().setEnabled(true);
+        chart.xAxis().setTitleEnabled(true)
                 .setTitleFormat((Stroke) null, null, null, (String) null, (String) null);
         chart.tooltip().positionMode(TooltipPositionMode.POINT);
         chart.setTitle(getIntent().getStringExtra("title"));
-        chart.getYAxis(0).setTitle("Besaran Ekonomi");
+        chart.yAxis(0).setTitle("Besaran Ekonomi");
         chart.getYScale(0).getLabels().setPadding(5d, 5d, 5d, 5d);
 
         loadData();
@@ -93,14 +93,14 @@ public class LineChartEkonomiActivity extends AppCompatActivity {
             series.setName("Ekonomi");
             series.getMarker().getStyle().setEnabled(true);
             series.getMarker().getStyle().setType(MarkerType.CIRCLE).setSize(4d);
-            series.getLabels().setPosition("right")
+            series.labels().setPosition("right")
                     .setAnchor(Anchor.LEFT_CENTER)
                     .setOffsetX(5d)
                     .setOffsetY(5d);
 
-            chart.getLegend().setEnabled(true);
-            chart.getLegend().setFontSize(13d);
-            chart.getLegend().setMargin(0d, 0d, 10d, 0d);
+            chart.legend().setEnabled(true);
+            chart.legend().setFontSize(13d);
+            chart.legend().setMargin(0d, 0d, 10d, 0d);
 
             chartView.setChart(chart);
 

@@ -54,12 +54,12 @@ public class LineChartInflasiActivity extends AppCompatActivity {
         chart = AnyChart.line();
         chart.setAnimation(true);
         chart.setPadding(10d, 20d, 5d, 20d);
-        chart.getXAxis().setEnabled(true);
-        chart.getXAxis().setTitleEnabled(true)
+        chart.xAxis().setEnabled(true);
+        chart.xAxis().setTitleEnabled(true)
                 .setTitleFormat((Stroke) null, null, null, (String) null, (String) null);
         chart.tooltip().positionMode(TooltipPositionMode.POINT);
         chart.setTitle(getIntent().getStringExtra("title"));
-        chart.getYAxis(0).setTitle("Besaran Inflasi");
+        chart.yAxis(0).setTitle("Besaran Inflasi");
         chart.getYScale(0).getLabels().setPadding(5d, 5d, 5d, 5d);
 
         loadData();
@@ -97,7 +97,7 @@ public class LineChartInflasiActivity extends AppCompatActivity {
             temanggungSeries.setName("Temanggung");
             temanggungSeries.getMarker().getStyle().setEnabled(true);
             temanggungSeries.getMarker().getStyle().setType(MarkerType.CIRCLE).setSize(4d);
-            temanggungSeries.getLabels().setPosition("right")
+            temanggungSeries.labels().setPosition("right")
                     .setAnchor(Anchor.LEFT_CENTER)
                     .setOffsetX(5d)
                     .setOffsetY(5d);
@@ -106,7 +106,7 @@ public class LineChartInflasiActivity extends AppCompatActivity {
             jatengSeries.setName("Jateng");
             jatengSeries.getMarker().getStyle().setEnabled(true);
             jatengSeries.getMarker().getStyle().setType(MarkerType.CIRCLE).setSize(4d);
-            jatengSeries.getLabels().setPosition("right")
+            jatengSeries.labels().setPosition("right")
                     .setAnchor(Anchor.LEFT_CENTER)
                     .setOffsetX(5d)
                     .setOffsetY(5d);
@@ -115,14 +115,14 @@ public class LineChartInflasiActivity extends AppCompatActivity {
             nasionalSeries.setName("Nasional");
             nasionalSeries.getMarker().getStyle().setEnabled(true);
             nasionalSeries.getMarker().getStyle().setType(MarkerType.CIRCLE).setSize(4d);
-            nasionalSeries.getLabels().setPosition("right")
+            nasionalSeries.labels().setPosition("right")
                     .setAnchor(Anchor.LEFT_CENTER)
                     .setOffsetX(5d)
                     .setOffsetY(5d);
 
-            chart.getLegend().setEnabled(true);
-            chart.getLegend().setFontSize(13d);
-            chart.getLegend().setMargin(0d, 0d, 10d, 0d);
+            chart.legend().setEnabled(true);
+            chart.legend().setFontSize(13d);
+            chart.legend().setMargin(0d, 0d, 10d, 0d);
 
             chartView.setChart(chart);
 

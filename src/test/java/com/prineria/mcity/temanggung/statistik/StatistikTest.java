@@ -61,7 +61,7 @@ public class StatistikTest {
     /** The chart the view was handed, once the answer came: its titles, then each series' points. */
     private static String plotted(AnyChartView view) {
         TestServer.waitFor(() -> view.getChart() != null);
-        StringBuilder text = new StringBuilder(view.getChart().title + " / " + view.getChart().getYAxis(0).title);
+        StringBuilder text = new StringBuilder(view.getChart().title + " / " + view.getChart().yAxis(0).title);
         for (Line line : view.getChart().getSeries()) {
             text.append(" | ").append(line.getName());
             Mapping data = line.getData();
