@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.android.volley.RequestQueue;
 import com.prineria.mcity.temanggung.membership.LoginActivity;
 import com.prineria.mcity.temanggung.membership.NotificationActivity;
 import com.prineria.mcity.temanggung.nearby.NewNearbyActivity;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
@@ -60,16 +58,7 @@ public class CityHomeTest {
 
     /** MainActivityNew as the intro starts it, once every request its home tab sent has been answered. */
     public static MainActivityNew startMain() {
-        AtomicInteger open = new AtomicInteger();
-        RequestQueue.RequestEventListener counter = (request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.decrementAndGet();
-        };
-        BaseApplication.getInstance().getRequestQueue().addRequestEventListener(counter);
-        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
-        TestServer.waitFor(() -> open.get() == 0);
-        BaseApplication.getInstance().getRequestQueue().removeRequestEventListener(counter);
-        return main;
+        return TestServer.answered(() -> Robolectric.buildActivity(MainActivityNew.class).setup().get());
     }
 
     private static Intent tap(MainActivityNew main, int list, int position) {

@@ -50,7 +50,7 @@ public class GalleryTest {
     private GalleryDetailActivity open(int id, String file, String uploader) {
         Intent intent = new Intent(app, GalleryDetailActivity.class).putExtra("idGal", id)
                 .putExtra("img", ApiUrls.photoUrl(file)).putExtra("upload", uploader).putExtra("idFb", "100" + id);
-        GalleryDetailActivity detail = Robolectric.buildActivity(GalleryDetailActivity.class, intent).setup().get();
+        GalleryDetailActivity detail = TestServer.answered(() -> Robolectric.buildActivity(GalleryDetailActivity.class, intent).setup().get());
         TestServer.waitFor(() -> !text(detail.getWindow().getDecorView(), R.id.total_comment).isEmpty());
         return detail;
     }

@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stubs.server.StandInServer;
 
@@ -38,5 +42,23 @@ public final class TestServer {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a screen, then waits until every request it sent to the app's queue has been answered. */
+    public static <T> T answered(Supplier<T> opener) {
+        AtomicInteger open = new AtomicInteger();
+        RequestQueue.RequestEventListener counter = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.decrementAndGet();
+        };
+        RequestQueue queue = BaseApplication.getInstance().getRequestQueue();
+        queue.addRequestEventListener(counter);
+        try {
+            T screen = opener.get();
+            waitFor(() -> open.get() == 0);
+            return screen;
+        } finally {
+            queue.removeRequestEventListener(counter);
+        }
     }
 }
