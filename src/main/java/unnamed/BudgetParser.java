@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -154,7 +156,7 @@ public class BudgetParser {
      * {@link MapPlace}), with the distance in km from the given position. Each place keeps its own
      * category id, also in a search's answer, whatever category was asked for.
      */
-    public static List<MapPlace> parsePlaces(JSONArray array, int category, com.google.android.gms.maps.model.LatLng location) throws JSONException {
+    public static List<MapPlace> parsePlaces(JSONArray array, int category, LatLng location) throws JSONException {
         List<MapPlace> places = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.getJSONObject(i);
@@ -166,7 +168,7 @@ public class BudgetParser {
             place.setRating((float) item.getDouble("rating"));
             place.setLatitude(item.getDouble("lat"));
             place.setLongitude(item.getDouble("lng"));
-            place.setPrice(AppUtils.calculateDistance(location, new com.google.android.gms.maps.model.LatLng(place.getLatitude(), place.getLongitude())) / 1000);
+            place.setPrice(AppUtils.calculateDistance(location, new LatLng(place.getLatitude(), place.getLongitude())) / 1000);
             JSONArray gallery = item.getJSONArray("gallery");
             for (int j = 0; j < gallery.length(); j++) {
                 ContactInfo image = new ContactInfo();
@@ -273,7 +275,7 @@ public class BudgetParser {
      * as the calendar marks and lists an event on each of its days, with the distance in km from
      * the given position.
      */
-    public static List<PlaceDetail> parseEvents(JSONArray array, com.google.android.gms.maps.model.LatLng location) throws JSONException {
+    public static List<PlaceDetail> parseEvents(JSONArray array, LatLng location) throws JSONException {
         java.text.SimpleDateFormat dayFormat = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
         List<PlaceDetail> events = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
@@ -297,7 +299,7 @@ public class BudgetParser {
                 event.setEndDate(item.getString("end_date"));
                 event.setLatitude(item.getDouble("lat"));
                 event.setLongitude(item.getDouble("lng"));
-                event.setDistance(AppUtils.calculateDistance(location, new com.google.android.gms.maps.model.LatLng(event.getLatitude(), event.getLongitude())) / 1000);
+                event.setDistance(AppUtils.calculateDistance(location, new LatLng(event.getLatitude(), event.getLongitude())) / 1000);
                 event.setDate(dayFormat.format(day.getTime()));
                 event.setTimestamp(day.getTimeInMillis());
                 events.add(event);
@@ -315,7 +317,7 @@ public class BudgetParser {
      * getSourceUrl(); the home's strip also finds the name under getCategory() and the description
      * under getAddress(). The 4 the callers give is not read: each place keeps its own category.
      */
-    public static List<MapPlace> parseNearbyPlaces(JSONArray array, int category, com.google.android.gms.maps.model.LatLng location) throws JSONException {
+    public static List<MapPlace> parseNearbyPlaces(JSONArray array, int category, LatLng location) throws JSONException {
         List<MapPlace> places = parsePlaces(array, category, location);
         for (int i = 0; i < places.size(); i++) {
             MapPlace place = places.get(i);
