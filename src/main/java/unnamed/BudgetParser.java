@@ -65,6 +65,7 @@ public class BudgetParser {
             info.setNote(json.getString("dokter_spesialis"));
             dashboard.add(info);
         }
+        hospitals.close();
         return dashboard;
     }
 

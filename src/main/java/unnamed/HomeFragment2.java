@@ -229,8 +229,8 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
 
         loadSavedMenus();
 
-        // These coordinates sit in the shared bundle until a slideshow or nearby tap overwrites
-        // "lat" and "lng" with the place's own position.
+        // A slideshow or nearby tap overwrites "lat" and "lng" with the place's own position;
+        // openMenuItem puts the device's back before a category list opens.
         bundle.putDouble("lat", latitude);
         bundle.putDouble("lng", longitude);
         location = new LatLng(latitude, longitude);
@@ -510,6 +510,8 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
         // NumberFormatException before any screen opens.
         bundle.putInt("category", Integer.parseInt(menuItem.getId()));
         bundle.putString("nama", menuItem.getTitle());
+        bundle.putDouble("lat", latitude);
+        bundle.putDouble("lng", longitude);
         // These ids open their own screen and get no extras. Every other id goes to CategoryPager
         // with the shared bundle, including the "category" and "nama" just set.
         if (menuItem.getId().equalsIgnoreCase("1")) {

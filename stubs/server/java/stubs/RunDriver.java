@@ -64,7 +64,7 @@ public class RunDriver {
     public void run() throws Exception {
         StandInServer.start();
         StreamMedia.install();
-        List<String> args = Files.readAllLines(Paths.get(System.getProperty("run.args", "target/run-args.txt")));
+        List<String> args = Files.readAllLines(Paths.get("target/run-args.txt"));
         Application app = RuntimeEnvironment.getApplication();
         Intent start = new Intent(Intent.ACTION_MAIN);
         start.setComponent(new ComponentName(app, "com.prineria.mcity.temanggung.showcase.ShowCasePager"));
@@ -292,10 +292,12 @@ public class RunDriver {
     }
 
     /**
-     * Web views load their pages as a device's do: an http(s) page is fetched, then the view's
-     * client is told that the page started and finished.
+     * A device's frame: each view goes on with its scrolling, and web views load their pages as a
+     * device's do: an http(s) page is fetched, then the view's client is told that the page
+     * started and finished.
      */
     private void loadPages(View view) {
+        view.computeScroll();
         if (view instanceof android.webkit.WebView) {
             android.webkit.WebView web = (android.webkit.WebView) view;
             String url = shadowOf(web).getLastLoadedUrl();

@@ -27,7 +27,7 @@ public final class Data {
     }
 
     public static Path dir() {
-        return Paths.get(System.getProperty("standin.data", "stubs/server/data"));
+        return Paths.get("stubs/server/data");
     }
 
     /** The parsed file data/NAME.json, the same object on every call. */
@@ -52,7 +52,7 @@ public final class Data {
     public static synchronized String setting(String key) throws IOException {
         if (settings == null) {
             settings = new Properties();
-            try (java.io.Reader in = Files.newBufferedReader(Paths.get(System.getProperty("standin.settings", "stubs/hidden-strings.properties")))) {
+            try (java.io.Reader in = Files.newBufferedReader(Paths.get("stubs/hidden-strings.properties"))) {
                 settings.load(in);
             }
         }

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 /**
  * The tourism home's services: OpenWeatherMap's current weather (data/weather.json), by position
- * (the nearest town) or by town name, in the units asked; and on the app's server the featured
+ * (the nearest town) or by town name, in metric units; and on the app's server the featured
  * places of data/places.json with their pictures as image keys, the pictures under those keys,
  * and the video playlist (data/videos.json), newest first.
  */
@@ -47,7 +47,7 @@ public final class HomeRoutes implements Routes {
         return path.getAsString().substring(path.getAsString().lastIndexOf('/') + 1);
     }
 
-    /** ?q=TOWN[,COUNTRY] or ?lat=&lon=, units metric, imperial or (none) Kelvin; OpenWeatherMap's answer and errors. */
+    /** ?q=TOWN[,COUNTRY] or ?lat=&lon=, in metric units; OpenWeatherMap's answer and errors. */
     private static Reply weather(Call call) throws Exception {
         JsonObject town = null;
         if (call.query("q") != null) {
@@ -78,10 +78,8 @@ public final class HomeRoutes implements Routes {
         if (town == null) {
             return error(404, "city not found");
         }
-        double celsius = town.get("temp").getAsDouble();
         JsonObject main = new JsonObject();
-        main.addProperty("temp", "metric".equals(call.query("units")) ? celsius
-                : "imperial".equals(call.query("units")) ? celsius * 9 / 5 + 32 : celsius + 273.15);
+        main.addProperty("temp", town.get("temp").getAsDouble());
         JsonObject coord = new JsonObject();
         coord.add("lon", town.get("lon"));
         coord.add("lat", town.get("lat"));

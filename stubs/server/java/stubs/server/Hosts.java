@@ -18,7 +18,7 @@ public final class Hosts {
     private static List<String> read() {
         List<String> hosts = new ArrayList<>();
         try {
-            for (String line : Files.readAllLines(Paths.get(System.getProperty("standin.hosts", "stubs/hosts")))) {
+            for (String line : Files.readAllLines(Paths.get("stubs/hosts"))) {
                 String[] words = line.trim().split("\\s+");
                 if (words.length > 1 && !line.trim().startsWith("#") && !words[1].equals("localhost")) {
                     hosts.add(words[1]);

@@ -144,7 +144,7 @@ public class CityHomeTest {
     }
 
     @Test
-    public void slideshowShowsTheFeaturedPlacesAndOpensOne() {
+    public void slideshowShowsTheFeaturedPlacesAndOpensOneWithoutMovingTheCategoryListsOrigin() {
         MainActivityNew main = startMain();
         assertEquals(3, count(main, R.id.rv_slideshow));
         Intent detail = tap(main, R.id.rv_slideshow, 0);
@@ -153,6 +153,9 @@ public class CityHomeTest {
         assertEquals(ApiUrls.buildImageUrl("1.png"), detail.getStringExtra("img"));
         assertEquals("Wisata", detail.getStringExtra("categoryname"));
         assertEquals(18.89, detail.getDoubleExtra("distance", 0), 0.01);
+        Intent category = tap(main, R.id.menu_recycler, 3); // "Wisata" measures from the device, not the place
+        assertEquals(-7.3153, category.getDoubleExtra("lat", 0), 0);
+        assertEquals(110.1747, category.getDoubleExtra("lng", 0), 0);
     }
 
     @Test

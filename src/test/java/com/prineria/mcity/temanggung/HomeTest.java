@@ -1,6 +1,6 @@
 package com.prineria.mcity.temanggung;
 
-import static com.prineria.mcity.temanggung.viewpager.CategoryPagerTest.tapRow;
+import static com.prineria.mcity.temanggung.Lists.tapRow;
 import static com.prineria.mcity.temanggung.viewpager.CategoryPagerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.prineria.mcity.temanggung;
 
-import static com.prineria.mcity.temanggung.viewpager.CategoryPagerTest.tapRow;
+import static com.prineria.mcity.temanggung.Lists.tapRow;
 import static com.prineria.mcity.temanggung.viewpager.CategoryPagerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -192,7 +192,11 @@ public class PlacesTest {
     }
 
     @Test
-    public void theProfilePageOpens() {
-        assertEquals("Profil", Robolectric.buildActivity(DetailProfilActivity.class).setup().get().getSupportActionBar().getTitle());
+    public void theProfilePageShowsTheRegencysProfile() {
+        DetailProfilActivity activity = Robolectric.buildActivity(DetailProfilActivity.class).setup().get();
+        assertEquals("Profil", activity.getSupportActionBar().getTitle());
+        ViewGroup column = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals("Kabupaten Temanggung", ((TextView) column.getChildAt(0)).getText().toString());
+        assertTrue(((TextView) column.getChildAt(1)).getText().toString().contains("Gunung Sindoro"));
     }
 }

@@ -1,12 +1,17 @@
 package com.prineria.mcity.temanggung.nearby;
 
 import static com.prineria.mcity.temanggung.viewpager.CategoryPagerTest.text;
+import static com.prineria.mcity.temanggung.Lists.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.prineria.mcity.temanggung.DetailDestinationNewActivity;
 import com.prineria.mcity.temanggung.R;
 import com.prineria.mcity.temanggung.TestServer;
 
@@ -22,7 +27,7 @@ import unnamed.AppUtils;
 public class NewNearbyActivityTest {
 
     @Test
-    public void listsEveryPlaceNearestFirstWithAddressAndDistance() {
+    public void listsEveryPlaceNearestFirstWithAddressAndDistanceAndARowOpensThePlace() {
         TestServer.start();
         // the position the main screen stored
         AppUtils.savePreference(RuntimeEnvironment.getApplication(), "latitude", "-7.2847");
@@ -36,5 +41,14 @@ public class NewNearbyActivityTest {
         assertEquals("Tegalrejo, Ngadirejo, Temanggung", text(nearest, R.id.address_nearby));
         assertEquals("0.0 Km", text(nearest, R.id.jarak_nearby));
         assertEquals("Posong", text(list.getChildAt(1), R.id.title_nearby));
+
+        tapRow(list, 1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailDestinationNewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Posong", detail.getStringExtra("title"));
+        assertEquals("2", detail.getStringExtra("id"));
+        assertEquals(4, detail.getIntExtra("cat", 0));
+        assertEquals("Wisata", detail.getStringExtra("categoryname"));
+        assertEquals("0293-491002", detail.getStringExtra("telp"));
     }
 }

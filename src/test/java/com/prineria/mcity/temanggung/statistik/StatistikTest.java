@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +16,7 @@ import com.anychart.AnyChartView;
 import com.anychart.core.cartesian.series.Line;
 import com.anychart.data.Mapping;
 import com.prineria.mcity.temanggung.BaseApplication;
+import com.prineria.mcity.temanggung.Lists;
 import com.prineria.mcity.temanggung.R;
 import com.prineria.mcity.temanggung.TestServer;
 
@@ -43,13 +42,7 @@ public class StatistikTest {
 
     /** Taps the menu's row as a finger does and returns the screen it starts. */
     private static Intent tapRow(StatistikMenuActivity menu, int position) {
-        RecyclerView list = menu.findViewById(R.id.recycler_statistik);
-        View row = list.getChildAt(position);
-        float x = row.getX() + row.getWidth() / 2f;
-        float y = row.getY() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Lists.tapRow(menu.findViewById(R.id.recycler_statistik), position);
         return shadowOf(menu).getNextStartedActivity();
     }
 
