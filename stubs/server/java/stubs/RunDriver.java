@@ -286,7 +286,7 @@ public class RunDriver {
             Thread.sleep(50);
             follow();
             if (top() != null) {
-                loadPages(top().getWindow().getDecorView());
+                frame(top().getWindow().getDecorView());
             }
         } while (SystemClock.uptimeMillis() < end);
     }
@@ -296,7 +296,7 @@ public class RunDriver {
      * device's do: an http(s) page is fetched, then the view's client is told that the page
      * started and finished.
      */
-    private void loadPages(View view) {
+    private void frame(View view) {
         view.computeScroll();
         if (view instanceof android.webkit.WebView) {
             android.webkit.WebView web = (android.webkit.WebView) view;
@@ -312,7 +312,7 @@ public class RunDriver {
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                loadPages(((ViewGroup) view).getChildAt(i));
+                frame(((ViewGroup) view).getChildAt(i));
             }
         }
     }

@@ -79,7 +79,7 @@ public final class HomeRoutes implements Routes {
             return error(404, "city not found");
         }
         JsonObject main = new JsonObject();
-        main.addProperty("temp", town.get("temp").getAsDouble());
+        main.add("temp", town.get("temp"));
         JsonObject coord = new JsonObject();
         coord.add("lon", town.get("lon"));
         coord.add("lat", town.get("lat"));

@@ -1,12 +1,11 @@
 package com.prineria.mcity.temanggung.nearby;
 
-import static com.prineria.mcity.temanggung.viewpager.CategoryPagerTest.text;
 import static com.prineria.mcity.temanggung.Lists.tapRow;
+import static com.prineria.mcity.temanggung.viewpager.CategoryPagerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
