@@ -81,6 +81,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             }
         } else {
             category = savedInstanceState.getInt("category");
+            categoryName = savedInstanceState.getString("categoryName");
             location = new LatLng(savedInstanceState.getDouble("lat"), savedInstanceState.getDouble("lng"));
         }
         AppUtils.logDebug("CATEGORY DARI BUNDLE", category + "");
@@ -185,6 +186,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         AppUtils.logDebug("AllLocationActivity", "onSaveInstanceState : ");
         // These keys match the ones read back in onCreate.
         outState.putInt("category", category);
+        outState.putString("categoryName", categoryName);
         outState.putDouble("lat", location.latitude);
         outState.putDouble("lng", location.longitude);
     }
@@ -214,8 +216,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         AppUtils.logDebug("CategoryPagerFragement", "onResponse : " + response.toString());
 
         try {
-            // A missing "result" array throws JSONException, which is only logged. An empty array
-            // shows emptyView instead of the list.
+            // A missing "result" array throws JSONException, which is logged. It and an empty
+            // array show emptyView instead of the list.
             if (response.getJSONArray("result").length() > 0) {
                 // Replaces items with the parsed list, which openDetail and the menu toggles then
                 // use.
@@ -226,6 +228,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             }
         } catch (JSONException e) {
             AppUtils.logDebug("CategoryPagerFragement", "getData : " + e.getMessage());
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -263,6 +263,7 @@ public class EventFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     AppUtils.logDebug("EventActivity", "getData : " + e.getMessage());
+                    LoadingDialog.dismiss(getContext());
                 }
             }
         }, new Response.ErrorListener() {

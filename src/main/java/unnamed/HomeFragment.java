@@ -594,6 +594,8 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Answers that come later would reach a fragment without its activity.
+        BaseApplication.getInstance().getRequestQueue().cancelAll(TAG);
         System.gc();
     }
 
@@ -655,7 +657,7 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
                 String area = addresses.get(0).getLocality();
                 String subIntAbove = addresses.get(0).getSubLocality();
 
-                sb.append(subIntAbove);
+                if (subIntAbove != null) sb.append(subIntAbove); // many places have none
                 sb.append("");
 
                 Log.d("Home", "Address: " + area);
@@ -696,6 +698,11 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
     */
     private Location findLastKnownLocation() {
         Location bestLocation = null;
+        // Without a location permission no fix may be read: the home says it has none.
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
         List<String> providers = locationManager.getProviders(true);
         for (String provider : providers) {
             Location l = locationManager.getLastKnownLocation(provider);

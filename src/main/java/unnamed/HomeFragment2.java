@@ -377,7 +377,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
         LinearLayoutManager nearbyLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         nearbyRecycler.setLayoutManager(nearbyLayoutManager);
         nearbyRecycler.setAdapter(nearbyAdapter);
-        snapHelper.attachToRecyclerView(nearbyRecycler);
+        new LinearSnapHelper().attachToRecyclerView(nearbyRecycler); // a helper serves one list
         loadNearby(CoreNative.a(AppUtils.getPreference(getContext(), "bahasa"), latitude, longitude));
         nearbyRecycler.addOnItemTouchListener(new ItemClickTouchListener(getContext(), new ItemClickTouchListener.ItemClickListener() {
             @Override
@@ -471,6 +471,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
             otherMenuAddAdapter.notifyItemInserted(otherMenuItems.size() - 1);
             mainMenuItems.remove(itemPosition);
             editableMenuAdapter.notifyItemRemoved(itemPosition);
+            menuAdapter.notifyDataSetChanged(); // the grid shows the same list
             // Positions after the removed item shift down by one. Rebinding them keeps the click
             // listener's position in line with mainMenuItems.
             editableMenuAdapter.notifyItemRangeChanged(itemPosition, mainMenuItems.size());
@@ -699,9 +700,10 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
         String mainMenuOldJson = AppUtils.getPreference(getContext(), "main menu old");
         String otherMenuOldJson = AppUtils.getPreference(getContext(), "menu other old");
 
-        // The stored menu is used only when all four keys are non-empty. If any one is missing,
-        // the whole menu is fetched again.
-        if (!TextUtils.isEmpty(mainMenuJson) && !TextUtils.isEmpty(otherMenuJson)
+        // The stored menu is used only when all four keys are non-empty and the main menu holds
+        // items ("[]" is what loadMenus stores before a fetch that failed). Else the whole menu
+        // is fetched again.
+        if (!TextUtils.isEmpty(mainMenuJson) && !mainMenuJson.equals("[]") && !TextUtils.isEmpty(otherMenuJson)
                 && !TextUtils.isEmpty(mainMenuOldJson) && !TextUtils.isEmpty(otherMenuOldJson)) {
             // Only id, type, name and icon URL are copied into fresh items. Any other field of a
             // stored item is not carried over.
@@ -809,8 +811,8 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
         }
         AppUtils.savePreference(getContext(), "main menu", toJson2(mainMenuItems));
         AppUtils.savePreference(getContext(), "menu other", toJson2(otherMenuItems));
-        AppUtils.savePreference(getContext(), "main menu old", toJson2(savedMainMenu));
-        AppUtils.savePreference(getContext(), "menu other old", toJson2(savedOtherMenu));
+        AppUtils.savePreference(getContext(), "main menu old", toJson2(mainMenuItems));
+        AppUtils.savePreference(getContext(), "menu other old", toJson2(otherMenuItems));
         menuAdapter.notifyDataSetChanged();
         editableMenuAdapter.notifyDataSetChanged();
         otherMenuAdapter.notifyDataSetChanged();

@@ -57,6 +57,12 @@ public class LocationMapFragment extends Fragment implements OnMapReadyCallback{
     }
 
     @Override
+    public void onDestroyView() {
+        mapView.onDestroy(); // releases the map's renderer with the view that shows it
+        super.onDestroyView();
+    }
+
+    @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         final MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(latitude, longitude))

@@ -56,12 +56,15 @@ public class NearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 pt.titleText.setText(places.get(position).getName());
 
-                // The thumbnail URL is read from getPhone. When it is null no load is issued.
+                // The thumbnail URL is read from getPhone. When it is null the default image is shown.
                 if (places.get(position).getPhone() != null) {
                     Picasso.get()
                             .load(places.get(position).getPhone())
                             .placeholder(R.drawable.ic_default_image)
                             .into(pt.thumbImage);
+                } else {
+                    Picasso.get().cancelRequest(pt.thumbImage);
+                    pt.thumbImage.setImageResource(R.drawable.ic_default_image);
                 }
 
                 pt.ratingBar.setRating(places.get(position).getRating());

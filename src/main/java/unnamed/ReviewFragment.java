@@ -87,8 +87,7 @@ public class ReviewFragment extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         AppUtils.logDebug("getKomentar", "onResponse : " + response.toString());
                         try {
-                            // An empty result only shows the empty text, and rows already in the
-                            // container stay.
+                            // An empty result shows the empty text in place of the rows.
                             if (response.getJSONArray("result").length() > 0) {
                                 if (comments.size() > 0) {
                                     AppUtils.logDebug("getKomentar", "onResponse : clear komentar");
@@ -102,6 +101,7 @@ public class ReviewFragment extends Fragment {
                                 showComments(comments);
                                 emptyText.setVisibility(View.GONE);
                             } else {
+                                container.removeAllViews();
                                 emptyText.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException e) {

@@ -33,6 +33,9 @@ public class ShowcaseFragment extends BaseFragment {
         sb.append(page).append(" ");
         sb.deleteCharAt(sb.length()-1);
         fragFirst.page = sb.toString();
+        Bundle args = new Bundle(); // kept by the system when it recreates the page
+        args.putString("page", fragFirst.page);
+        fragFirst.setArguments(args);
         return fragFirst;
     }
 
@@ -40,6 +43,7 @@ public class ShowcaseFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = null;
         context = getActivity();
+        page = getArguments().getString("page");
 
         // Page names are compared ignoring case. Any other name leaves rootView null.
         if (page.equalsIgnoreCase("welcome")) {

@@ -23,7 +23,7 @@ public class DeviceGeocoder {
 
     private static final Map<String, String> TOWNS = new HashMap<>();
 
-    /** The town (sub-locality) at this position. */
+    /** The town (sub-locality) at this position; null: a place found without one. */
     public static void name(double lat, double lng, String town) {
         TOWNS.put(lat + "," + lng, town);
     }
@@ -37,7 +37,7 @@ public class DeviceGeocoder {
     protected List<Address> getFromLocation(double lat, double lng, int maxResults) {
         List<Address> found = new ArrayList<>();
         String town = TOWNS.get(lat + "," + lng);
-        if (town != null && maxResults > 0) {
+        if (TOWNS.containsKey(lat + "," + lng) && maxResults > 0) {
             Address address = new Address(Locale.getDefault());
             address.setLatitude(lat);
             address.setLongitude(lng);

@@ -104,7 +104,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
         } else {
             // Wraps the raw description in dark text. The transparent WebView background lets the
             // layout's background show through.
-            descriptionView.loadData("<font color=\"#212121\">" + extras.getString("desc") + "</font>", "text/html", "utf-8");
+            descriptionView.loadDataWithBaseURL(null, "<font color=\"#212121\">" + extras.getString("desc") + "</font>", "text/html", "utf-8", null);
         }
 
         // Load banner image

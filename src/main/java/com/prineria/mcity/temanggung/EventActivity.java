@@ -269,6 +269,7 @@ public class EventActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             AppUtils.logDebug("EventActivity", "getData : " + e.getMessage());
+                            LoadingDialog.dismiss(getApplicationContext());
                         }
                     }
                 }, new Response.ErrorListener() {

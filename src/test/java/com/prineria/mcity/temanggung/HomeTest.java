@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.volley.RequestQueue;
 import com.prineria.mcity.temanggung.viewpager.CategoryPager;
 import com.prineria.mcity.temanggung.youtube.PlayListActivity;
 
@@ -138,6 +139,32 @@ public class HomeTest {
         assertEquals("kopi", search.getStringExtra("query"));
         assertEquals(-7.2862, search.getBundleExtra(SearchManager.APP_DATA).getDouble("lat"), 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_home).getVisibility());
+    }
+
+    @Test
+    public void aPlaceWithoutATownLeavesTheHeadersTownEmpty() {
+        View home = home(-7.3155, 110.1745, null).getWindow().getDecorView();
+        TestServer.waitFor(() -> text(home, R.id.temp).endsWith("°C"));
+        assertEquals("", text(home, R.id.city));
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheHomeSaysItHasNoFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        home(-7.3155, 110.1745, "Kertosari");
+        assertEquals("Lokasi Anda Tidak Tersedia", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheHomeBeforeItsAnswersComeDropsThem() {
+        fix(-7.3155, 110.1745, "Kertosari");
+        RequestQueue queue = BaseApplication.getInstance().getRequestQueue();
+        TestServer.answered(() -> {
+            queue.stop(); // a slow network: the answers come after the user has left
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            queue.start();
+            return queue;
+        });
     }
 
     @Test

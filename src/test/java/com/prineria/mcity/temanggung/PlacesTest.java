@@ -167,7 +167,8 @@ public class PlacesTest {
         DetailInfoActivity activity = controller.get();
         assertEquals("Alun-alun", text(activity.getWindow().getDecorView(), R.id.title));
         assertEquals("1.50 km", text(activity.getWindow().getDecorView(), R.id.txt_distance));
-        assertTrue(shadowOf((WebView) activity.findViewById(R.id.wv_description)).getLastLoadData().data.contains("Lapangan kota"));
+        // loaded whole, not as a data: URL that would end at the colour's '#'
+        assertEquals("<font color=\"#212121\"><p>Lapangan kota</p></font>", shadowOf((WebView) activity.findViewById(R.id.wv_description)).getLastLoadDataWithBaseURL().data);
         assertEquals(0xFF283593, ImageViewersTest.shownColour(activity.findViewById(R.id.img_banner_detail_location), 48));
 
         activity.findViewById(R.id.btn_map).performClick();

@@ -58,6 +58,14 @@ public class ShowCasePagerTest {
     }
 
     @Test
+    public void pagesRecreatedByTheSystemKeepTheirLayouts() {
+        ShowCasePager activity = Robolectric.buildActivity(ShowCasePager.class).setup().recreate().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        assertEquals("Welcome", ((TextView) ((ViewGroup) shown.getView()).getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void finishWithPermissionHeldOpensMainScreen() {
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_PHONE_STATE);

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryPagerTest {
@@ -34,15 +35,15 @@ public class CategoryPagerTest {
         return ((TextView) view.findViewById(id)).getText().toString().trim();
     }
 
-    private static CategoryPager open(int category) {
+    private static ActivityController<CategoryPager> open(int category) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryPager.class)
                 .putExtra("category", category).putExtra("lat", -7.3155).putExtra("lng", 110.1745).putExtra("nama", "Wisata");
-        return Robolectric.buildActivity(CategoryPager.class, intent).setup().get();
+        return Robolectric.buildActivity(CategoryPager.class, intent).setup();
     }
 
     @Test
     public void aCategorysPlacesAsGridOrListOpenTheirDetail() {
-        CategoryPager activity = open(4);
+        CategoryPager activity = open(4).get();
         RecyclerView list = activity.findViewById(R.id.try_rv);
         TestServer.waitFor(() -> list.getChildCount() == 3);
         assertEquals("Wisata", activity.getTitle());
@@ -71,9 +72,15 @@ public class CategoryPagerTest {
 
     @Test
     public void aCategoryWithoutPlacesShowsTheEmptyView() {
-        CategoryPager activity = open(99);
+        CategoryPager activity = open(99).get();
         View empty = activity.findViewById(R.id.empty_data);
         TestServer.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.loader).getVisibility());
+    }
+
+    @Test
+    public void aCategoryRecreatedByTheSystemShowsItsPlacesAgain() {
+        RecyclerView list = open(4).recreate().get().findViewById(R.id.try_rv);
+        TestServer.waitFor(() -> list.getChildCount() == 3);
     }
 }
