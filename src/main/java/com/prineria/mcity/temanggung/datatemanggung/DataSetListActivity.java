@@ -125,22 +125,22 @@ public class DataSetListActivity extends AppCompatActivity {
         // Removes only the first null, the placeholder, so new rows are appended straight after
         // the real ones.
         items.remove(null);
+        adapter.notifyDataSetChanged();
+
+        // The page is counted once per loadPage; the first request sends Page 1.
+        int requestPage = ++page;
 
         StringRequest stringRequest = new StringRequest(1,
-                GeoUtils.getDataServiceUrl(), response -> parseResponse(initial, response), error -> showError(error)) {
+                GeoUtils.getDataServiceUrl(), response -> parseResponse(initial, response), error -> showError(initial, error)) {
             @Override
             public Map<String, String> getHeaders() {
-                // The counter advances when the headers are built, not when loadPage is called.
-                // The first request sends Page 1.
-                page++;
-
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 params.put("App-Identifier", "YOUR_APP_IDENTIFIER");
                 params.put("App-Key", "YOUR_APP_KEY");
                 params.put("Method", "item");
                 params.put("Id-Data", dataModel.getId());
-                params.put("Page", String.valueOf(page));
+                params.put("Page", String.valueOf(requestPage));
 
                 return params;
             }
@@ -186,10 +186,13 @@ public class DataSetListActivity extends AppCompatActivity {
     }
 
     /**
-     * Unlike showLoadFailure, this leaves the layouts and endReached unchanged.
+     * A failed first page also swaps the list for the failure layout, as showLoadFailure does.
      */
-    private void showError(VolleyError error) {
+    private void showError(boolean initial, VolleyError error) {
         AppUtils.showRequestError(this, error);
+        if (initial) {
+            showLoadFailure(true);
+        }
     }
 
     /**

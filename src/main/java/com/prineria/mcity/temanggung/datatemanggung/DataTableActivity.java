@@ -80,10 +80,12 @@ public class DataTableActivity extends AppCompatActivity {
     }
 
     /**
-     * After a failed request the loading layout stays visible.
+     * After a failed request the failure layout replaces the loading layout.
      */
     private void showError(VolleyError error) {
         AppUtils.showRequestError(this, error);
+        loadingLayout.setVisibility(View.GONE);
+        failedLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -304,7 +304,8 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMarker
 
         clusterManager.addItems(itemList);
 
-        final CameraUpdate location = CameraUpdateFactory.newLatLngBounds(builder.build(), 100);
+        // No places (an empty list) give no bounds: the camera stays where it is.
+        final CameraUpdate location = itemList.isEmpty() ? null : CameraUpdateFactory.newLatLngBounds(builder.build(), 100);
 
         googleMap.setOnMarkerClickListener(clusterManager);
         ClusterRenderer renderer = new ClusterRenderer(getApplicationContext(), googleMap, clusterManager);
@@ -312,7 +313,9 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMarker
         clusterManager.setOnClusterClickListener(this::zoomToCluster);
 
         googleMap.setOnInfoWindowClickListener(MapActivity::handleInfoWindowClick);
-        googleMap.animateCamera(location);
+        if (location != null) {
+            googleMap.animateCamera(location);
+        }
     }
 
     private static void handleInfoWindowClick(Marker marker) {

@@ -2,6 +2,8 @@ package com.prineria.mcity.temanggung.statistik;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Toast;
 
 import com.anychart.AnyChartView;
 import com.prineria.mcity.temanggung.BaseApplication;
@@ -168,6 +170,8 @@ public class LineChartNTPSubActivity extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            findViewById(R.id.progress_bar).setVisibility(View.GONE);
+            Toast.makeText(this, "Kesalahan server, tidak dapat memuat data.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -11,11 +11,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonRequest;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.utils.MPPointF;
+import com.prineria.mcity.temanggung.BaseApplication;
 import com.prineria.mcity.temanggung.R;
 import com.prineria.mcity.temanggung.TestServer;
 import com.prineria.mcity.temanggung.dashboard.apbd.RealisasiApbdActivity;
@@ -24,6 +28,11 @@ import com.prineria.mcity.temanggung.dashboard.ewaras.GrafikKunjunganPuskesmasAc
 import com.prineria.mcity.temanggung.dashboard.gakin.GakinActivity;
 import com.prineria.mcity.temanggung.pihps.PIHPSActivity;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +85,35 @@ public class DashboardTest {
         return bars.toString().trim();
     }
 
+    /** Opens the screen with its request to the dashboard service answered by this text instead. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T answering(Class<T> screen, String answer) throws Exception {
+        Field listener = JsonRequest.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        List<Response.Listener<JSONObject>> listeners = new ArrayList<>();
+        RequestQueue queue = BaseApplication.getInstance().getRequestQueue();
+        RequestQueue.RequestEventListener taken = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                try {
+                    listeners.add((Response.Listener<JSONObject>) listener.get(request));
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+                request.cancel();
+            }
+        };
+        queue.addRequestEventListener(taken);
+        try {
+            T activity = Robolectric.buildActivity(screen).setup().get();
+            for (Response.Listener<JSONObject> answered : listeners) {
+                answered.onResponse(new JSONObject(answer));
+            }
+            return activity;
+        } finally {
+            queue.removeRequestEventListener(taken);
+        }
+    }
+
     @Test
     public void menuOpensEachDashboardAndTheComplaintsReport() {
         DashboardMenuActivity menu = Robolectric.buildActivity(DashboardMenuActivity.class).setup().get();
@@ -118,6 +156,20 @@ public class DashboardTest {
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, parakan.x, parakan.y + 2, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, parakan.x, parakan.y + 2, 0));
         assertEquals("Parakan: 12.410", ((TextView) chart.findViewById(R.id.text_marker)).getText().toString());
+    }
+
+    @Test
+    public void chartsLeaveOutFiguresThatAreNotNumbers() throws Exception {
+        GrafikKunjunganPuskesmasActivity puskesmas = answering(GrafikKunjunganPuskesmasActivity.class, "{\"data\":["
+                + "{\"kecamatan\":\"Temanggung\",\"kunjungan\":\"15115\",\"puskesmas\":\"2\"},"
+                + "{\"kecamatan\":\"Parakan\",\"kunjungan\":\"-\",\"puskesmas\":\"2\"},"
+                + "{\"kecamatan\":\"Kedu\",\"kunjungan\":\"8360\",\"puskesmas\":\"1\"}]}");
+        assertEquals("Temanggung=15115.0 Kedu=8360.0", plotted((CombinedChart) puskesmas.findViewById(R.id.chart_ewaras)));
+
+        GakinActivity gakin = answering(GakinActivity.class, "{\"data\":[{\"kecamatan\":\"Temanggung\",\"gakin\":\"1480\"},"
+                + "{\"kecamatan\":\"Parakan\",\"gakin\":\"belum ada\"},{\"kecamatan\":\"Kedu\",\"gakin\":\"960\"}]}");
+        assertEquals("Temanggung=1480.0 Kedu=960.0", plotted((CombinedChart) gakin.findViewById(R.id.chart_gakin)));
+        assertEquals("Temanggung 1.480 | Parakan belum ada | Kedu 960", rows((RecyclerView) gakin.findViewById(R.id.rv_gakin)));
     }
 
     @Test

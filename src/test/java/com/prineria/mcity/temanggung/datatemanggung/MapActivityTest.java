@@ -3,7 +3,11 @@ package com.prineria.mcity.temanggung.datatemanggung;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import unnamed.LocationPoint;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
@@ -81,5 +88,16 @@ public class MapActivityTest {
 
         labelled(map, "Puskesmas Pringsurat").performClick();
         assertEquals(Arrays.asList("Puskesmas Pringsurat", "Jl. Raya Pringsurat, Pringsurat"), shown(map).subList(3, 5));
+    }
+
+    @Test
+    public void aDatasetWithoutPlacesLeavesTheMapWithoutMarkers() {
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        TestServer.waitFor(() -> tabs.getTabCount() == 3);
+        activity.sendBroadcast(new Intent("broadcast_map").putParcelableArrayListExtra("data", new ArrayList<LocationPoint>()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup map = (ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        assertEquals(Collections.emptyList(), shown(map));
     }
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prineria.mcity.temanggung.BaseApplication;
 import com.prineria.mcity.temanggung.R;
@@ -150,6 +151,7 @@ public class RealisasiApbdActivity extends AppCompatActivity {
                     }
                 }catch (JSONException e) {
                     AppUtils.logDebug("RealisasiApbd", "getRealisasi : " + e);
+                    Toast.makeText(RealisasiApbdActivity.this, "Kesalahan server, tidak dapat memuat data.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -331,6 +331,14 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The answers still pending have no screen to fill once it is gone.
+        BaseApplication.getInstance().getRequestQueue().cancelAll("EWARAS");
+        BaseApplication.getInstance().getRequestQueue().cancelAll("PENYAKIT");
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // The up arrow enabled in onCreate behaves exactly like the back button.

@@ -100,6 +100,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
                             populateChartData();
                         } catch (JSONException e) {
                             AppUtils.logDebug("EwarasActivity", "getListKec : " + e);
+                            Toast.makeText(GrafikKunjunganPuskesmasActivity.this, "Kesalahan server, tidak dapat memuat data.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -134,7 +135,8 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
 
     /**
      * Turns rows into bar and line entries that share x positions, skipping rows without an
-     * existing value. Entries are appended without clearing, so this expects one call per load.
+     * existing value or a numeric jumlah. Entries are appended without clearing, so this expects
+     * one call per load.
      */
     private void populateChartData() {
         // Sized to all rows, but only kept rows are written, starting at slot 0. For example,
@@ -150,13 +152,20 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
             if (aExisting.equals("") || aExisting.equals("-")
                     || aExisting.equals("0")) {
             } else {
+                // A jumlah that is not a number ("", "-") has no bar either: the row is skipped.
+                float jumlah;
+                try {
+                    jumlah = Float.parseFloat(kecamatanList.get(i).getJumlah());
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 // h counts only kept rows, so x positions stay contiguous and xLabels[h] belongs
                 // to the bar at x = h.
                 xLabels[h] = kecamatanList.get(i).getNama();
                 // Bar and line take the same jumlah at the same x, so the line passes through the
                 // bar tops.
-                barEntries.add(new BarEntry(h, Float.parseFloat(kecamatanList.get(i).getJumlah())));
-                lineEntries.add(new Entry(h, Float.parseFloat(kecamatanList.get(i).getJumlah())));
+                barEntries.add(new BarEntry(h, jumlah));
+                lineEntries.add(new Entry(h, jumlah));
                 //create index counter for labels
                 h++;
             }

@@ -130,6 +130,7 @@ public class GakinActivity extends AppCompatActivity {
                             prepareData();
                         } catch (JSONException e) {
                             AppUtils.logDebug("GalleryActivity", "getListKec : " + e);
+                            Toast.makeText(GakinActivity.this, "Kesalahan server, tidak dapat memuat data.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -161,9 +162,9 @@ public class GakinActivity extends AppCompatActivity {
     }
 
     /**
-     * Values "", "-" and "0" are skipped, and the remaining ones are packed onto consecutive x
-     * positions. Example: values "5", "-", "3" give entries at x=0 and x=1, and labels {first
-     * label, third label, null}.
+     * Values "", "-", "0" and other non-numeric text are skipped, and the remaining ones are
+     * packed onto consecutive x positions. Example: values "5", "-", "3" give entries at x=0 and
+     * x=1, and labels {first label, third label, null}.
      */
     private void prepareData(){
         labels = new String[items.size()];
@@ -174,14 +175,19 @@ public class GakinActivity extends AppCompatActivity {
         for(i = 0 ; i < items.size(); i++){
             String value = items.get(i).getValue();
 
-            // Only these exact strings are skipped, so "0.0" is still charted. Any other
-            // non-numeric text makes parseFloat throw NumberFormatException, which the
-            // JSONException handler in onResponse does not catch.
+            // These exact strings are skipped, so "0.0" is still charted. Any other
+            // non-numeric text is skipped when parseFloat refuses it.
             if(!value.equals("") && !value.equals("-") && !value.equals("0")) {
+                float number;
+                try {
+                    number = Float.parseFloat(value);
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 labels[j] = items.get(i).getLabel();
 
-                barEntries.add(new BarEntry(j, Float.parseFloat(items.get(i).getValue())));
-                lineEntries.add(new Entry(j, Float.parseFloat(items.get(i).getValue())));
+                barEntries.add(new BarEntry(j, number));
+                lineEntries.add(new Entry(j, number));
                 j++;
             }
         }
