@@ -161,7 +161,8 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
         loadPhotoDetails(ApiUrls.photoDetailUrl(photoId));
 
         // When the intent passes "img", the image and uploader name are shown at once from the
-        // extras. "idFb" chooses the uploader thumbnail below.
+        // extras; otherwise the detail requested above shows them. "idFb" chooses the uploader
+        // thumbnail below.
         extras = getIntent().getExtras();
         if (extras != null) {
 
@@ -171,8 +172,6 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
                 ImageLoader.getInstance().displayImage(imageUrl, photoView, BaseApplication.getImageOptions());
                 uploaderNameView.setText(uploaderName);
 
-            } else {
-                loadPhotoDetails(ApiUrls.photoDetailUrl(photoId));
             }
             facebookId = extras.getString("idFb");
 
@@ -345,8 +344,10 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
                     // Only the first entry of "result" is read. An empty array throws
                     // JSONException, which is logged, and the counts and image stay as they were.
                     JSONObject c = arr.getJSONObject(0);
-                    if(c.has("name"))
-                        uploaderNameView.setText(c.getString("name"));
+                    if(c.has("name")) {
+                        uploaderName = c.getString("name");
+                        uploaderNameView.setText(uploaderName);
+                    }
 
                     if (c.has("totalLikes"))
                         likeCount = c.getInt("totalLikes");
@@ -377,6 +378,8 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     AppUtils.logDebug("GalleryDetailActivity.getImageByID", "onResponse : " + e.getMessage());
+                    commentLoader.setVisibility(View.GONE);
+                    noCommentView.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -387,10 +390,12 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
                 // The detail request does not show the dialog itself. This dismiss only clears it
                 // if another request left it showing.
                 progressDialog.dismiss();
+                commentLoader.setVisibility(View.GONE);
+                noCommentView.setVisibility(View.VISIBLE);
             }
         });
-        // Shown before queuing. It is hidden either by loadComments or by the zero-comment branch
-        // above.
+        // Shown before queuing. It is hidden by loadComments, by the zero-comment branch above or,
+        // when the detail fails, with the empty message.
         commentLoader.setVisibility(View.VISIBLE);
         BaseApplication.getInstance().addToRequestQueue(request, "GalleryDetail");
     }
@@ -496,16 +501,18 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
 
         // Comments not yet shown are the total count minus the views already in the container. For
         // example, 12 total with 10 shown gives "view 2 more comments", 11 shown gives the
-        // singular "more comment", and 12 or more shown hides the link. The Indonesian text is the
-        // same for one or many.
+        // singular "more comment", and 12 or more shown hides the link (shown again when a posted
+        // comment reloads the first page). The Indonesian text is the same for one or many.
         int commentWaiting = commentCount - commentContainer.getChildCount();
         if (commentWaiting > 1) {
+            moreCommentView.setVisibility(View.VISIBLE);
             if (AppUtils.getPreference(this.getApplicationContext(), "bahasa").equalsIgnoreCase("id")) {
                 moreCommentView.setText("lihat " + commentWaiting + " komentar lainnya");
             }else {
                 moreCommentView.setText("view " + commentWaiting + " more comments");
             }
         } else if (commentWaiting == 1) {
+            moreCommentView.setVisibility(View.VISIBLE);
             if (AppUtils.getPreference(this.getApplicationContext(), "bahasa").equalsIgnoreCase("id")) {
                 moreCommentView.setText("lihat " + commentWaiting + " komentar lainnya");
             }else {
@@ -721,11 +728,14 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
 
     private Intent sharePhoto() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        // A view with no size (the photo not in yet) has no cache, and nothing is shared.
+        if (photoView.getDrawingCache() == null) return shareIntent;
         shareBitmap = Bitmap.createBitmap(photoView.getDrawingCache());
 
         // The bitmap is written into the device media store, and the returned content URI is what
-        // the receiving app reads.
+        // the receiving app reads. A store that refuses it gives no path, and nothing is shared.
         String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), shareBitmap, "mcity", null);
+        if (path == null) return shareIntent;
         Uri uri = Uri.parse(path);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -157,6 +157,8 @@ public class ImageDetailActivity extends AppCompatActivity{
             container.addView(view);
             pager.setObjectForPosition(view, position);
 
+            // one indicator listener at a time: each page made replaces the one before
+            pager.clearOnPageChangeListeners();
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {

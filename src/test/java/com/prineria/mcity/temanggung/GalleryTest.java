@@ -99,6 +99,21 @@ public class GalleryTest {
         assertEquals("Sri Lestari", text(comments.getChildAt(6), R.id.sender_com_gallery));
         assertEquals("Sindoro pagi hari, indah sekali.", text(comments.getChildAt(6), R.id.coment_gallery));
         assertEquals(View.GONE, detail.findViewById(R.id.txt_more_comment_gal).getVisibility());
+
+        member("2", "Siti Rahayu"); // a posted comment shows the first page again, and the link to the rest
+        ((EditText) detail.findViewById(R.id.et_komen)).setText("Sudah ke sana juga");
+        detail.findViewById(R.id.btnKomenPhoto).performClick();
+        TestServer.waitFor(() -> comments.getChildCount() == 5 && text(comments.getChildAt(0), R.id.coment_gallery).equals("Sudah ke sana juga"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.txt_more_comment_gal).getVisibility());
+        assertEquals("view 3 more comments", text(screen, R.id.txt_more_comment_gal));
+    }
+
+    @Test
+    public void aPhotoOpenedWithoutItsImageLoadsItsCommentsOnce() {
+        member(null, null);
+        GalleryDetailActivity detail = TestServer.answered(() -> Robolectric.buildActivity(GalleryDetailActivity.class,
+                new Intent(app, GalleryDetailActivity.class).putExtra("idGal", 1)).setup().get());
+        assertEquals(5, ((ViewGroup) detail.findViewById(R.id.container_komentar_photo)).getChildCount());
     }
 
     @Test

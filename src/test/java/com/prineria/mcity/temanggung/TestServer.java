@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -46,16 +48,17 @@ public final class TestServer {
 
     /** Opens a screen, then waits until every request it sent to the app's queue has been answered. */
     public static <T> T answered(Supplier<T> opener) {
-        AtomicInteger open = new AtomicInteger();
+        // the screen's own requests: one sent before it (a like) may finish meanwhile
+        Set<Request<?>> open = ConcurrentHashMap.newKeySet();
         RequestQueue.RequestEventListener counter = (request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.decrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.remove(request);
         };
         RequestQueue queue = BaseApplication.getInstance().getRequestQueue();
         queue.addRequestEventListener(counter);
         try {
             T screen = opener.get();
-            waitFor(() -> open.get() == 0);
+            waitFor(open::isEmpty);
             return screen;
         } finally {
             queue.removeRequestEventListener(counter);

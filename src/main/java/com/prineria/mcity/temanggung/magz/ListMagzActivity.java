@@ -166,7 +166,7 @@ public class ListMagzActivity extends AppCompatActivity {
                 public void onClick(Card card, View view) {
                     extras.putString("idGal", galleryId);
 
-                    // Each known edition opens its own shared document
+                    // Each known edition opens its own shared document; any other opens nothing
                     String linkOpen = "";
                     if (edition.toLowerCase().matches("edisi i/ tahun 2016")) {
                         linkOpen = "http://drive.google.com/open?id=EDITION_2016_1_FILE_ID";
@@ -183,7 +183,7 @@ public class ListMagzActivity extends AppCompatActivity {
                     } else if (edition.toLowerCase().matches("edisi ii/ tahun 2017")){
                         linkOpen = "https://drive.google.com/open?id=EDITION_2017_2_FILE_ID";
                     }
-                    openLink(linkOpen);
+                    if (!linkOpen.isEmpty()) openLink(linkOpen);
                 }
 
             });

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -132,7 +133,7 @@ public class AfterLoginActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Any one empty input marks all seven inputs with the same error. Returns true only when every
+     * Each empty input is marked with the same error. Returns true only when every
      * input is filled and the two passwords match.
      */
     private boolean validateForm(){
@@ -140,17 +141,17 @@ public class AfterLoginActivity extends AppCompatActivity implements View.OnClic
         if(TextUtils.isEmpty(name) || TextUtils.isEmpty(username) || TextUtils.isEmpty(email) ||
                 TextUtils.isEmpty(address) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)
                 || TextUtils.isEmpty(confirmPassword)) {
-            nameInput.setError("Data tidak boleh kosong");
-            emailInput.setError("Data tidak boleh kosong");
-            usernameInput.setError("Data tidak boleh kosong");
-            addressInput.setError("Data tidak boleh kosong");
-            phoneInput.setError("Data tidak boleh kosong");
-            passwordInput.setError("Data tidak boleh kosong");
-            confirmPasswordInput.setError("Data tidak boleh kosong");
+            if (TextUtils.isEmpty(name)) nameInput.setError("Data tidak boleh kosong");
+            if (TextUtils.isEmpty(email)) emailInput.setError("Data tidak boleh kosong");
+            if (TextUtils.isEmpty(username)) usernameInput.setError("Data tidak boleh kosong");
+            if (TextUtils.isEmpty(address)) addressInput.setError("Data tidak boleh kosong");
+            if (TextUtils.isEmpty(phone)) phoneInput.setError("Data tidak boleh kosong");
+            if (TextUtils.isEmpty(password)) passwordInput.setError("Data tidak boleh kosong");
+            if (TextUtils.isEmpty(confirmPassword)) confirmPasswordInput.setError("Data tidak boleh kosong");
             return false;
 
         }else {
-            if (!password.equalsIgnoreCase(confirmPassword)) {
+            if (!password.equals(confirmPassword)) {
                 passwordInput.setError("Password berbeda");
                 confirmPasswordInput.setError("Password berbeda");
                 return false;
@@ -170,9 +171,9 @@ public class AfterLoginActivity extends AppCompatActivity implements View.OnClic
                             JSONObject jsonObject = new JSONObject(response);
                             Log.d("Hublaaa", response);
                             // A true "status" means the account was created. Otherwise the
-                            // server's "msg" is shown. A missing key or a non-JSON body only
-                            // prints the trace, so no dialog appears, but the progress dialog
-                            // still closes below.
+                            // server's "msg" is shown. A missing key or a non-JSON body is
+                            // shown as a request error, and the progress dialog still closes
+                            // below.
                             if (jsonObject.getBoolean("status")) {
                                 new AlertDialog.Builder(AfterLoginActivity.this)
                                         .setMessage("Silahkan login dengan akun anda")
@@ -186,6 +187,7 @@ public class AfterLoginActivity extends AppCompatActivity implements View.OnClic
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppUtils.showRequestError(AfterLoginActivity.this, new ParseError(e));
                         }
 
                         progressDialog.dismiss();

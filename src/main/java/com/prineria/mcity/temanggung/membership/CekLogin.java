@@ -19,6 +19,7 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.LoadingDialog;
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -45,9 +46,8 @@ public class CekLogin extends AppCompatActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // getString throws on a missing key. Preferences saved before the
-                            // failing key are kept, and the activity stays open. Because "islogin"
-                            // is written before "last_login", a missing last_login leaves islogin
-                            // true with no navigation.
+                            // failing key are kept, the failure is shown as a request error and
+                            // the activity stays open, as after a failed request.
                             AppUtils.savePreference(CekLogin.this, "member_id", jsonObject.getString("id"));
                             AppUtils.savePreference(CekLogin.this, "member_name", jsonObject.getString("name"));
                             AppUtils.savePreference(CekLogin.this, "member_username", jsonObject.getString("username"));
@@ -65,6 +65,7 @@ public class CekLogin extends AppCompatActivity {
                             finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppUtils.showRequestError(CekLogin.this, new ParseError(e));
                         }
 
                         // This runs after both a successful parse and a JSON failure.

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
@@ -64,11 +65,11 @@ public class EditPasswordActivity extends AppCompatActivity implements View.OnCl
      */
     private void validateForm(){
         if(TextUtils.isEmpty(oldPassword) || TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(confirmPassword)) {
-            oldPasswordInput.setError("Data tidak boleh kosong");
-            newPasswordInput.setError("Data tidak boleh kosong");
-            confirmPasswordInput.setError("Data tidak boleh kosong");
+            if (TextUtils.isEmpty(oldPassword)) oldPasswordInput.setError("Data tidak boleh kosong");
+            if (TextUtils.isEmpty(newPassword)) newPasswordInput.setError("Data tidak boleh kosong");
+            if (TextUtils.isEmpty(confirmPassword)) confirmPasswordInput.setError("Data tidak boleh kosong");
         }else{
-            if (!confirmPassword.equalsIgnoreCase(newPassword)) {
+            if (!confirmPassword.equals(newPassword)) {
                 newPasswordInput.setError("Password tidak sama");
                 confirmPasswordInput.setError("Password tidak sama");
 
@@ -108,8 +109,8 @@ public class EditPasswordActivity extends AppCompatActivity implements View.OnCl
         try {
             JSONObject jsonObject = new JSONObject(response);
             // When "status" is false, a fixed message is shown rather than anything from the
-            // server. A JSON failure shows no dialog, but the progress dialog is still dismissed
-            // below.
+            // server. A JSON failure is shown as a request error, and the progress dialog is
+            // still dismissed below.
             if (jsonObject.getBoolean("status")) {
 
                 new AlertDialog.Builder(EditPasswordActivity.this)
@@ -126,6 +127,7 @@ public class EditPasswordActivity extends AppCompatActivity implements View.OnCl
 
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showRequestError(EditPasswordActivity.this, new ParseError(e));
         }
 
         progressDialog.dismiss();

@@ -48,6 +48,7 @@ import org.json.JSONObject;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -168,8 +169,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (TextUtils.isEmpty(username2) ||
                 TextUtils.isEmpty(password2)){
 
-            etUsername.setError("Data tidak boleh kososng");
-            etPassword.setError("Data tidak boleh kososng");
+            if (TextUtils.isEmpty(username2)) etUsername.setError("Data tidak boleh kososng");
+            if (TextUtils.isEmpty(password2)) etPassword.setError("Data tidak boleh kososng");
             dialog.dismiss();
 
         }else{
@@ -218,6 +219,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showRequestError(this, new ParseError(e));
         }
         dialog.dismiss();
     }
@@ -352,6 +354,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppUtils.showRequestError(LoginActivity.this, new ParseError(e));
                         }
                         dialog.dismiss();
                     }
@@ -396,6 +399,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppUtils.showRequestError(LoginActivity.this, new ParseError(e));
                         }
 
                         dialog.dismiss();

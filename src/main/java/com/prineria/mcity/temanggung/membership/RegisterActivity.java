@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
@@ -74,13 +75,13 @@ public class RegisterActivity extends AppCompatActivity {
                 TextUtils.isEmpty(confirmPassword) ||
                 TextUtils.isEmpty(address) ||
                 TextUtils.isEmpty(telp)){
-            etNama.setError("Data tidak boleh kososng");
-            etUsername.setError("Data tidak boleh kososng");
-            etEmail.setError("Data tidak boleh kososng");
-            etPassword.setError("Data tidak boleh kososng");
-            etConfirmPassword.setError("Data tidak boleh kososng");
-            etAddress.setError("Data tidak boleh kososng");
-            etTelp.setError("Data tidak boleh kososng");
+            if (TextUtils.isEmpty(nama)) etNama.setError("Data tidak boleh kososng");
+            if (TextUtils.isEmpty(username)) etUsername.setError("Data tidak boleh kososng");
+            if (TextUtils.isEmpty(email)) etEmail.setError("Data tidak boleh kososng");
+            if (TextUtils.isEmpty(password)) etPassword.setError("Data tidak boleh kososng");
+            if (TextUtils.isEmpty(confirmPassword)) etConfirmPassword.setError("Data tidak boleh kososng");
+            if (TextUtils.isEmpty(address)) etAddress.setError("Data tidak boleh kososng");
+            if (TextUtils.isEmpty(telp)) etTelp.setError("Data tidak boleh kososng");
 
         }else{
             if (!confirmPassword.equals(password)){
@@ -134,6 +135,7 @@ public class RegisterActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showRequestError(this, new ParseError(e));
         }
         dialog.dismiss();
     }

@@ -39,8 +39,9 @@ public class RadioStreamService extends Service implements
     // The phone state so we pause the media player for incoming calls
     private TelephonyManager telephonyManager;
     /**
-     * Set in onStartCommand. onDestroy unregisters it only when it is non-null, because the
-     * service can be destroyed before any start command has run.
+     * Set in onStartCommand, each start unregistering the one before. onDestroy unregisters it
+     * only when it is non-null, because the service can be destroyed before any start command has
+     * run.
      */
     private PhoneStateListener callListener;
 
@@ -87,6 +88,8 @@ public class RadioStreamService extends Service implements
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        // an earlier start's listener is replaced by this start's
+        if (callListener != null) telephonyManager.listen(callListener, PhoneStateListener.LISTEN_NONE);
 
         // listen() reports the current call state right away, so an idle report arrives as soon as
         // the listener is registered.
@@ -142,9 +145,10 @@ public class RadioStreamService extends Service implements
                 // Don't use `prepare` as it will block the UI at start
                 mediaPlayer.prepareAsync();
 
-            } catch (IllegalArgumentException e) {
-            } catch (IllegalStateException e) {
-            } catch (IOException e) {
+            } catch (IllegalArgumentException | IllegalStateException | IOException e) {
+                // as a dead stream: the offline toast, and the service stops
+                showStreamError();
+                stopSelf();
             }
         }
 
@@ -194,8 +198,8 @@ public class RadioStreamService extends Service implements
         // Stop buffering
         broadcastBufferingEnd();
         // prepareAsync has finished, so start is now legal. This call is paired with the "0"
-        // broadcast.
-        startPlayback();
+        // broadcast. During a call the idle state starts it instead.
+        if (!pausedByCall) startPlayback();
     }
 
     /** Pause the radio streaming */

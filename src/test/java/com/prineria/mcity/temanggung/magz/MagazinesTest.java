@@ -1,6 +1,7 @@
 package com.prineria.mcity.temanggung.magz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,6 +48,8 @@ public class MagazinesTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("http://drive.google.com/open?id=EDITION_2016_5_FILE_ID", open.getDataString());
+        grid.getAdapter().getView(4, null, grid).performClick(); // "Edisi Khusus": no document of its own
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

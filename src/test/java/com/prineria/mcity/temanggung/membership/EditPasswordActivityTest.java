@@ -48,4 +48,10 @@ public class EditPasswordActivityTest {
         screen.findViewById(R.id.btn_lanjut).performClick();
         assertEquals("Update Gagal", Membership.dialogMessage());
     }
+
+    @Test
+    public void aConfirmationDifferingOnlyInCaseIsRefused() {
+        EditPasswordActivity screen = change("agus", "tembakau", "tembakau", "baru456", "BARU456");
+        assertEquals("Password tidak sama", String.valueOf(((EditText) screen.findViewById(R.id.etConfirmPassword)).getError()));
+    }
 }

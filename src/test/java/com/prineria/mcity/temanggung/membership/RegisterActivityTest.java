@@ -54,7 +54,7 @@ public class RegisterActivityTest {
     @Test
     public void anEmptyFieldDifferentPasswordsAndATakenUsernameAreRefused() {
         fill("", "melati7", "melati7");
-        assertEquals("Data tidak boleh kososng", error(R.id.etTelp));
+        assertEquals("Data tidak boleh kososng", error(R.id.etUsername));
         assertNull(ShadowDialog.getLatestDialog());
 
         fill("rina2", "melati7", "Melati7");

@@ -90,6 +90,18 @@ public class RadioStreamTest {
     }
 
     @Test
+    public void aSecondStartLeavesNoCallListenerBehindItsStop() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServiceController<RadioStreamService> service = startFromTheBar(main);
+        service.startCommand(0, 2);
+        service.destroy();
+        player.get().setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT); // a released player throws, as on a device
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING); // no listener is left to touch it
+        assertEquals(ShadowMediaPlayer.State.END, player.get().getState());
+    }
+
+    @Test
     public void deadStreamHidesTheBar() {
         ShadowMediaPlayer.MediaInfo dead = new ShadowMediaPlayer.MediaInfo(1000, 100);
         dead.scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
