@@ -77,9 +77,11 @@ public class BloodStockAdapter extends BaseAdapter {
         stockViewHolder.jml.setText(items.get(position).getJml().replace("null", "-"));
 
         // This is true for positions 0, 2, 4 and so on, so the first, third and fifth rows get a
-        // white background.
+        // white background; the others keep the layout's own, also in a recycled row.
         if ((position + 1) % 2 == 1) {
             mainLayout.setBackgroundColor(0xFFFFFFFF);
+        } else {
+            mainLayout.setBackgroundColor(0xFFFFEBEE);
         }
 
         return convertView;

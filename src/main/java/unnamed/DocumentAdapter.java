@@ -32,6 +32,7 @@ public class DocumentAdapter extends RecyclerView.Adapter implements Filterable 
 
     DocumentAdapter() {
         documents = new ArrayList<>();
+        filteredDocuments = documents;
     }
 
     class DocumentViewHolder extends RecyclerView.ViewHolder {
@@ -103,8 +104,9 @@ public class DocumentAdapter extends RecyclerView.Adapter implements Filterable 
                 // An empty query restores the full list. Otherwise the match is a case-insensitive
                 // substring test on the document name: "kinerja" matches "Laporan Kinerja".
                 String charString = charSequence.toString();
+                ArrayList<Document> found;
                 if (charString.isEmpty()) {
-                    filteredDocuments = documents;
+                    found = documents;
                 } else {
                     ArrayList<Document> filteredList = new ArrayList<>();
                     for (Document doc : documents) {
@@ -114,11 +116,12 @@ public class DocumentAdapter extends RecyclerView.Adapter implements Filterable 
                         }
                     }
 
-                    filteredDocuments = filteredList;
+                    found = filteredList;
                 }
 
+                // The shown list is only replaced in publishResults, on the main thread.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredDocuments;
+                filterResults.values = found;
                 return filterResults;
             }
 

@@ -74,7 +74,9 @@ public class PermitRepository {
         }catch (Exception e){
             AppUtils.logDebug("TableHelper.getALLJenisIzin", "Error getALLJenisIzin :" + e.toString());
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         dbase.close();
 
         return dataArrays;
@@ -138,7 +140,9 @@ public class PermitRepository {
         }catch (Exception e){
             AppUtils.logDebug("TableHelper.getALLJenisIzinMohon", "Error getALLJenisIzinMohon :" + e.toString());
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         dbase.close();
 
         return dataArrays;

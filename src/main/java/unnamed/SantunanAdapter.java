@@ -24,6 +24,7 @@ public class SantunanAdapter extends RecyclerView.Adapter<SantunanAdapter.Santun
 
     public SantunanAdapter() {
         items = new ArrayList<>();
+        filteredItems = items;
     }
 
     public SantunanAdapter(ArrayList<SantunanItem> items) {
@@ -76,8 +77,9 @@ public class SantunanAdapter extends RecyclerView.Adapter<SantunanAdapter.Santun
                 String charString = constraint.toString();
 
                 // An empty query brings back the full list.
+                ArrayList<SantunanItem> found;
                 if (charString.isEmpty()) {
-                    filteredItems = items;
+                    found = items;
                 } else {
                     ArrayList<SantunanItem> filteredList = new ArrayList<>();
                     for (SantunanItem i : items) {
@@ -88,11 +90,12 @@ public class SantunanAdapter extends RecyclerView.Adapter<SantunanAdapter.Santun
                         }
                     }
 
-                    filteredItems = filteredList;
+                    found = filteredList;
                 }
 
+                // The shown list is only replaced in publishResults, on the UI thread.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = found;
                 return filterResults;
             }
 

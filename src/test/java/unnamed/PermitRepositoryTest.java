@@ -28,4 +28,18 @@ public class PermitRepositoryTest {
                 repository.getPermitSubmissions("1"));
         assertEquals(0, repository.getPermitSubmissions("3").size());
     }
+
+    @Test
+    public void aQueryThatFailsGivesTheEmptyList() {
+        PermitRepository repository = new PermitRepository(RuntimeEnvironment.getApplication());
+        DatabaseHelper helper = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        helper.getWritableDatabase().execSQL("DROP TABLE tb_jenis_izin");
+        helper.getWritableDatabase().execSQL("DROP TABLE tb_jenis_izin_mohon");
+        try {
+            assertEquals(0, repository.getAllPermitTypes().size());
+            assertEquals(0, repository.getPermitSubmissions("1").size());
+        } finally {
+            helper.onCreate(helper.getWritableDatabase()); // the tables back for the other tests
+        }
+    }
 }

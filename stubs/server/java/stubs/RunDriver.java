@@ -58,12 +58,14 @@ public class RunDriver {
     private java.util.Set<String> topicsSeen = java.util.Collections.emptySet();
     private Intent permissionRequest;
     private Object smsSeen;
+    private Object smsPartsSeen;
     private final java.util.Map<View, String> pagesSeen = new java.util.WeakHashMap<>();
 
     @Test
     public void run() throws Exception {
         StandInServer.start();
         StreamMedia.install();
+        DeviceSms.install();
         List<String> args = Files.readAllLines(Paths.get("target/run-args.txt"));
         Application app = RuntimeEnvironment.getApplication();
         Intent start = new Intent(Intent.ACTION_MAIN);
@@ -540,6 +542,11 @@ public class RunDriver {
             System.out.println("sms to " + sms.getDestinationAddress() + ": " + sms.getText());
         }
         smsSeen = sms;
+        org.robolectric.shadows.ShadowSmsManager.TextMultipartParams parts = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        if (parts != null && parts != smsPartsSeen) {
+            System.out.println("sms to " + parts.getDestinationAddress() + " in " + parts.getParts().size() + " parts: " + String.join("", parts.getParts()));
+        }
+        smsPartsSeen = parts;
     }
 
     /** The texts of the visible text views and the images of those image views, top to bottom and left to right. */

@@ -32,10 +32,10 @@ public class EmergencyCallActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
 
-                // The number is read back from the row's view, so the dial string is whatever the
-                // adapter put in emergencyTelpon.
+                // The number is read back from the row's view, so the dial string is what the
+                // adapter put in emergencyTelpon, up to a "/" that starts a second number.
                 TextView txt_telpon = (TextView) v.findViewById(R.id.emergencyTelpon);
-                dial(txt_telpon.getText().toString());
+                dial(txt_telpon.getText().toString().split("/")[0]);
 
             }
         });
@@ -47,8 +47,8 @@ public class EmergencyCallActivity extends AppCompatActivity {
                 "Satlantas Polresta Surakarta","Pemadam Kebakaran","Gangguan Listrik PLN",
                 "Gangguan Telepon", "Ambulance","RAPI Daerah Jateng","Palang Merah Indonesia","SAR UNS",
                 "Stasiun KA.Solo-Balapan", "Bandarta Adi Sumarmo", "Mobil Derek SATLANTAS Polresta Ska"};
-        // Some entries contain two numbers separated by "/". They reach the dialer exactly as
-        // written.
+        // Some entries contain two numbers separated by "/". The row shows both, and the dialer
+        // gets the first.
         String[] telponArray = {"119","0271-717297","0271-712600","0271-644400",
                 "0271-644506","0271-713500","0271-633506","0271-646502","0271-713004","0271-655772/113",
                 "0271-722091/123","117","118","0271-620481","0271-642640","0271-636399",

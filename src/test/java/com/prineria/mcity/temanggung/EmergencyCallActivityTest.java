@@ -25,4 +25,12 @@ public class EmergencyCallActivityTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0271-717297", dial.getDataString());
     }
+
+    @Test
+    public void aRowWithTwoNumbersDialsTheFirst() {
+        EmergencyCallActivity activity = Robolectric.buildActivity(EmergencyCallActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_jadwal);
+        list.performItemClick(list.getAdapter().getView(9, null, list), 9, 9); // Pemadam Kebakaran, 0271-655772/113
+        assertEquals("tel:0271-655772", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
 }

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import unnamed.DocumentAdapter;
@@ -96,7 +97,7 @@ public class PPIDListActivity extends AppCompatActivity{
             JSONArray array = new JSONArray(response);
 
             // getString throws on any missing key and ends the loop. Documents added before that
-            // stay in the list, but notifyDataSetChanged is skipped.
+            // stay in the list and are shown with the error.
             for (int i = 0; i < array.length(); i++) {
                 Document document = new Document();
                 document.setMasterId(array.getJSONObject(i).getString("id_master"));
@@ -117,6 +118,8 @@ public class PPIDListActivity extends AppCompatActivity{
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            adapter.notifyDataSetChanged();
+            showError(new ParseError(e));
         }
     }
 

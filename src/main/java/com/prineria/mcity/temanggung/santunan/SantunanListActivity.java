@@ -20,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import unnamed.AppUtils;
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import unnamed.SantunanAdapter;
 import unnamed.SantunanItem;
@@ -79,7 +80,7 @@ public class SantunanListActivity extends AppCompatActivity {
         try {
             // The response must be a top-level JSON array, and an empty array adds nothing. If any
             // element lacks one of the six keys, getString throws, the loop stops, and items added
-            // before that point stay in santunanItems.
+            // before that point stay in santunanItems and are shown with the error.
             JSONArray dataArray = new JSONArray(response);
             for (int i = 0; i < dataArray.length(); i++) {
                 SantunanItem santunan = new SantunanItem();
@@ -96,6 +97,8 @@ public class SantunanListActivity extends AppCompatActivity {
 
         } catch (JSONException e){
             e.printStackTrace();
+            santunanAdapter.notifyDataSetChanged();
+            showError(new ParseError(e));
         }
     }
 

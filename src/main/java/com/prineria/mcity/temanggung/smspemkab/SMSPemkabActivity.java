@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -130,7 +131,7 @@ public class SMSPemkabActivity extends ActivityManagePermission {
 
         try {
             // getLastLocation can succeed with a null Location when no fix is cached. location
-            // then stays null and validateAndSend keeps asking the user to wait.
+            // then stays null, the search stays shown, and validateAndSend asks again.
             fusedLocationProviderClient.getLastLocation()
                     .addOnSuccessListener((location) -> onLocationFound(location));
         } catch (SecurityException e) {
@@ -141,6 +142,9 @@ public class SMSPemkabActivity extends ActivityManagePermission {
     }
 
     private void onLocationFound(Location location){
+        if (location == null) {
+            return;
+        }
         this.location = location;
         progressBar.setVisibility(View.GONE);
         notificationText.setText(getResources().getString(R.string.location_found));
@@ -163,7 +167,7 @@ public class SMSPemkabActivity extends ActivityManagePermission {
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_sms, menu);
         return super.onCreateOptionsMenu(menu);
@@ -175,6 +179,7 @@ public class SMSPemkabActivity extends ActivityManagePermission {
         if (!TextUtils.isEmpty(codeText.getText().toString()) && !TextUtils.isEmpty(messageInput.getText().toString())){
             if (location==null){
                 Toast.makeText(this, "Mohon ditunggu sampai medapatkan lokasi", Toast.LENGTH_LONG).show();;
+                fetchLocation();
             } else {
                 if (!hasPermission(this, "android.permission.SEND_SMS")){
                     requestSmsPermission();
@@ -208,7 +213,13 @@ public class SMSPemkabActivity extends ActivityManagePermission {
 
         // No sent or delivery intents are passed, so the toast below does not confirm that the
         // message was delivered.
-        SmsManager.getDefault().sendTextMessage("081200000000", null, message, null, null);
+        // A message longer than one SMS is sent in parts.
+        SmsManager smsManager = SmsManager.getDefault();
+        if (SmsMessage.calculateLength(message, false)[0] > 1) {
+            smsManager.sendMultipartTextMessage("081200000000", null, smsManager.divideMessage(message), null, null);
+        } else {
+            smsManager.sendTextMessage("081200000000", null, message, null, null);
+        }
 
         Toast.makeText(getApplicationContext(), "Pesan telah dikirim, periksa pengelola pesan Anda.", Toast.LENGTH_LONG).show();;
         // The screen closes once the message has been handed to SmsManager.

@@ -11,11 +11,15 @@ import com.prineria.mcity.temanggung.Lists;
 import com.prineria.mcity.temanggung.R;
 import com.prineria.mcity.temanggung.TestServer;
 
+import java.lang.reflect.Constructor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.DocumentAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PPIDListActivityTest {
@@ -39,5 +43,12 @@ public class PPIDListActivityTest {
         Lists.tapRow(list, 0);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Mohon maaf data tidak tersedia", message.getText().toString());
+    }
+
+    @Test
+    public void anAdapterMadeEmptyHasNoRows() throws Exception {
+        Constructor<DocumentAdapter> empty = DocumentAdapter.class.getDeclaredConstructor(); // package-private
+        empty.setAccessible(true);
+        assertEquals(0, empty.newInstance().getItemCount());
     }
 }

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.SantunanAdapter;
+
 @RunWith(RobolectricTestRunner.class)
 public class SantunanListActivityTest {
 
@@ -33,5 +35,10 @@ public class SantunanListActivityTest {
 
         Lists.search(activity, "");
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void anAdapterMadeEmptyHasNoRows() {
+        assertEquals(0, new SantunanAdapter().getItemCount());
     }
 }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.prineria.mcity.temanggung.R;
 
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.DeviceSms;
 
 @RunWith(RobolectricTestRunner.class)
 public class SMSPemkabActivityTest {
@@ -57,6 +60,28 @@ public class SMSPemkabActivityTest {
 
         assertEquals("081200000000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
         assertEquals("bansari # Jalan longsor | Lokasi : -7.3167, 110.1747", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void waitsForTheFirstFixAndSendsALongMessageInParts() {
+        DeviceSms.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.SEND_SMS);
+        SMSPemkabActivity activity = Robolectric.buildActivity(SMSPemkabActivity.class).setup().get();
+        TextView notification = activity.findViewById(R.id.tv_notification);
+        assertEquals("Mencari lokasi Anda…", notification.getText().toString()); // no fix yet
+        String text = "Jalan desa longsor sejak semalam dan menutup akses warga ke pasar dan sekolah, mohon dikirim alat berat dan petugas secepatnya";
+        fillIn(activity, 2, text);
+        shadowOf(activity).clickMenuItem(R.id.menu_send);
+        assertEquals("Mohon ditunggu sampai medapatkan lokasi", ShadowToast.getTextOfLatestToast());
+
+        giveFix();
+        shadowOf(activity).clickMenuItem(R.id.menu_send); // asks for the location again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Lokasi ditemukan", notification.getText().toString());
+        shadowOf(activity).clickMenuItem(R.id.menu_send);
+        assertEquals("bansari # " + text + " | Lokasi : -7.3167, 110.1747",
+                String.join("", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts()));
         assertTrue(activity.isFinishing());
     }
 

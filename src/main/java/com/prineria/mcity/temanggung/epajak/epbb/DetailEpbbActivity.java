@@ -185,6 +185,7 @@ public class DetailEpbbActivity extends AppCompatActivity implements AdapterView
                     if (launchIntent == null) {
 
                         promptInstall("BNI SMS Banking", "id.co.bni.sms");
+                        return;
                     }
 
                     launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -207,6 +208,7 @@ public class DetailEpbbActivity extends AppCompatActivity implements AdapterView
                     if (launchIntent == null) {
 
                         promptInstall("Mandiri Online", "com.bankmandiri.mandirionline");
+                        return;
                     }
 
                     launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
