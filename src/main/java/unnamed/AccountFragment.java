@@ -26,6 +26,7 @@ import com.prineria.mcity.temanggung.membership.RegisterActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -150,7 +151,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         AppUtils.removePreference(getContext(), "member_token");
         AppUtils.savePreference(getContext(), "islogin", false); // the More tab's check
         refreshSession();
-        StringRequest stringRequest = new StringRequest(1, ApiUrls.getLogoutUrl(), response -> handleLogoutResponse(response), error -> handleError(error)) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiUrls.getLogoutUrl(), response -> handleLogoutResponse(response), error -> handleError(error)) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.prineria.mcity.temanggung.BaseApplication;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class BannerPresenter extends GsonProvider {
         String getBannerUrl = ApiUrls.getBannerUrl(latitude, longitude);
 
         JsonObjectRequest getBannerRequest = new JsonObjectRequest(
-                0, getBannerUrl, null,
+                Request.Method.GET, getBannerUrl, null,
                 response -> onBannersResponse(response),
                 error -> onBannersError(error)
         );

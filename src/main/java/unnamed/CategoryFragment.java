@@ -19,6 +19,7 @@ import com.prineria.mcity.temanggung.DetailDestinationNewActivity;
 import com.prineria.mcity.temanggung.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
@@ -200,7 +201,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         AppUtils.logDebug("CategoryPagerFragement", "getData : " + url);
 
         // method 0 is a GET request
-        JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 response -> handleResponse(response),
                 error -> handleError(error));
         BaseApplication.getInstance().addToRequestQueue(request, "CategoryPagerFragement");

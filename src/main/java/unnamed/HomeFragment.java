@@ -50,6 +50,7 @@ import com.prineria.mcity.temanggung.SearchActivity;
 import com.prineria.mcity.temanggung.viewpager.CategoryPager;
 import com.prineria.mcity.temanggung.youtube.PlayListActivity;
 import com.google.android.gms.maps.model.LatLng;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -341,7 +342,7 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
      * hidden only after a successful parse. On a request or JSON error it stays visible.
      */
     private void fetchDestinations(String url) {
-        JsonObjectRequest request = new JsonObjectRequest(0,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 url, null,
                 new Response.Listener() {
                     @Override
@@ -410,7 +411,7 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
      * redraws from storage; failure shows "No Data".
      */
     private void fetchCurrentWeather(String url) {
-        JsonObjectRequest request = new JsonObjectRequest(0,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 url,
                 null,
                 new Response.Listener() {

@@ -27,6 +27,7 @@ import com.prineria.mcity.temanggung.DetailDestinationNewActivity;
 import com.prineria.mcity.temanggung.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.skyfishjy.library.RippleBackground;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -118,7 +119,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Ad
 
         AppUtils.logDebug("getNearby ", url);
 
-        JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     public void handleResponse(JSONObject response) {
                         AppUtils.logDebug("MainActivity.getNearby", "getNearby : " + response.toString());

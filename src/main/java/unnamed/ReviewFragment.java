@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.prineria.mcity.temanggung.BaseApplication;
 import com.prineria.mcity.temanggung.R;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -81,7 +82,7 @@ public class ReviewFragment extends Fragment {
     private void requestComments(String url) {
         AppUtils.logDebug("getKomentar", "URL : " + url);
 
-        JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     public void handleResponse(JSONObject response) {
                         progressBar.setVisibility(View.GONE);
@@ -176,7 +177,7 @@ public class ReviewFragment extends Fragment {
 
         // Expects "data.url" in the response. A missing key is only logged, and the thumbnail
         // keeps its default.
-        JsonObjectRequest request = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             public void handleResponse(JSONObject response) {
                 try {
                     JSONObject data = response.getJSONObject("data");

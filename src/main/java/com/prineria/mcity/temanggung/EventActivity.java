@@ -36,6 +36,7 @@ import unnamed.EventAdapter;
 import unnamed.LoadingDialog;
 import unnamed.PlaceDetail;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.Response;
 
@@ -237,7 +238,7 @@ public class EventActivity extends BaseActivity {
 
     private void loadEvents(String url){
         JsonObjectRequest dataRequest = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 url, null,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -51,7 +52,7 @@ public class GalleryActivity extends AppCompatActivity {
                     .putExtra("img", ApiUrls.photoUrl(photo.optString("gallery_photo")))
                     .putExtra("upload", photo.optString("name")).putExtra("idFb", photo.optString("user")));
         });
-        BaseApplication.getInstance().addToRequestQueue(new JsonObjectRequest(0, ApiUrls.getGalleryUrl(), null, response -> {
+        BaseApplication.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, ApiUrls.getGalleryUrl(), null, response -> {
             try {
                 JSONArray result = response.getJSONArray("result");
                 for (int i = 0; i < result.length(); i++) {

@@ -33,6 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.ApiUrls;
 import unnamed.AnalyticsTracker;
@@ -330,7 +331,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void loadPhotoDetails(String url) {
         JsonObjectRequest request = new JsonObjectRequest(
-                0, url, null, new Response.Listener() {
+                Request.Method.GET, url, null, new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {
@@ -409,7 +410,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
         AppUtils.logDebug("Set Like", url);
 
         JsonObjectRequest request = new JsonObjectRequest(
-                0, url, null, new Response.Listener() {
+                Request.Method.GET, url, null, new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {
@@ -438,7 +439,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
     private void checkLiked(String url){
 
         JsonObjectRequest request = new JsonObjectRequest(
-                0, url, null, new Response.Listener() {
+                Request.Method.GET, url, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((JSONObject)response);
@@ -528,7 +529,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
 
     private void uploadComment(String url) {
 
-        StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -586,7 +587,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void loadComments(String url) {
         JsonObjectRequest request = new JsonObjectRequest(
-                0, url, null, new Response.Listener() {
+                Request.Method.GET, url, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((JSONObject)response);
@@ -652,7 +653,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
     private void loadUserPhoto(String url, final ImageView thumb) {
         AppUtils.logDebug("DetailLocationActivity", "getImageUserFB : ");
         JsonObjectRequest request = new JsonObjectRequest(
-                0, url, null, new Response.Listener() {
+                Request.Method.GET, url, null, new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -45,7 +46,7 @@ public class SearchActivity extends BaseActivity {
         list = findViewById(R.id.search_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.addOnItemTouchListener(new ItemClickTouchListener(this, (view, i) -> openDetail(places.get(i))));
-        BaseApplication.getInstance().addToRequestQueue(new JsonObjectRequest(0, ApiUrls.getSearchUrl(query), null,
+        BaseApplication.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, ApiUrls.getSearchUrl(query), null,
                 this::showPlaces, error -> {
                     findViewById(R.id.search_loader).setVisibility(View.GONE);
                     AppUtils.showRequestError(this, error);

@@ -27,6 +27,7 @@ import unnamed.DataItem;
 import unnamed.DatasetAdapter;
 import unnamed.DatasetItem;
 import unnamed.GeoUtils;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
 
@@ -130,7 +131,7 @@ public class DataSetListActivity extends AppCompatActivity {
         // The page is counted once per loadPage; the first request sends Page 1.
         int requestPage = ++page;
 
-        StringRequest stringRequest = new StringRequest(1,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 GeoUtils.getDataServiceUrl(), response -> parseResponse(initial, response), error -> showError(initial, error)) {
             @Override
             public Map<String, String> getHeaders() {

@@ -16,6 +16,7 @@ import java.util.Map;
 
 import unnamed.AppUtils;
 import unnamed.GeoUtils;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
 
@@ -54,7 +55,7 @@ public class DataTableActivity extends AppCompatActivity {
     private void loadTable() {
         // Sent with method 1 and "table" in the Method header. The dataset id travels as a header,
         // not in the body.
-        StringRequest stringRequest = new StringRequest(1,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 GeoUtils.getDataServiceUrl(), response -> showTable(response), error -> showError(error)) {
             @Override
             public Map<String, String> getHeaders() {

@@ -26,6 +26,7 @@ import unnamed.AppUtils;
 import unnamed.DataItem;
 import unnamed.DataItemAdapter;
 import unnamed.GeoUtils;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.VolleyError;
 
@@ -70,7 +71,7 @@ public class DataTemanggungActivity extends AppCompatActivity {
 
     private void loadSummary() {
         // The request has no body. The Method header "data" selects the summary call.
-        JsonObjectRequest apiRequest = new JsonObjectRequest(1, GeoUtils.getDataServiceUrl(), null,
+        JsonObjectRequest apiRequest = new JsonObjectRequest(Request.Method.POST, GeoUtils.getDataServiceUrl(), null,
                 object -> parseSummary(object),
                 error -> showError(error)) {
             @Override

@@ -28,6 +28,7 @@ import unnamed.ItemClickTouchListener;
 import unnamed.JdihAdapter;
 import unnamed.JdihItem;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 public class JDIHListActivity extends AppCompatActivity {
@@ -65,7 +66,7 @@ public class JDIHListActivity extends AppCompatActivity {
     public void loadList() {
         JDIHListActivity that = this;
 
-        StringRequest jsonArrayRequest = new StringRequest(0, baseUrl,
+        StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, baseUrl,
                 (String response) -> {
                     that.parseResponse(response);
                 }, (VolleyError error) -> {

@@ -26,6 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.ApiUrls;
 import unnamed.AppUtils;
@@ -91,7 +92,7 @@ public class ListMagzActivity extends AppCompatActivity {
 
     private void fetchMagazines(String url) {
 
-        JsonObjectRequest imageApi = new JsonObjectRequest(0,
+        JsonObjectRequest imageApi = new JsonObjectRequest(Request.Method.GET,
                 url, null,
                 new Response.Listener<JSONObject>() {
 

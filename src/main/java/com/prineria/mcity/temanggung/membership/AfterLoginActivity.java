@@ -26,6 +26,7 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -163,7 +164,7 @@ public class AfterLoginActivity extends AppCompatActivity implements View.OnClic
 
     private void register(final String idToken, final String memberType, final String name, final String email, final String username, final String password,
                           final String confirmPassword, final String emailValidate) {
-        StringRequest request = new StringRequest(1, ApiUrls.registerUrl(),
+        StringRequest request = new StringRequest(Request.Method.POST, ApiUrls.registerUrl(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

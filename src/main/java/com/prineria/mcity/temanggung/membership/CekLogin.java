@@ -20,6 +20,7 @@ import unnamed.AppUtils;
 import unnamed.LoadingDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -38,7 +39,7 @@ public class CekLogin extends AppCompatActivity {
 
     private void sendLoginCheck(String url) {
 
-        StringRequest stringRequest = new StringRequest(1, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

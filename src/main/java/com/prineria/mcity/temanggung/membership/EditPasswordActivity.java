@@ -24,6 +24,7 @@ import unnamed.AppUtils;
 import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 /**
@@ -85,7 +86,7 @@ public class EditPasswordActivity extends AppCompatActivity implements View.OnCl
      * on every tap.
      */
     private void updatePassword(){
-        StringRequest request = new StringRequest(1, ApiUrls.updatePasswordUrl(),
+        StringRequest request = new StringRequest(Request.Method.POST, ApiUrls.updatePasswordUrl(),
                 (String response) -> handleUpdateResponse(response),
                 (VolleyError error) -> handleError(error)
         ) {

@@ -49,6 +49,7 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -180,7 +181,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loginUser(){
-        StringRequest loginUser = new StringRequest(1, ApiUrls.getLoginUrl(),
+        StringRequest loginUser = new StringRequest(Request.Method.POST, ApiUrls.getLoginUrl(),
                 response -> handleLoginResponse(response),
                 error -> handleLoginError(error)){
             @Override
@@ -332,7 +333,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void checkFacebookUser(String idToken) {
-        StringRequest checkFbUser = new StringRequest(1, ApiUrls.getCheckFacebookUrl(),
+        StringRequest checkFbUser = new StringRequest(Request.Method.POST, ApiUrls.getCheckFacebookUrl(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String responseString) {
@@ -377,7 +378,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void checkGoogleUser(String Id) {
-        StringRequest checkFbUser = new StringRequest(1, ApiUrls.getCheckGoogleUrl(),
+        StringRequest checkFbUser = new StringRequest(Request.Method.POST, ApiUrls.getCheckGoogleUrl(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String responseString) {

@@ -22,6 +22,7 @@ import unnamed.ApiUrls;
 import unnamed.AppUtils;
 import unnamed.NotificationAdapter;
 import unnamed.NotificationItem;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -59,7 +60,7 @@ public class NotificationActivity extends AppCompatActivity {
     }
 
     private void loadNotifications(String url) {
-        JsonObjectRequest loadNotif = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest loadNotif = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 emptyText.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import unnamed.AppUtils;
 import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 public class RegisterActivity extends AppCompatActivity {
@@ -97,7 +98,7 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     private void registerUser(){
-        StringRequest registerUser = new StringRequest(1, ApiUrls.getRegisterUrl(),
+        StringRequest registerUser = new StringRequest(Request.Method.POST, ApiUrls.getRegisterUrl(),
                 response -> handleRegisterResponse(response),
                 error -> handleRegisterError(error)){
             @Override

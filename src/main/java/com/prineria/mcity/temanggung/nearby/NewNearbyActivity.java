@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.maps.model.LatLng;
 import com.prineria.mcity.temanggung.BaseActivity;
@@ -44,7 +45,7 @@ public class NewNearbyActivity extends BaseActivity {
         double longitude = Double.parseDouble(AppUtils.getPreference(this, "longitude"));
         final LatLng location = new LatLng(latitude, longitude);
         String url = ApiUrls.getNearbyUrl(AppUtils.getPreference(this, "bahasa"), latitude, longitude);
-        BaseApplication.getInstance().addToRequestQueue(new JsonObjectRequest(0, url, null, response -> {
+        BaseApplication.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, url, null, response -> {
             LoadingDialog.dismiss(this);
             try {
                 places = BudgetParser.parseNearbyPlaces(response.getJSONArray("result"), 4, location);

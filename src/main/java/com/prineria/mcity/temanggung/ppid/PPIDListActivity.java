@@ -27,6 +27,7 @@ import org.json.JSONException;
 
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import unnamed.DocumentAdapter;
 import unnamed.Document;
@@ -85,7 +86,7 @@ public class PPIDListActivity extends AppCompatActivity{
 
     public void loadDocuments() {
 
-        StringRequest request = new StringRequest(0, apiUrl, response -> parseDocuments(response), error -> showError(error));
+        StringRequest request = new StringRequest(Request.Method.GET, apiUrl, response -> parseDocuments(response), error -> showError(error));
         BaseApplication.getInstance().addToRequestQueue(request, "GET PPID");
     }
 

@@ -24,6 +24,7 @@ import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import unnamed.SantunanAdapter;
 import unnamed.SantunanItem;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 /**
@@ -68,7 +69,7 @@ public class SantunanListActivity extends AppCompatActivity {
      */
     public void loadSantunan(){
         // method 0 is GET
-        StringRequest request = new StringRequest(0, dataUrl,
+        StringRequest request = new StringRequest(Request.Method.GET, dataUrl,
                 response -> parseResponse(response),
                 volleyError -> showError(volleyError));
 

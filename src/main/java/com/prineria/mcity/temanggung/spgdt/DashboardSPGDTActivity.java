@@ -28,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.AuthFailureError;
 import unnamed.BloodStock;
@@ -111,7 +112,7 @@ public class DashboardSPGDTActivity extends AppCompatActivity {
 	private void fetchRsList(String url) {
 		AppUtils.logDebug("DashboardSPGDTActivity","getDataRS : " + url);
 
-		JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
 			new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
@@ -166,7 +167,7 @@ public class DashboardSPGDTActivity extends AppCompatActivity {
 
 		AppUtils.logDebug("DashboardSPGDTActivity","getDataDashboard : " + url);
 
-		JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -217,7 +218,7 @@ public class DashboardSPGDTActivity extends AppCompatActivity {
 			bloodStockItems.clear();
 		}
 
-		JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
 			new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {

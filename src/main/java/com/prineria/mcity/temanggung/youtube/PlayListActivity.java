@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.prineria.mcity.temanggung.BaseApplication;
 
@@ -36,7 +37,7 @@ public class PlayListActivity extends AppCompatActivity {
         list.setAdapter(titles);
         list.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://www.youtube.com/watch?v=" + videoIds.get(position)))));
-        BaseApplication.getInstance().addToRequestQueue(new JsonObjectRequest(0, ApiUrls.getPlaylistUrl(), null, response -> {
+        BaseApplication.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, ApiUrls.getPlaylistUrl(), null, response -> {
             try {
                 JSONArray videos = response.getJSONArray("result");
                 for (int i = 0; i < videos.length(); i++) {

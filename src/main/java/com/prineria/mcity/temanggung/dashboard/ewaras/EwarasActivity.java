@@ -35,6 +35,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.PenyakitAdapter;
 import unnamed.PenyakitItem;
 import unnamed.KecamatanItem;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -134,7 +135,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
      */
     private void loadTotalKunjungan(String url){
         // request method 0 = GET
-        JsonObjectRequest request2 = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -197,7 +198,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
      */
     private void loadKunjunganPerKecamatan(String url){
         // request method 0 = GET
-        JsonObjectRequest request2 = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -261,7 +262,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
      */
     private void loadPenyakit(String url){
         // request method 0 = GET
-        JsonObjectRequest request2 = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

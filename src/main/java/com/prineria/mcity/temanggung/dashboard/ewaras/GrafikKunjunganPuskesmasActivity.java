@@ -37,6 +37,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -78,7 +79,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
 
     private void loadKecamatanData(String url){
         // request method 0 = GET
-        JsonObjectRequest request2 = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

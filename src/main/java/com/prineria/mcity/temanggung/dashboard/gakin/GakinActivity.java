@@ -38,6 +38,7 @@ import com.github.mikephil.charting.data.Entry;
 import unnamed.GakinAdapter;
 import unnamed.GakinItem;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -105,7 +106,7 @@ public class GakinActivity extends AppCompatActivity {
      * error listener both hide them again.
      */
     private void loadGakin(String url){
-        JsonObjectRequest apiRequest = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest apiRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
