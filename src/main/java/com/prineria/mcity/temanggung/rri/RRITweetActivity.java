@@ -4,12 +4,11 @@ import android.app.ListActivity;
 import android.os.Bundle;
 
 import com.prineria.mcity.temanggung.R;
-
-import unnamed.TweetAdapter;
-import unnamed.TweetConfig;
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter;
+import com.twitter.sdk.android.tweetui.UserTimeline;
 
 /**
- * List screen whose adapter loads tweets from the "dialog_rriska" source set in the config below.
+ * List screen whose adapter loads the tweets of the "dialog_rriska" account's timeline.
  */
 public class RRITweetActivity extends ListActivity {
 
@@ -19,12 +18,12 @@ public class RRITweetActivity extends ListActivity {
 
         setContentView(R.layout.activity_rritweet);
 
-        TweetConfig config = new TweetConfig.Builder()
-                .setSource("dialog_rriska")
+        UserTimeline userTimeline = new UserTimeline.Builder()
+                .screenName("dialog_rriska")
                 .build();
 
-        TweetAdapter tweetAdapter = new TweetAdapter.Builder(this)
-                .setConfig(config)
+        TweetTimelineListAdapter tweetAdapter = new TweetTimelineListAdapter.Builder(this)
+                .setTimeline(userTimeline)
                 .build();
 
         setListAdapter(tweetAdapter);

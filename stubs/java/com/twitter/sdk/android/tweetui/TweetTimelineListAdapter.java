@@ -1,4 +1,4 @@
-package unnamed;
+package com.twitter.sdk.android.tweetui;
 
 import android.content.Context;
 import android.net.Uri;
@@ -23,12 +23,12 @@ import java.util.List;
 
 /**
  * Stand-in for Twitter Kit's timeline list adapter (tweet-ui's TweetTimelineListAdapter and its
- * Builder, the kit is not served), under the name the app's file gives it. It reads the newest
- * tweets of the configured account from the timeline service (the stand-in server's
- * api.twitter.example, in the shape of the REST API's user_timeline.json) off the main thread and
- * shows one row a tweet: the author's name and screen name, the time, the text.
+ * Builder; the kit is not served). It reads the newest tweets of the timeline's account from the
+ * timeline service (the stand-in server's api.twitter.example, in the shape of the REST API's
+ * user_timeline.json) off the main thread and shows one row a tweet: the author's name and
+ * screen name, the time, the text.
  */
-public class TweetAdapter extends BaseAdapter {
+public class TweetTimelineListAdapter extends BaseAdapter {
 
     private static final String TIMELINE_URL = "https://api.twitter.example/1.1/statuses/user_timeline.json";
     private static final int COUNT = 30;
@@ -36,9 +36,9 @@ public class TweetAdapter extends BaseAdapter {
     private final Context context;
     private final List<JSONObject> tweets = new ArrayList<>();
 
-    private TweetAdapter(Context context, TweetConfig config) {
+    private TweetTimelineListAdapter(Context context, UserTimeline timeline) {
         this.context = context;
-        load(config.source);
+        load(timeline.screenName);
     }
 
     private void load(final String screenName) {
@@ -53,7 +53,7 @@ public class TweetAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 });
             } catch (Exception e) {
-                Log.e("TweetAdapter", "timeline of " + screenName + " not loaded", e);
+                Log.e("TweetTimelineListAdapter", "timeline of " + screenName + " not loaded", e);
             }
         }, "tweet timeline").start();
     }
@@ -109,19 +109,19 @@ public class TweetAdapter extends BaseAdapter {
     public static class Builder {
 
         private final Context context;
-        private TweetConfig config;
+        private UserTimeline timeline;
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        public Builder setConfig(TweetConfig config) {
-            this.config = config;
+        public Builder setTimeline(UserTimeline timeline) {
+            this.timeline = timeline;
             return this;
         }
 
-        public TweetAdapter build() {
-            return new TweetAdapter(context, config);
+        public TweetTimelineListAdapter build() {
+            return new TweetTimelineListAdapter(context, timeline);
         }
     }
 }
