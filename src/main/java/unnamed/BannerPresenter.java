@@ -48,13 +48,13 @@ public class BannerPresenter extends GsonProvider {
             // Parsing json object response
             JSONArray banner_content = response.getJSONArray("result");
             for (int i =0 ; i < banner_content.length();i++){
-                ValueRecord valueObj = new ValueRecord();
-                JSONObject obj = banner_content.getJSONObject(i);
-                valueObj.setLabel(obj.getString("banner_name"));
-                valueObj.setValue(obj.getString("banner_url"));
-                valueObj.setDescription(obj.getString("banner_image_url"));
-                valueObj.setCount(obj.getInt("inapp"));
-                banners.add(valueObj);
+                ValueRecord banner = new ValueRecord();
+                JSONObject bannerObject = banner_content.getJSONObject(i);
+                banner.setLabel(bannerObject.getString("banner_name"));
+                banner.setValue(bannerObject.getString("banner_url"));
+                banner.setDescription(bannerObject.getString("banner_image_url"));
+                banner.setCount(bannerObject.getInt("inapp"));
+                banners.add(banner);
             }
 
             callback.onBannersLoaded(banners);

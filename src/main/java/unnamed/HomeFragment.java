@@ -203,7 +203,7 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
         if (searchView != null) {
             searchView.setNavigationIcon(R.drawable.ic_search_black_24dp);
             searchView.setHint(R.string.txt_hint_search);
-            searchView.setVersionMargins(2002);
+            searchView.setVersionMargins(com.lapism.searchview.SearchView.VERSION_MARGINS_MENU_ITEM);
             // A query submitted here opens SearchActivity with the position known at submit time.
             // It builds the same intent as onQueryTextSubmit, so change both together.
             searchView.setOnQueryTextListener(new com.lapism.searchview.SearchView.OnQueryTextListener() {
@@ -344,10 +344,10 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
     private void fetchDestinations(String url) {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 url, null,
-                new Response.Listener() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object response) {
-                        parseResponse((JSONObject) response);
+                    public void onResponse(JSONObject response) {
+                        parseResponse(response);
                     }
 
                     private void parseResponse(JSONObject response) {
@@ -414,10 +414,10 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 url,
                 null,
-                new Response.Listener() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object response) {
-                        parseResponse((JSONObject) response);
+                    public void onResponse(JSONObject response) {
+                        parseResponse(response);
                     }
 
                     private void parseResponse(JSONObject response) {
@@ -481,7 +481,7 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
             Drawable pic = ContextCompat.getDrawable(getActivity(), resId);
             // setBackground exists from API 16. Older devices get the icon as the image instead,
             // so the two paths set different properties of the view.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 weatherIcon.setBackground(pic);
             } else {
                 weatherIcon.setImageResource(resId);
@@ -656,13 +656,13 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
                 // address shown in cityText.
                 String address = addresses.get(0).getAddressLine(i);
                 String area = addresses.get(0).getLocality();
-                String subIntAbove = addresses.get(0).getSubLocality();
+                String subLocality = addresses.get(0).getSubLocality();
 
-                if (subIntAbove != null) sb.append(subIntAbove); // many places have none
+                if (subLocality != null) sb.append(subLocality); // many places have none
                 sb.append("");
 
                 Log.d("Home", "Address: " + area);
-                Log.d("Home", "Address: " + subIntAbove);
+                Log.d("Home", "Address: " + subLocality);
             }
             address = sb.toString();
             Log.d("Home", "Address: " + address);

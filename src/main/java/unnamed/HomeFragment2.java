@@ -574,7 +574,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
     // ──────────────────────────────────────────────
 
     private void loadCurrentWeather(String url) {
-        JsonObjectRequest getWeather = new JsonObjectRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -594,7 +594,7 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
         // "Loading..." is set before queueing, so a reply arriving later always replaces it with
         // the temperature or "No Data".
         tempText.setText("Loading...");
-        BaseApplication.getInstance().addToRequestQueue(getWeather, TAG);
+        BaseApplication.getInstance().addToRequestQueue(request, TAG);
     }
 
     private void parseCurrentWeather(JSONObject response) {
@@ -680,11 +680,11 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
         // left on screen. Column 2 holds the temperature, column 3 the date and column 4 the icon
         // name.
         for (int i = 0; i < dataList.size(); i++) {
-            ArrayList<Object> date = dataList.get(i);
-            dateText.setText(date.get(3).toString());
-            tempText.setText(date.get(2).toString());
-            String imagesUrl = date.get(4).toString();
-            int imageResourceId = getResources().getIdentifier(imagesUrl, "drawable", getActivity().getPackageName());
+            ArrayList<Object> row = dataList.get(i);
+            dateText.setText(row.get(3).toString());
+            tempText.setText(row.get(2).toString());
+            String drawableImage = row.get(4).toString();
+            int imageResourceId = getResources().getIdentifier(drawableImage, "drawable", getActivity().getPackageName());
             Drawable drawable = ContextCompat.getDrawable(getActivity(), imageResourceId);
         }
     }
@@ -707,13 +707,13 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
                 && !TextUtils.isEmpty(mainMenuOldJson) && !TextUtils.isEmpty(otherMenuOldJson)) {
             // Only id, type, name and icon URL are copied into fresh items. Any other field of a
             // stored item is not carried over.
-            ArrayList<MenuItem2> mainMenuSaved = (ArrayList<MenuItem2>) fromJson2(mainMenuJson, new TypeToken<ArrayList<MenuItem2>>() {
+            ArrayList<MenuItem2> mainMenuSaved = (ArrayList<MenuItem2>) fromJson(mainMenuJson, new TypeToken<ArrayList<MenuItem2>>() {
             }.getType());
-            ArrayList<MenuItem2> otherMenuSaved = (ArrayList<MenuItem2>) fromJson2(otherMenuJson, new TypeToken<ArrayList<MenuItem2>>() {
+            ArrayList<MenuItem2> otherMenuSaved = (ArrayList<MenuItem2>) fromJson(otherMenuJson, new TypeToken<ArrayList<MenuItem2>>() {
             }.getType());
-            ArrayList<MenuItem2> mainMenuOld = (ArrayList<MenuItem2>) fromJson2(mainMenuOldJson, new TypeToken<ArrayList<MenuItem2>>() {
+            ArrayList<MenuItem2> mainMenuOld = (ArrayList<MenuItem2>) fromJson(mainMenuOldJson, new TypeToken<ArrayList<MenuItem2>>() {
             }.getType());
-            ArrayList<MenuItem2> otherMenuOld = (ArrayList<MenuItem2>) fromJson2(otherMenuOldJson, new TypeToken<ArrayList<MenuItem2>>() {
+            ArrayList<MenuItem2> otherMenuOld = (ArrayList<MenuItem2>) fromJson(otherMenuOldJson, new TypeToken<ArrayList<MenuItem2>>() {
             }.getType());
 
             for (int i = 0; i < mainMenuSaved.size(); i++) {
@@ -748,10 +748,10 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
     }
 
     private void saveMenus() {
-        AppUtils.savePreference(getContext(), "main menu", toJson2(mainMenuItems));
-        AppUtils.savePreference(getContext(), "menu other", toJson2(otherMenuItems));
-        AppUtils.savePreference(getContext(), "main menu old", toJson2(savedMainMenu));
-        AppUtils.savePreference(getContext(), "menu other old", toJson2(savedOtherMenu));
+        AppUtils.savePreference(getContext(), "main menu", toJson(mainMenuItems));
+        AppUtils.savePreference(getContext(), "menu other", toJson(otherMenuItems));
+        AppUtils.savePreference(getContext(), "main menu old", toJson(savedMainMenu));
+        AppUtils.savePreference(getContext(), "menu other old", toJson(savedOtherMenu));
         menuShimmer.stopShimmer();
         menuShimmer.setVisibility(View.GONE);
     }
@@ -809,10 +809,10 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppUtils.savePreference(getContext(), "main menu", toJson2(mainMenuItems));
-        AppUtils.savePreference(getContext(), "menu other", toJson2(otherMenuItems));
-        AppUtils.savePreference(getContext(), "main menu old", toJson2(mainMenuItems));
-        AppUtils.savePreference(getContext(), "menu other old", toJson2(otherMenuItems));
+        AppUtils.savePreference(getContext(), "main menu", toJson(mainMenuItems));
+        AppUtils.savePreference(getContext(), "menu other", toJson(otherMenuItems));
+        AppUtils.savePreference(getContext(), "main menu old", toJson(mainMenuItems));
+        AppUtils.savePreference(getContext(), "menu other old", toJson(otherMenuItems));
         menuAdapter.notifyDataSetChanged();
         editableMenuAdapter.notifyDataSetChanged();
         otherMenuAdapter.notifyDataSetChanged();
@@ -950,11 +950,11 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
     // Utilities
     // ──────────────────────────────────────────────
 
-    public static String toJson2(Object obj) {
+    public static String toJson(Object obj) {
         return new Gson().toJson(obj);
     }
 
-    public static Object fromJson2(String json, Type typeOfT) {
+    public static Object fromJson(String json, Type typeOfT) {
         return new Gson().fromJson(json, typeOfT);
     }
 

@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * One adapter for two row styles, chosen once for the whole list by spId, not per item: 0 is the
+ * One adapter for two row styles, chosen once for the whole list by viewType, not per item: 0 is the
  * rated home list, 1 the full list with address and distance.
  */
 public class NearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -21,10 +21,10 @@ public class NearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private Context context;
     private int viewType;
 
-    public NearbyAdapter(List<MapPlace> places, Context context, int spId) {
+    public NearbyAdapter(List<MapPlace> places, Context context, int viewType) {
         this.places = places;
         this.context = context;
-        this.viewType = spId;
+        this.viewType = viewType;
     }
 
     @Override

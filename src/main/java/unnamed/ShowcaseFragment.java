@@ -27,16 +27,16 @@ public class ShowcaseFragment extends BaseFragment {
     }
 
     public static ShowcaseFragment newInstance(String page) {
-        ShowcaseFragment fragFirst = new ShowcaseFragment();
+        ShowcaseFragment fragment = new ShowcaseFragment();
         // appending and then dropping a space leaves a copy of the page name
         StringBuilder sb = new StringBuilder();
         sb.append(page).append(" ");
         sb.deleteCharAt(sb.length()-1);
-        fragFirst.page = sb.toString();
+        fragment.page = sb.toString();
         Bundle args = new Bundle(); // kept by the system when it recreates the page
-        args.putString("page", fragFirst.page);
-        fragFirst.setArguments(args);
-        return fragFirst;
+        args.putString("page", fragment.page);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

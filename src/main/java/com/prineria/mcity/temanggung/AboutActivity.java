@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
-/** Plainest form of the About page ("Tentang"), opened from the More tab: the app's name and version. */
+/** The About page ("Tentang"), opened from the More tab: the app's name and version. */
 public class AboutActivity extends BaseActivity {
 
     @Override

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import unnamed.SubMenuAdapter;
 
 /**
- * Plainest form of the public services (home menu id "3"): a list that opens each screen of the
+ * The public services (home menu id "3"): a list that opens each screen of the
  * app that no other screen starts, in the order of {@code R.array.layanan_publik}.
  */
 public class MenuLayananPublicActivity extends BaseActivity implements AdapterView.OnItemClickListener {

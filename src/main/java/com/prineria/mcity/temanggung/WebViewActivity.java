@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Plainest form of the in-app browser that the home's banners open: the page at the "url" extra,
+ * The in-app browser that the home's banners open: the page at the "url" extra,
  * whose links open in the same view.
  */
 public class WebViewActivity extends BaseActivity {
