@@ -201,8 +201,8 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         // The shared extras get the creation coordinates on each click, but only the favorites and
         // journal screens receive them.
-        extras.putDouble("lat", (double) latitude);
-        extras.putDouble("lng", (double) longitude);
+        extras.putDouble("lat", latitude);
+        extras.putDouble("lng", longitude);
         location = new LatLng(latitude, longitude);
         switch (view.getId()) {
             case R.id.lay_editpassword:

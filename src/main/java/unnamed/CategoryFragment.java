@@ -97,8 +97,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         emptyView = (LinearLayout) view.findViewById(R.id.empty_data);
 
         // Throws NumberFormatException if categoryName is not a whole number.
-        int nameCategory = Integer.valueOf(categoryName);
-        url = ApiUrls.getCategoryUrl(AppUtils.getPreference(getActivity(), "bahasa"), nameCategory);
+        int categoryId = Integer.valueOf(categoryName);
+        url = ApiUrls.getCategoryUrl(AppUtils.getPreference(getActivity(), "bahasa"), categoryId);
         items = new ArrayList<>();
         recycler = (RecyclerView) view.findViewById(R.id.try_rv);
         // The request starts here. No adapter is set on the recycler until a non-empty response
@@ -200,7 +200,6 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     private void loadData(String url) {
         AppUtils.logDebug("CategoryPagerFragement", "getData : " + url);
 
-        // method 0 is a GET request
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 response -> handleResponse(response),
                 error -> handleError(error));

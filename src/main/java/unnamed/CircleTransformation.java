@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.squareup.picasso.Transformation;
 
@@ -21,7 +22,7 @@ public class CircleTransformation implements Transformation {
                 float dx = x + 0.5f - radius;
                 float dy = y + 0.5f - radius;
                 if (dx * dx + dy * dy > radius * radius) {
-                    pixels[y * size + x] = 0;
+                    pixels[y * size + x] = Color.TRANSPARENT;
                 }
             }
         }

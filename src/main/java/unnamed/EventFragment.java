@@ -212,10 +212,10 @@ public class EventFragment extends Fragment {
             @Override
             public void onDayClick(Date date) {
                 monthText.setText(monthYearFormat.format(date));
-                String datecurrnt = "";
+                String selectedDate = "";
                 // The yyyy-MM-dd form is what the filter compares against each event's getDate().
-                datecurrnt = dateFormat.format(date);
-                filterEventsByDate(datecurrnt);
+                selectedDate = dateFormat.format(date);
+                filterEventsByDate(selectedDate);
             }
 
             // This callback only refreshes the header. It does not refilter the list.
@@ -309,7 +309,7 @@ public class EventFragment extends Fragment {
         List<Event> calendarEvents = new ArrayList<>();
 
         for (PlaceDetail event : events) {
-            PlaceDetail events = new PlaceDetail();
+            PlaceDetail selectedEvent = new PlaceDetail();
             if (event.getDate().equals(date)) {
                 selectedDateText.setText(AppUtils.formatDate(date));
                 selectedEvents.add(event);

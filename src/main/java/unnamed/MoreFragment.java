@@ -83,8 +83,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        extras.putDouble("lat", (double) latitude);
-        extras.putDouble("lng", (double) longitude);
+        extras.putDouble("lat", latitude);
+        extras.putDouble("lng", longitude);
         location = new LatLng(latitude, longitude);
 
         switch (v.getId()) {
@@ -106,14 +106,14 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.lay_share:
-                Intent icalIntent = new Intent(android.content.Intent.ACTION_SEND);
-                icalIntent.setType("text/plain");
-                icalIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 // The shared text carries a web link to this package's listing, so recipients
                 // without the store app can still open it.
-                icalIntent.putExtra(Intent.EXTRA_TEXT, "Hey, download this app! " + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey, download this app! " + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
 
-                startActivity(Intent.createChooser(icalIntent, "choose one"));
+                startActivity(Intent.createChooser(shareIntent, "choose one"));
                 break;
             case R.id.btn_connect:
                 startActivity(new Intent(getContext(), LoginActivity.class));

@@ -225,7 +225,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Ad
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         inflater.inflate(R.menu.menu_action_refresh, menu);
 
-        final MenuItem itemCart = menu.findItem(R.id.action_refresh);
+        final MenuItem refreshItem = menu.findItem(R.id.action_refresh);
 
         super.onCreateOptionsMenu(menu, inflater);
     }

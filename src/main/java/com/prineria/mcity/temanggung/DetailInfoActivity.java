@@ -111,21 +111,21 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
         ImageLoader.getInstance().displayImage(extras.getString("img"), bannerImage, BaseApplication.getImageOptions(), new SimpleImageLoadingListener() {
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                super.onLoadingComplete(s, view, bitmap);
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                super.onLoadingComplete(imageUri, view, bitmap);
                 // The spinner is hidden on both completion and failure, so it disappears whichever
                 // way the load ends.
                 loader.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 loader.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoadingStarted(String s, View view) {
-                super.onLoadingStarted(s, view);
+            public void onLoadingStarted(String imageUri, View view) {
+                super.onLoadingStarted(imageUri, view);
                 loader.setVisibility(View.VISIBLE);
             }
         });
@@ -164,8 +164,8 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
      * map tap shows the settings dialog instead of directions.
      */
     private void updateGpsStatus() {
-        LocationManager gpsManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        if (gpsManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && gpsManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             gpsEnabled = true;
         } else {
             gpsEnabled = false;
@@ -194,7 +194,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 openLocationSettings();
             }
         });
@@ -202,7 +202,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // Do nothing
             }
         });

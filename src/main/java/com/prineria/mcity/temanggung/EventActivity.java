@@ -141,7 +141,7 @@ public class EventActivity extends BaseActivity {
         // The expand icon toggles the panel depending on its current state
         slidingLayout.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void onPanelSlide(View view, float v) {}
+            public void onPanelSlide(View view, float slideOffset) {}
 
             @Override
             public void onPanelExpanded(View view) {
@@ -199,8 +199,8 @@ public class EventActivity extends BaseActivity {
 
         eventList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
-                String selectedID = ((TextView)v.findViewById(R.id.eID)).getText().toString();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String selectedID = ((TextView)view.findViewById(R.id.eID)).getText().toString();
                 Log.d("id selected", selectedID);
                 // Rows with an empty id are ignored.
                 if (!selectedID.isEmpty()){
@@ -296,14 +296,14 @@ public class EventActivity extends BaseActivity {
 
     }
 
-    private void addEventMarkers(List<PlaceDetail> pl){
+    private void addEventMarkers(List<PlaceDetail> events){
 
-        List<Event> l = new ArrayList<>();
+        List<Event> calendarEvents = new ArrayList<>();
 
-        for (int i = 0; i < pl.size(); i++){
+        for (int i = 0; i < events.size(); i++){
 
-            Event ev = new Event(Color.RED, pl.get(i).getTimestamp(), pl.get(i).getTitle());
-            l.add(ev);
+            Event ev = new Event(Color.RED, events.get(i).getTimestamp(), events.get(i).getTitle());
+            calendarEvents.add(ev);
 
             // Adds one red marker per event at its timestamp.
             compactCalendarView.addEvent(ev, true);
