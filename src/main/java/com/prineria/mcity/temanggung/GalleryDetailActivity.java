@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -106,7 +107,7 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_gallery_detail);
 
         // show home-as-up and title
-        getSupportActionBar().setDisplayOptions(12);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
         // The "bahasa" preference set to "id" selects Indonesian strings. Any other value falls
         // back to English.
         if (AppUtils.getPreference(this.getApplicationContext(), "bahasa").equalsIgnoreCase("id")) {
@@ -256,13 +257,13 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
             ImageView item = new ImageView(this);
             item.setImageResource(menuIcons[i]);
 
-            final int position1 = i;
+            final int position = i;
             rayMenu.addItem(item, new View.OnClickListener() {
 
                 @SuppressWarnings("unused")
                 @Override
                 public void onClick(View view) {
-                    switch (position1) {
+                    switch (position) {
                         case 0:
                             AnalyticsTracker.trackEvent("user interaction", "tap icon share info", "icon");
                             Intent infoIntent = shareInfo();
@@ -331,11 +332,11 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void loadPhotoDetails(String url) {
         JsonObjectRequest request = new JsonObjectRequest(
-                Request.Method.GET, url, null, new Response.Listener() {
+                Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void onResponse(Object response) {
-                handleResponse((JSONObject)response);
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
             }
 
             public void handleResponse(JSONObject response) {
@@ -344,24 +345,24 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
                     JSONArray arr = response.getJSONArray("result");
                     // Only the first entry of "result" is read. An empty array throws
                     // JSONException, which is logged, and the counts and image stay as they were.
-                    JSONObject c = arr.getJSONObject(0);
-                    if(c.has("name")) {
-                        uploaderName = c.getString("name");
+                    JSONObject photo = arr.getJSONObject(0);
+                    if(photo.has("name")) {
+                        uploaderName = photo.getString("name");
                         uploaderNameView.setText(uploaderName);
                     }
 
-                    if (c.has("totalLikes"))
-                        likeCount = c.getInt("totalLikes");
+                    if (photo.has("totalLikes"))
+                        likeCount = photo.getInt("totalLikes");
                     updateLikesLabel();
                     totalLikesView.setText(String.valueOf(likeCount) + likesLabel);
 
-                    if (c.has("totalComment"))
-                        commentCount = c.getInt("totalComment");
+                    if (photo.has("totalComment"))
+                        commentCount = photo.getInt("totalComment");
                     updateCommentsLabel();
                     totalCommentView.setText(String.valueOf(commentCount) + commentsLabel);
 
-                    if (c.has("gallery_photo")) {
-                        String photoUrl = ApiUrls.photoUrl(c.getString("gallery_photo"));
+                    if (photo.has("gallery_photo")) {
+                        String photoUrl = ApiUrls.photoUrl(photo.getString("gallery_photo"));
                         Picasso.get().load(photoUrl).into(photoView);
                     }
                     // Comments are fetched only when the detail reports at least one. Otherwise
@@ -410,11 +411,11 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
         AppUtils.logDebug("Set Like", url);
 
         JsonObjectRequest request = new JsonObjectRequest(
-                Request.Method.GET, url, null, new Response.Listener() {
+                Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void onResponse(Object response) {
-                handleResponse((JSONObject)response);
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
             }
 
             public void handleResponse(JSONObject response) {
@@ -439,10 +440,10 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
     private void checkLiked(String url){
 
         JsonObjectRequest request = new JsonObjectRequest(
-                Request.Method.GET, url, null, new Response.Listener() {
+                Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                handleResponse((JSONObject)response);
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
             }
 
             public void handleResponse(JSONObject response) {
@@ -488,14 +489,14 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
             TextView itemSender = (TextView) item.findViewById(R.id.sender_com_gallery);
             TextView itemTime = (TextView) item.findViewById(R.id.time_com_gallery);
             TextView itemMessage = (TextView) item.findViewById(R.id.coment_gallery);
-            ImageView btnBookmark = (ImageView) item.findViewById(R.id.thumb_com_gallery);
+            ImageView itemThumb = (ImageView) item.findViewById(R.id.thumb_com_gallery);
 
             // The sender name comes from getAddress, the text from getType, and the avatar key
             // from getName.
             itemSender.setText(comment.getAddress());
             itemTime.setText(dateFormatter.format(comment.getTimestamp()));
             itemMessage.setText(comment.getType());
-            loadUserPhoto(ApiUrls.getUserImageUrl(comment.getName()), btnBookmark);
+            loadUserPhoto(ApiUrls.getUserImageUrl(comment.getName()), itemThumb);
 
             commentContainer.addView(item);
         }
@@ -587,10 +588,10 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void loadComments(String url) {
         JsonObjectRequest request = new JsonObjectRequest(
-                Request.Method.GET, url, null, new Response.Listener() {
+                Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                handleResponse((JSONObject)response);
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
             }
 
             public void handleResponse(JSONObject response) {
@@ -653,20 +654,20 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
     private void loadUserPhoto(String url, final ImageView thumb) {
         AppUtils.logDebug("DetailLocationActivity", "getImageUserFB : ");
         JsonObjectRequest request = new JsonObjectRequest(
-                Request.Method.GET, url, null, new Response.Listener() {
+                Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void onResponse(Object response) {
-                handleResponse((JSONObject) response);
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
             }
 
             public void handleResponse(JSONObject response) {
                 try {
                     // The avatar reply is expected to hold a "data" object with a "url". The image
                     // is cropped to a circle into the given view.
-                    JSONObject c = response.getJSONObject("data");
-                    AppUtils.logDebug("GalleryDetailActivity.getImageUserFB", "onResponse : " + c.getString("url"));
-                    Picasso.get().load(c.getString("url"))
+                    JSONObject data = response.getJSONObject("data");
+                    AppUtils.logDebug("GalleryDetailActivity.getImageUserFB", "onResponse : " + data.getString("url"));
+                    Picasso.get().load(data.getString("url"))
                             .transform(new CircleTransformation()).into(thumb);
                 } catch (JSONException e) {
                     AppUtils.logDebug("DetailLocationActivity.getImageUserFB", "onResponse : " + e.getMessage());

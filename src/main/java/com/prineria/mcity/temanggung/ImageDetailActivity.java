@@ -1,6 +1,7 @@
 package com.prineria.mcity.temanggung;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -64,7 +65,7 @@ public class ImageDetailActivity extends AppCompatActivity{
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setBackgroundColor(0x00000000);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_clear_white);
 
@@ -107,8 +108,8 @@ public class ImageDetailActivity extends AppCompatActivity{
         // A title starting with "old" gets the past-photo label in brackets, and every "oldp" in
         // it becomes a space. For example, "oldpTugu" is shown as "[label] Tugu".
         if(title.startsWith("old")){
-            String title1 = title.replace("oldp", " ");
-            getSupportActionBar().setTitle("["+getResources().getString(R.string.txt_past_photo)+"]"+title1);
+            String shownTitle = title.replace("oldp", " ");
+            getSupportActionBar().setTitle("["+getResources().getString(R.string.txt_past_photo)+"]"+shownTitle);
         } else {
             getSupportActionBar().setTitle(title);
         }
@@ -161,7 +162,7 @@ public class ImageDetailActivity extends AppCompatActivity{
             pager.clearOnPageChangeListeners();
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
@@ -174,7 +175,7 @@ public class ImageDetailActivity extends AppCompatActivity{
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -208,19 +209,19 @@ public class ImageDetailActivity extends AppCompatActivity{
         // reach the loader.
         ImageLoader.getInstance().displayImage(path.trim(),touchImage, BaseApplication.getImageOptions(), new SimpleImageLoadingListener() {
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                super.onLoadingComplete(s, view, bitmap);
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                super.onLoadingComplete(imageUri, view, bitmap);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason reason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason reason) {
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoadingStarted(String s, View view) {
-                super.onLoadingStarted(s, view);
+            public void onLoadingStarted(String imageUri, View view) {
+                super.onLoadingStarted(imageUri, view);
                 progressBar.setVisibility(View.VISIBLE);
             }
         });

@@ -1,6 +1,7 @@
 package com.prineria.mcity.temanggung;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -36,7 +37,7 @@ public class ImageDetailActivityRespon extends AppCompatActivity{
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setBackgroundColor(0x00000000);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_clear_white);
 
@@ -70,19 +71,19 @@ public class ImageDetailActivityRespon extends AppCompatActivity{
     private void loadImage(String url) {
         ImageLoader.getInstance().displayImage(url, touchImage, BaseApplication.getImageOptions(), new SimpleImageLoadingListener() {
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                super.onLoadingComplete(s, view, bitmap);
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                super.onLoadingComplete(imageUri, view, bitmap);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason reason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason reason) {
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoadingStarted(String s, View view) {
-                super.onLoadingStarted(s, view);
+            public void onLoadingStarted(String imageUri, View view) {
+                super.onLoadingStarted(imageUri, view);
                 progressBar.setVisibility(View.VISIBLE);
             }
         });

@@ -65,9 +65,9 @@ public class InfoLebaranActivity extends Activity {
         // a turn makes only the page beyond the new one, so the arrows follow the page shown here
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int shown) {
-                nextButton.setVisibility(pageCount > shown + 1 ? View.VISIBLE : View.GONE);
-                prevButton.setVisibility(shown == 0 ? View.GONE : View.VISIBLE);
+            public void onPageSelected(int position) {
+                nextButton.setVisibility(pageCount > position + 1 ? View.VISIBLE : View.GONE);
+                prevButton.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             }
         });
     }
@@ -153,19 +153,19 @@ public class InfoLebaranActivity extends Activity {
         titleView.setText("");
         ImageLoader.getInstance().displayImage(path,bannerImage, BaseApplication.getImageOptions(), new SimpleImageLoadingListener() {
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                super.onLoadingComplete(s, view, bitmap);
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                super.onLoadingComplete(imageUri, view, bitmap);
                 loader.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason reason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason reason) {
                 loader.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoadingStarted(String s, View view) {
-                super.onLoadingStarted(s, view);
+            public void onLoadingStarted(String imageUri, View view) {
+                super.onLoadingStarted(imageUri, view);
                 loader.setVisibility(View.VISIBLE);
             }
         });

@@ -68,8 +68,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private EditText etUsername;
     private TextInputEditText etPassword;
 
-    private String username2;
-    private String password2;
+    private String username;
+    private String password;
     private String photoURL;
     private String displayname;
     @Override
@@ -158,8 +158,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email", "public_profile"));
         }else if(view.getId() == R.id.btn_masuk){
 
-            username2 = etUsername.getText().toString();
-            password2 = etPassword.getText().toString();
+            username = etUsername.getText().toString();
+            password = etPassword.getText().toString();
 
             validateFields();
 
@@ -167,11 +167,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void validateFields(){
-        if (TextUtils.isEmpty(username2) ||
-                TextUtils.isEmpty(password2)){
+        if (TextUtils.isEmpty(username) ||
+                TextUtils.isEmpty(password)){
 
-            if (TextUtils.isEmpty(username2)) etUsername.setError("Data tidak boleh kososng");
-            if (TextUtils.isEmpty(password2)) etPassword.setError("Data tidak boleh kososng");
+            if (TextUtils.isEmpty(username)) etUsername.setError("Data tidak boleh kososng");
+            if (TextUtils.isEmpty(password)) etPassword.setError("Data tidak boleh kososng");
             dialog.dismiss();
 
         }else{
@@ -187,8 +187,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> m = new HashMap<>();
-                m.put("username", username2);
-                m.put("password", password2);
+                m.put("username", username);
+                m.put("password", password);
                 m.put("role","MEMBER");
                 return m;
             }
@@ -377,8 +377,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         BaseApplication.getInstance().addToRequestQueue(checkFbUser, "CEK GOOGLE");
     }
 
-    private void checkGoogleUser(String Id) {
-        StringRequest checkFbUser = new StringRequest(Request.Method.POST, ApiUrls.getCheckGoogleUrl(),
+    private void checkGoogleUser(String idToken) {
+        StringRequest request = new StringRequest(Request.Method.POST, ApiUrls.getCheckGoogleUrl(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String responseString) {
@@ -416,11 +416,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> param = new HashMap<>();
-                param.put("gplus_id", Id);
+                param.put("gplus_id", idToken);
                 return param;
             }
         };
-        BaseApplication.getInstance().addToRequestQueue(checkFbUser, "CEK GOOGLE");
+        BaseApplication.getInstance().addToRequestQueue(request, "CEK GOOGLE");
     }
 
     @Override
