@@ -82,11 +82,11 @@ public class SantunanAdapter extends RecyclerView.Adapter<SantunanAdapter.Santun
                     found = items;
                 } else {
                     ArrayList<SantunanItem> filteredList = new ArrayList<>();
-                    for (SantunanItem i : items) {
+                    for (SantunanItem item : items) {
                         // Matches a substring of the name, ignoring case, so "bud" matches "Budi".
                         // Every item needs a non-null name here.
-                        if (i.getName().toLowerCase().contains(charString.toLowerCase()) || i.getName().contains(constraint)) {
-                            filteredList.add(i);
+                        if (item.getName().toLowerCase().contains(charString.toLowerCase()) || item.getName().contains(constraint)) {
+                            filteredList.add(item);
                         }
                     }
 

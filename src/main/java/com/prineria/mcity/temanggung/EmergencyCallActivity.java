@@ -30,11 +30,11 @@ public class EmergencyCallActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // The number is read back from the row's view, so the dial string is what the
                 // adapter put in emergencyTelpon, up to a "/" that starts a second number.
-                TextView txt_telpon = (TextView) v.findViewById(R.id.emergencyTelpon);
+                TextView txt_telpon = (TextView) view.findViewById(R.id.emergencyTelpon);
                 dial(txt_telpon.getText().toString().split("/")[0]);
 
             }
@@ -57,11 +57,11 @@ public class EmergencyCallActivity extends AppCompatActivity {
         listView.setAdapter(mAdapter);
     }
 
-    public void dial(String str){
+    public void dial(String phoneNumber){
         // A dial action only pre-fills the dialer, so no call permission is needed and the user
         // confirms the call.
         Intent intent = new Intent("android.intent.action.DIAL");
-        String uri = "tel:"+str;
+        String uri = "tel:"+phoneNumber;
         Uri data = Uri.parse(uri);
 
         intent.setData(data);

@@ -64,15 +64,13 @@ public class JDIHListActivity extends AppCompatActivity {
     }
 
     public void loadList() {
-        JDIHListActivity that = this;
-
-        StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, baseUrl,
+        StringRequest request = new StringRequest(Request.Method.GET, baseUrl,
                 (String response) -> {
-                    that.parseResponse(response);
+                    parseResponse(response);
                 }, (VolleyError error) -> {
-                    that.showError(error);
+                    showError(error);
                 });
-        BaseApplication.getInstance().addToRequestQueue(jsonArrayRequest, "GET JDIH");
+        BaseApplication.getInstance().addToRequestQueue(request, "GET JDIH");
     }
 
     private void parseResponse(String response) {
@@ -101,8 +99,8 @@ public class JDIHListActivity extends AppCompatActivity {
     }
 
 
-    private void showError(VolleyError response) {
-        AppUtils.showRequestError(this, response);
+    private void showError(VolleyError error) {
+        AppUtils.showRequestError(this, error);
     }
 
 

@@ -58,8 +58,8 @@ public class ListMagzActivity extends AppCompatActivity {
     Bundle extras = new Bundle();
 
     @Override
-    public void onCreate(Bundle saveInstanceState) {
-        super.onCreate(saveInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_magz);
 
         getSupportActionBar().setTitle(getResources().getString(R.string.txt_magz));
@@ -92,7 +92,7 @@ public class ListMagzActivity extends AppCompatActivity {
 
     private void fetchMagazines(String url) {
 
-        JsonObjectRequest imageApi = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 url, null,
                 new Response.Listener<JSONObject>() {
 
@@ -124,7 +124,7 @@ public class ListMagzActivity extends AppCompatActivity {
                     }
                 });
 
-        BaseApplication.getInstance().addToRequestQueue(imageApi, "ListMagzActivity");
+        BaseApplication.getInstance().addToRequestQueue(request, "ListMagzActivity");
         progressDialog.show();
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -71,10 +72,10 @@ public class MagzActivityCurlEffect extends Activity {
         curlView.onResume();
     }
 
-    final void loadPages(List<VenueContact> x) {
+    final void loadPages(List<VenueContact> magazines) {
         for (int i=0; i<3; i++) {
-            AppUtils.logDebug("Init Bitmap", x.get(i).getFax());
-            Bitmap myBitmap = imageLoader.loadImageSync(x.get(i).getFax());
+            AppUtils.logDebug("Init Bitmap", magazines.get(i).getFax());
+            Bitmap myBitmap = imageLoader.loadImageSync(magazines.get(i).getFax());
             BitmapDrawable d = new BitmapDrawable(getResources(), myBitmap);
             pageDrawables.add(d);
 
@@ -99,7 +100,7 @@ public class MagzActivityCurlEffect extends Activity {
         public Bitmap getBitmap(int width, int height, int index) {
 
             Bitmap childBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            childBitmap.eraseColor(0xFFFFFFFF);
+            childBitmap.eraseColor(Color.WHITE);
             // Render the page content to the bitmap.
             Canvas canvas = new Canvas(childBitmap);
             Drawable d = ContextCompat.getDrawable(MagzActivityCurlEffect.this, pageResIds[index]);

@@ -36,8 +36,8 @@ public class MagzActivityJazzy extends Activity {
     private String galleryId;
 
     @Override
-    protected void onCreate(Bundle saveInstanceState) {
-        super.onCreate(saveInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.pager_magazine);
         extras = getIntent().getExtras();
@@ -125,11 +125,11 @@ public class MagzActivityJazzy extends Activity {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object object) {
             if (view instanceof OutlineContainer) {
-                return ((OutlineContainer) view).getChildAt(0) == obj;
+                return ((OutlineContainer) view).getChildAt(0) == object;
             } else {
-                return view == obj;
+                return view == object;
             }
         }
     }

@@ -68,7 +68,6 @@ public class SantunanListActivity extends AppCompatActivity {
      * The queue tag allows the request to be cancelled by tag.
      */
     public void loadSantunan(){
-        // method 0 is GET
         StringRequest request = new StringRequest(Request.Method.GET, dataUrl,
                 response -> parseResponse(response),
                 volleyError -> showError(volleyError));

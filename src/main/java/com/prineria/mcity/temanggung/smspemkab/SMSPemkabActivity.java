@@ -73,10 +73,10 @@ public class SMSPemkabActivity extends ActivityManagePermission {
         showCodeDialog();
 
         // Tapping the code label reopens the code picker dialog.
-        codeText.setOnClickListener(v -> dismissDialog(v));
+        codeText.setOnClickListener(v -> reopenCodeDialog(v));
     }
 
-    private void dismissDialog(View v){
+    private void reopenCodeDialog(View v){
         if (spinnerDialog != null){
             spinnerDialog.show();
         }
