@@ -34,7 +34,7 @@ public class StatisticMenuAdapter extends RecyclerView.Adapter {
     public void bindHolder(@NonNull MenuViewHolder holder, final int position) {
         StatisticMenuItem item = items.get(position);
         holder.title.setText(item.getTitle());
-        Picasso.get().load(item.getIconUrl()).into(holder.icon);
+        Picasso.get().load(item.getIconResId()).into(holder.icon);
     }
 
     @Override

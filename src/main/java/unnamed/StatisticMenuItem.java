@@ -7,11 +7,11 @@ package unnamed;
 public class StatisticMenuItem {
 
     private final String title;
-    private final int iconUrl;
+    private final int iconResId;
 
-    public StatisticMenuItem(String title, int iconUrl) {
+    public StatisticMenuItem(String title, int iconResId) {
         this.title = title;
-        this.iconUrl = iconUrl;
+        this.iconResId = iconResId;
     }
 
     public String getTitle() {
@@ -19,7 +19,7 @@ public class StatisticMenuItem {
     }
 
     /** The icon's drawable id. */
-    public int getIconUrl() {
-        return iconUrl;
+    public int getIconResId() {
+        return iconResId;
     }
 }

@@ -215,7 +215,7 @@ private void bindClickListener(){
             cardTitle.setText(name);
             // A null unit would throw NullPointerException here while the card is being drawn.
             unit_harga.setText("per "+unit.toUpperCase());
-            card_harga.setText(AppUtils.formatCurrency(Double.valueOf(price).doubleValue()));
+            card_harga.setText(AppUtils.formatCurrency(price));
 
             // The price comparison picks one of three colours, which is applied to both the change
             // strip and the header. Equal prices fall through to the stable branch.
@@ -225,7 +225,7 @@ private void bindClickListener(){
                 // Example: previousPrice 10000, price 12000 gives an amount of 2000. The
                 // percentage is printed with one decimal using the device's default locale, so the
                 // separator may be a comma.
-                info_perubahan_harga.setText("Naik "+String.format("%.1f", AppUtils.percentageChange(previousPrice,price))+"% - "+AppUtils.formatCurrency(Double.valueOf(Math.abs(price - previousPrice)).doubleValue()));
+                info_perubahan_harga.setText("Naik "+String.format("%.1f", AppUtils.percentageChange(previousPrice,price))+"% - "+AppUtils.formatCurrency(Math.abs(price - previousPrice)));
             }else
             if(price<previousPrice){
                 container_perubahan_harga.setBackgroundColor(ContextCompat.getColor(context, R.color.harga_turun));
@@ -233,7 +233,7 @@ private void bindClickListener(){
 
                 // Math.abs keeps the amount positive on a drop. The direction is carried only by
                 // the word "Turun".
-                info_perubahan_harga.setText("Turun "+String.format("%.1f", AppUtils.percentageChange(previousPrice,price))+"% - "+AppUtils.formatCurrency(Double.valueOf(Math.abs(price - previousPrice)).doubleValue()));
+                info_perubahan_harga.setText("Turun "+String.format("%.1f", AppUtils.percentageChange(previousPrice,price))+"% - "+AppUtils.formatCurrency(Math.abs(price - previousPrice)));
             }else{
                 container_perubahan_harga.setBackgroundColor(ContextCompat.getColor(context, R.color.harga_stabil));
                 headerBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.harga_stabil));

@@ -113,8 +113,8 @@ public class LineChartEkonomiActivity extends AppCompatActivity {
      * Holds one point, with the "pertumbuhan" label as x and the "ekonomi" number as value.
      */
     class EkonomiEntry extends ValueDataEntry {
-        public EkonomiEntry(String feature, Number count) {
-            super(feature, count);
+        public EkonomiEntry(String pertumbuhan, Number ekonomi) {
+            super(pertumbuhan, ekonomi);
         }
     }
 

@@ -113,8 +113,8 @@ public class LineChartIPMActivity extends AppCompatActivity {
      * Holds one point, with the "tahun" label as x and the "ipm" number as value.
      */
     class IpmEntry extends ValueDataEntry {
-        public IpmEntry(String feature, Number count) {
-            super(feature, count);
+        public IpmEntry(String tahun, Number ipm) {
+            super(tahun, ipm);
         }
     }
 

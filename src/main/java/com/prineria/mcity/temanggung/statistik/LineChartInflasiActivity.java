@@ -136,10 +136,10 @@ public class LineChartInflasiActivity extends AppCompatActivity {
      * jateng 2.7 and nasional 2.9 becomes x "2019", value 2.5, value2 2.7 and value3 2.9.
      */
     class InflationEntry extends ValueDataEntry {
-        InflationEntry(String feature, Number count, Number count2, Number count3) {
-            super(feature, count);
-            setValue("value2", count2);
-            setValue("value3", count3);
+        InflationEntry(String tahun, Number temanggung, Number jateng, Number nasional) {
+            super(tahun, temanggung);
+            setValue("value2", jateng);
+            setValue("value3", nasional);
         }
     }
 

@@ -84,7 +84,7 @@ public class LineChartNTPSubActivity extends AppCompatActivity {
         JsonArrayRequest chartRequest = new JsonArrayRequest(
                 apiUrl,
                 response -> buildChart(response),
-                error -> logFeatureImage(error));
+                error -> logFailure(error));
 
         BaseApplication.getInstance().addToRequestQueue(chartRequest, "IPM");
     }
@@ -175,7 +175,7 @@ public class LineChartNTPSubActivity extends AppCompatActivity {
         }
     }
 
-    private static void logFeatureImage(VolleyError error) {
+    private static void logFailure(VolleyError error) {
         AppUtils.logDebug("IPM", "getFeatureImage : " + error);
     }
 

@@ -102,11 +102,10 @@ public class RealisasiApbdActivity extends AppCompatActivity {
     }
 
     private void loadData(String url){
-        // method 0 = GET
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                parseResponse((JSONObject) response);
+            public void onResponse(JSONObject response) {
+                parseResponse(response);
             }
 
             public void parseResponse(JSONObject response) {

@@ -49,8 +49,8 @@ import unnamed.AppUtils;
  */
 public class EwarasActivity extends AppCompatActivity implements OnChartValueSelectedListener {
 
-    private ArrayList<BarEntry> listEntries = new ArrayList<>();
-    private ArrayList<Entry> listHighlights = new ArrayList<>();
+    private ArrayList<BarEntry> barEntries = new ArrayList<>();
+    private ArrayList<Entry> lineEntries = new ArrayList<>();
 
     DecimalFormat decimalFormat;
     OpenSansTextView textTotalKunjungan, textPersentase;
@@ -114,12 +114,12 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
         // All three requests use this same URL. Only the Id, Tahun-Mulai and Tahun-Selesai headers
         // tell them apart, so changing what a section loads means editing its headers, not the
         // URL.
-        String totalKunjungan = "https://dashboard.example/index.php?mod=services&sub=services&act=get&typ=json";
+        String url = "https://dashboard.example/index.php?mod=services&sub=services&act=get&typ=json";
         // The three requests are independent and may complete in any order. Each handler touches
         // only its own list and views.
-        loadTotalKunjungan(totalKunjungan);
-        loadKunjunganPerKecamatan(totalKunjungan);
-        loadPenyakit(totalKunjungan);
+        loadTotalKunjungan(url);
+        loadKunjunganPerKecamatan(url);
+        loadPenyakit(url);
 
         textLihatGrafik.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,8 +134,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
      * JSONException is only logged and the previous text stays.
      */
     private void loadTotalKunjungan(String url){
-        // request method 0 = GET
-        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -189,7 +188,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
         };
 
         // Uses the same queue tag as the per-kecamatan request.
-        BaseApplication.getInstance().addToRequestQueue(request2, "EWARAS");
+        BaseApplication.getInstance().addToRequestQueue(request, "EWARAS");
     }
 
     /**
@@ -197,8 +196,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
      * progressBar.
      */
     private void loadKunjunganPerKecamatan(String url){
-        // request method 0 = GET
-        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -253,7 +251,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
 
         // Shown before queuing. The success and error handlers are the only places that hide it.
         progressBar.setVisibility(View.VISIBLE);
-        BaseApplication.getInstance().addToRequestQueue(request2, "EWARAS");
+        BaseApplication.getInstance().addToRequestQueue(request, "EWARAS");
     }
 
     /**
@@ -261,8 +259,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
      * from the other two requests.
      */
     private void loadPenyakit(String url){
-        // request method 0 = GET
-        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -309,7 +306,7 @@ public class EwarasActivity extends AppCompatActivity implements OnChartValueSel
             }
         };
 
-        BaseApplication.getInstance().addToRequestQueue(request2, "PENYAKIT");
+        BaseApplication.getInstance().addToRequestQueue(request, "PENYAKIT");
     }
 
     @Override

@@ -78,8 +78,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
     }
 
     private void loadKecamatanData(String url){
-        // request method 0 = GET
-        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -130,7 +129,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
             }
         };
 
-        BaseApplication.getInstance().addToRequestQueue(request2, "GRAFIKEWARAS");
+        BaseApplication.getInstance().addToRequestQueue(request, "GRAFIKEWARAS");
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -147,11 +146,11 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
         for (int i=0, h=0; i<kecamatanList.size(); i++) {
 
             //Hilangkan yang hasil existing == 0
-            String aExisting = kecamatanList.get(i).getExisting();
+            String existing = kecamatanList.get(i).getExisting();
             // Only the exact strings "", "-" and "0" count as empty. Values like "0.0" or " 0" are
             // kept.
-            if (aExisting.equals("") || aExisting.equals("-")
-                    || aExisting.equals("0")) {
+            if (existing.equals("") || existing.equals("-")
+                    || existing.equals("0")) {
             } else {
                 // A jumlah that is not a number ("", "-") has no bar either: the row is skipped.
                 float jumlah;
@@ -209,7 +208,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
         xAxis.setAxisMinimum(0f);
         xAxis.setGranularity(1f);
         xAxis.setGridColor(Color.BLUE);
-        xAxis.setTextColor(Color.rgb(0, 0, 0));
+        xAxis.setTextColor(Color.BLACK);
         xAxis.setTextSize(9f);
         xAxis.setAxisLineColor(Color.BLUE);
 
@@ -258,7 +257,7 @@ public class GrafikKunjunganPuskesmasActivity extends AppCompatActivity implemen
         lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
         lineDataSet.setDrawValues(true);
         lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        lineDataSet.setValueTextColor(Color.rgb(0, 0, 0));
+        lineDataSet.setValueTextColor(Color.BLACK);
         lineDataSet.setValueTextSize(10f);
 
         lineData.addDataSet(lineDataSet);

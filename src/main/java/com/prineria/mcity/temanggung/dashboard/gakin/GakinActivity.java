@@ -211,12 +211,12 @@ public class GakinActivity extends AppCompatActivity {
         chart.setDoubleTapToZoomEnabled(false);
 
         // Bars are drawn first, so the line is painted on top of them.
-        CombinedChart.DrawOrder[] mDrawOrder = new CombinedChart.DrawOrder[]{
+        CombinedChart.DrawOrder[] drawOrder = new CombinedChart.DrawOrder[]{
                 CombinedChart.DrawOrder.BAR,
                 CombinedChart.DrawOrder.LINE,
         };
 
-        chart.setDrawOrder(mDrawOrder);
+        chart.setDrawOrder(drawOrder);
 
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);
@@ -225,16 +225,16 @@ public class GakinActivity extends AppCompatActivity {
         leftAxis.setEnabled(false);
         leftAxis.setAxisMinimum(0f);
 
-        XAxis xl = chart.getXAxis();
-        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xl.setAxisMinimum(0f);
-        xl.setGranularity(1f);
-        xl.setGridColor(Color.BLUE);
-        xl.setTextColor(Color.rgb(0, 0, 0));
-        xl.setTextSize(9f);
-        xl.setAxisLineColor(Color.BLUE);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
+        xAxis.setGridColor(Color.BLUE);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setTextSize(9f);
+        xAxis.setAxisLineColor(Color.BLUE);
 
-        xl.setValueFormatter(new IAxisValueFormatter() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The cast truncates toward zero. For positions 0 to j-1 the modulo leaves the
@@ -247,8 +247,8 @@ public class GakinActivity extends AppCompatActivity {
         data.setData(createBarData());
         data.setData(createLineData());
 
-        xl.setAxisMaximum(data.getXMax() + 0.5f);
-        xl.setAxisMinimum(data.getXMin() - 0.5f);
+        xAxis.setAxisMaximum(data.getXMax() + 0.5f);
+        xAxis.setAxisMinimum(data.getXMin() - 0.5f);
 
         chart.setData(data);
         chart.animateX(1000, Easing.EasingOption.EaseOutSine);
@@ -267,7 +267,7 @@ public class GakinActivity extends AppCompatActivity {
         lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
         lineDataSet.setDrawValues(true);
         lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        lineDataSet.setValueTextColor(Color.rgb(0, 0, 0));
+        lineDataSet.setValueTextColor(Color.BLACK);
         lineDataSet.setValueTextSize(10f);
 
         lineData.addDataSet(lineDataSet);
