@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public class BloodStockAdapter extends BaseAdapter {
         // This is true for positions 0, 2, 4 and so on, so the first, third and fifth rows get a
         // white background; the others keep the layout's own, also in a recycled row.
         if ((position + 1) % 2 == 1) {
-            mainLayout.setBackgroundColor(0xFFFFFFFF);
+            mainLayout.setBackgroundColor(Color.WHITE);
         } else {
             mainLayout.setBackgroundColor(0xFFFFEBEE);
         }

@@ -83,14 +83,14 @@ public class HospitalBedAdapter extends BaseAdapter {
         // Fewer entries throw IndexOutOfBoundsException.
         // Entries 0 to 2 supply the kap1 to kap3 values and the ksg1 to ksg3
         // units, and entry 3 supplies both VIP views.
-        holder.kap1View.setText(((StockEntry) items.get(position).getItems().get(0)).getValue());
-        holder.kap2View.setText(((StockEntry) items.get(position).getItems().get(1)).getValue());
-        holder.kap3View.setText(((StockEntry) items.get(position).getItems().get(2)).getValue());
-        holder.kapVipView.setText(((StockEntry) items.get(position).getItems().get(3)).getValue());
-        holder.ksg1View.setText(((StockEntry) items.get(position).getItems().get(0)).getUnit());
-        holder.ksg2View.setText(((StockEntry) items.get(position).getItems().get(1)).getUnit());
-        holder.ksg3View.setText(((StockEntry) items.get(position).getItems().get(2)).getUnit());
-        holder.ksgVipView.setText(((StockEntry) items.get(position).getItems().get(3)).getUnit());
+        holder.kap1View.setText(items.get(position).getItems().get(0).getValue());
+        holder.kap2View.setText(items.get(position).getItems().get(1).getValue());
+        holder.kap3View.setText(items.get(position).getItems().get(2).getValue());
+        holder.kapVipView.setText(items.get(position).getItems().get(3).getValue());
+        holder.ksg1View.setText(items.get(position).getItems().get(0).getUnit());
+        holder.ksg2View.setText(items.get(position).getItems().get(1).getUnit());
+        holder.ksg3View.setText(items.get(position).getItems().get(2).getUnit());
+        holder.ksgVipView.setText(items.get(position).getItems().get(3).getUnit());
         // The remaining views take StockInfo's text fields one to one: region, address, phone,
         // website, fax, hours and note.
         holder.vkView.setText(items.get(position).getRegion());

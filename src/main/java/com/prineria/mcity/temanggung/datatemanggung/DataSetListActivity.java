@@ -78,8 +78,8 @@ public class DataSetListActivity extends AppCompatActivity {
         adapter.setOnItemClickListener((view, position) -> openItem(view, position));
         recyclerView.setAdapter(adapter);
 
-        LinearLayoutManager linearLayout = new LinearLayoutManager(getApplicationContext());
-        recyclerView.setLayoutManager(linearLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -93,9 +93,9 @@ public class DataSetListActivity extends AppCompatActivity {
 
                 // The counts include the trailing null row. Example: 5 rows visible from position
                 // 16 with 21 items gives 21 >= 21, so the next page loads.
-                int visibleItemCount = linearLayout.getChildCount();
+                int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = items.size();
-                int firstVisibleItemPosition = linearLayout.findFirstVisibleItemPosition();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                 // Load the next page once the end of the list is visible
                 if ((visibleItemCount + firstVisibleItemPosition >= totalItemCount) && !endReached) {

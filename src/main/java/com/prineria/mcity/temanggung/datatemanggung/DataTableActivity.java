@@ -53,7 +53,7 @@ public class DataTableActivity extends AppCompatActivity {
     }
 
     private void loadTable() {
-        // Sent with method 1 and "table" in the Method header. The dataset id travels as a header,
+        // Sent as a POST with "table" in the Method header. The dataset id travels as a header,
         // not in the body.
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 GeoUtils.getDataServiceUrl(), response -> showTable(response), error -> showError(error)) {

@@ -108,10 +108,10 @@ public class DataTemanggungActivity extends AppCompatActivity {
                 Log.d("DataTemanggung", "jmlhData:" + datas.length());
                 for (int i = 0; i < datas.length(); i++) {
                     DataItem dataItem = new DataItem();
-                    JSONObject o = datas.getJSONObject(i);
-                    dataItem.setId(o.getString("id_data"));
-                    dataItem.setName(o.getString("nama"));
-                    dataItem.setImageUrl(o.getString("icon"));
+                    JSONObject json = datas.getJSONObject(i);
+                    dataItem.setId(json.getString("id_data"));
+                    dataItem.setName(json.getString("nama"));
+                    dataItem.setImageUrl(json.getString("icon"));
                     items.add(dataItem);
                 }
 

@@ -207,8 +207,8 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMarker
 
                 dataList.clear();
                 for (int i = 0; i < arrJson.length(); i++) {
-                    JSONObject obj = arrJson.getJSONObject(i);
-                    category = new CategoryGroup(obj);
+                    JSONObject json = arrJson.getJSONObject(i);
+                    category = new CategoryGroup(json);
                     dataList.add(category);
                 }
 
@@ -281,7 +281,7 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMarker
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
         // Create drawable
-        int dimension = (int) getResources().getDimensionPixelSize(R.dimen.marker_size);
+        int dimension = getResources().getDimensionPixelSize(R.dimen.marker_size);
         final Bitmap bmp = Bitmap.createBitmap(dimension, dimension, Bitmap.Config.ARGB_8888);
         final Canvas c = new Canvas(bmp);
         final Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_table_24dp);

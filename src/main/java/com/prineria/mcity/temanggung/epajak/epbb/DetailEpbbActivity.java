@@ -229,8 +229,8 @@ public class DetailEpbbActivity extends AppCompatActivity implements AdapterView
             @Override
             public void onShow(DialogInterface dialogInterface) {
 
-                Button b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                b.setOnClickListener(new View.OnClickListener() {
+                Button copyButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                copyButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
@@ -243,8 +243,8 @@ public class DetailEpbbActivity extends AppCompatActivity implements AdapterView
                         }
                     }
                 });
-                Button c = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                c.setOnClickListener(new View.OnClickListener() {
+                Button cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+                cancelButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {

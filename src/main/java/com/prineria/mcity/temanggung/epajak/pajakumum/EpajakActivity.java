@@ -5,8 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 /**
- * "Pajak Umum" (general tax), in its plainest form: no line of the app says what it shows, so it
- * is a titled screen that opens and goes back.
+ * "Pajak Umum" (general tax): a titled screen that opens and goes back.
  */
 public class EpajakActivity extends AppCompatActivity {
 
