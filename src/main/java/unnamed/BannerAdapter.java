@@ -29,7 +29,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
     @Override
     public void onBindViewHolder(BannerHolder holder, int position) {
         holder.title.setText(banners.get(position).getLabel());
-        Picasso.get().load(banners.get(position).getDescription()).placeholder(R.drawable.ic_default_image).into(holder.picture);
+        Picasso.get().load(banners.get(position).getImageUrl()).placeholder(R.drawable.ic_default_image).into(holder.picture);
     }
 
     @Override

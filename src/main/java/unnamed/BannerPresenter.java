@@ -37,8 +37,8 @@ public class BannerPresenter extends GsonProvider {
     }
 
     /**
-     * Each entry of "result" becomes a ValueRecord: name as label, link as value, image URL as
-     * description, and the inapp int as count. A missing key aborts the whole list with
+     * Each entry of "result" becomes a ValueRecord: name as label, link as url, image URL as
+     * imageUrl, and the inapp int as linkType. A missing key aborts the whole list with
      * onBannerError. An empty array still calls onBannersLoaded with an empty list.
      */
     private void onBannersResponse(JSONObject response) {
@@ -51,9 +51,9 @@ public class BannerPresenter extends GsonProvider {
                 ValueRecord banner = new ValueRecord();
                 JSONObject bannerObject = banner_content.getJSONObject(i);
                 banner.setLabel(bannerObject.getString("banner_name"));
-                banner.setValue(bannerObject.getString("banner_url"));
-                banner.setDescription(bannerObject.getString("banner_image_url"));
-                banner.setCount(bannerObject.getInt("inapp"));
+                banner.setUrl(bannerObject.getString("banner_url"));
+                banner.setImageUrl(bannerObject.getString("banner_image_url"));
+                banner.setLinkType(bannerObject.getInt("inapp"));
                 banners.add(banner);
             }
 

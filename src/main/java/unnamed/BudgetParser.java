@@ -17,27 +17,26 @@ import java.util.List;
 public class BudgetParser {
 
     /**
-     * The SPGDT hospital list: id, name, address, phone and type of each hospital, in the order
-     * DashboardSPGDTActivity stores them (group, wholeBlood, plasma, ffp, platelets).
+     * The SPGDT hospital list: id, name, address, phone and type of each hospital.
      */
     public static List<StockSummary> parseRsList(JSONArray array) throws JSONException {
         List<StockSummary> hospitals = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject json = array.getJSONObject(i);
             StockSummary hospital = new StockSummary();
-            hospital.setGroup(json.getString("id_rs"));
-            hospital.setWholeBlood(json.getString("nama"));
-            hospital.setPlasma(json.getString("alamat"));
-            hospital.setFfp(json.getString("telepon"));
-            hospital.setPlatelets(json.getString("tipe"));
+            hospital.setId(json.getString("id_rs"));
+            hospital.setName(json.getString("nama"));
+            hospital.setAddress(json.getString("alamat"));
+            hospital.setPhone(json.getString("telepon"));
+            hospital.setType(json.getString("tipe"));
             hospitals.add(hospital);
         }
         return hospitals;
     }
 
     /**
-     * The SPGDT dashboard: per hospital its beds per class (capacity as value, empty beds as unit)
-     * and its other services; the hospital's name comes from the stored hospital list.
+     * The SPGDT dashboard: per hospital its beds per class (capacity and empty beds) and its other
+     * services; the hospital's name comes from the stored hospital list.
      */
     public static List<StockInfo> parseDashboard(Context context, JSONArray array) throws JSONException {
         MagazineRepository hospitals = new MagazineRepository(context);
@@ -45,24 +44,24 @@ public class BudgetParser {
         for (int i = 0; i < array.length(); i++) {
             JSONObject json = array.getJSONObject(i);
             StockInfo info = new StockInfo();
-            info.setTitle(json.getString("id_rs"));
-            info.setCode(hospitals.getRsName(json.getString("id_rs")));
+            info.setHospitalId(json.getString("id_rs"));
+            info.setName(hospitals.getRsName(json.getString("id_rs")));
             info.setTimestamp(json.getLong("update"));
             JSONArray beds = json.getJSONArray("kelas");
             for (int j = 0; j < beds.length(); j++) {
                 StockEntry bed = new StockEntry();
                 bed.setName(beds.getJSONObject(j).getString("nama"));
-                bed.setValue(beds.getJSONObject(j).getString("kapasitas"));
-                bed.setUnit(beds.getJSONObject(j).getString("kosong"));
+                bed.setCapacity(beds.getJSONObject(j).getString("kapasitas"));
+                bed.setEmptyBeds(beds.getJSONObject(j).getString("kosong"));
                 info.getItems().add(bed);
             }
-            info.setRegion(json.getString("vk"));
-            info.setAddress(json.getString("icu"));
-            info.setPhone(json.getString("iccu"));
-            info.setWebsite(json.getString("ambulance"));
-            info.setFax(json.getString("ventilator"));
-            info.setHours(json.getString("dokter_jaga"));
-            info.setNote(json.getString("dokter_spesialis"));
+            info.setVk(json.getString("vk"));
+            info.setIcu(json.getString("icu"));
+            info.setIccu(json.getString("iccu"));
+            info.setAmbulance(json.getString("ambulance"));
+            info.setVentilator(json.getString("ventilator"));
+            info.setDokterJaga(json.getString("dokter_jaga"));
+            info.setDokterSpesialis(json.getString("dokter_spesialis"));
             dashboard.add(info);
         }
         hospitals.close();
@@ -78,11 +77,11 @@ public class BudgetParser {
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.getJSONObject(i);
             VenueContact magazine = new VenueContact();
-            magazine.setEmail(item.getString("id"));
-            magazine.setName(item.getString("title"));
-            magazine.setAddress(item.getString("edition"));
-            magazine.setPhone(item.optString("cover"));
-            magazine.setFax(item.optString("page"));
+            magazine.setGalleryId(item.getString("id"));
+            magazine.setTitle(item.getString("title"));
+            magazine.setEdition(item.getString("edition"));
+            magazine.setCoverUrl(item.optString("cover"));
+            magazine.setPageUrl(item.optString("page"));
             magazines.add(magazine);
         }
         return magazines;
@@ -130,9 +129,7 @@ public class BudgetParser {
     }
 
     /**
-     * Food prices {"id", "name", "image", "unit", "price", "previous_price"}, held as PIHPSActivity
-     * reads them: title the name, note the image, category today's price, year the previous
-     * price, date the unit.
+     * Food prices {"id", "name", "image", "unit", "price", "previous_price"}.
      */
     public static List<PermitRecord> parsePrices(JSONArray array) throws JSONException {
         List<PermitRecord> prices = new ArrayList<>();
@@ -140,11 +137,11 @@ public class BudgetParser {
             JSONObject json = array.getJSONObject(i);
             PermitRecord price = new PermitRecord();
             price.setId(json.getInt("id"));
-            price.setTitle(json.getString("name"));
-            price.setNote(json.getString("image"));
-            price.setCategory(json.getInt("price"));
-            price.setYear(json.getInt("previous_price"));
-            price.setDate(json.getString("unit"));
+            price.setName(json.getString("name"));
+            price.setImageUrl(json.getString("image"));
+            price.setPrice(json.getInt("price"));
+            price.setPreviousPrice(json.getInt("previous_price"));
+            price.setUnit(json.getString("unit"));
             prices.add(price);
         }
         return prices;
@@ -153,9 +150,8 @@ public class BudgetParser {
     /**
      * The places of a category or of a search: {"id", "name", "description" (HTML), "image",
      * "gallery" (image addresses), "rating", "lat", "lng", "category" (its id), "category_name",
-     * "address", "phone", "website"}, filled as the category lists and the search read them (see
-     * {@link MapPlace}), with the distance in km from the given position. Each place keeps its own
-     * category id, also in a search's answer, whatever category was asked for.
+     * "address", "phone", "website"}, with the distance in km from the given position. Each place
+     * keeps its own category id, also in a search's answer, whatever category was asked for.
      */
     public static List<MapPlace> parsePlaces(JSONArray array, int category, LatLng location) throws JSONException {
         List<MapPlace> places = new ArrayList<>();
@@ -165,22 +161,22 @@ public class BudgetParser {
             place.setId(item.getInt("id"));
             place.setName(item.getString("name"));
             place.setDescription(item.getString("description"));
-            place.setPhone(item.getString("image"));
+            place.setImageUrl(item.getString("image"));
             place.setRating((float) item.getDouble("rating"));
             place.setLatitude(item.getDouble("lat"));
             place.setLongitude(item.getDouble("lng"));
-            place.setPrice(AppUtils.calculateDistance(location, new LatLng(place.getLatitude(), place.getLongitude())) / 1000);
+            place.setDistance(AppUtils.calculateDistance(location, new LatLng(place.getLatitude(), place.getLongitude())) / 1000);
             JSONArray gallery = item.getJSONArray("gallery");
             for (int j = 0; j < gallery.length(); j++) {
                 ContactInfo image = new ContactInfo();
-                image.setPhone(gallery.getString(j));
+                image.setImageUrl(gallery.getString(j));
                 place.getItems().add(image);
             }
-            place.setStatus(item.getInt("category"));
-            place.setCategory(item.getString("category_name"));
+            place.setCategoryId(item.getInt("category"));
+            place.setCategoryName(item.getString("category_name"));
             place.setAddress(item.getString("address"));
-            place.setSourceId(item.getString("phone"));
-            place.setSourceName(item.getString("website"));
+            place.setPhone(item.getString("phone"));
+            place.setWebsite(item.getString("website"));
             places.add(place);
         }
         return places;
@@ -195,9 +191,9 @@ public class BudgetParser {
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.getJSONObject(i);
             PlaceSummary comment = new PlaceSummary();
-            comment.setName(item.getString("user"));
-            comment.setAddress(item.getString("user_name"));
-            comment.setType(item.getString("text"));
+            comment.setUser(item.getString("user"));
+            comment.setUserName(item.getString("user_name"));
+            comment.setText(item.getString("text"));
             comment.setTimestamp(item.getLong("time"));
             comments.add(comment);
         }
@@ -208,7 +204,7 @@ public class BudgetParser {
     public static List<PlaceSummary> parseComments(JSONArray array, int category) throws JSONException {
         List<PlaceSummary> comments = parseComments(array);
         for (int i = 0; category != 88 && i < array.length(); i++) {
-            comments.get(i).setDistance((float) array.getJSONObject(i).getDouble("rating"));
+            comments.get(i).setRating((float) array.getJSONObject(i).getDouble("rating"));
         }
         return comments;
     }
@@ -232,7 +228,7 @@ public class BudgetParser {
             JSONArray gallery = item.getJSONArray("gallery");
             for (int j = 0; j < gallery.length(); j++) {
                 ContactInfo image = new ContactInfo();
-                image.setPhone(ApiUrls.buildImageUrl(gallery.getString(j)));
+                image.setImageUrl(ApiUrls.buildImageUrl(gallery.getString(j)));
                 destination.getItems().add(image);
             }
             destination.setZoom((float) item.getDouble("rating"));
@@ -311,25 +307,13 @@ public class BudgetParser {
 
     /**
      * The places near a position, nearest first: each with the fields of {@link #parsePlaces} and
-     * the "distance" in km the server measured from the position asked, filled as the nearby tab
-     * and the full nearby list read them (see {@link MapPlace}): image = getImage() and (for
-     * NearbyAdapter's thumbnails) getPhone(), category id = getStatus(), category name =
-     * getCategoryName(), address = getSourceId(), phone = getSourceName(), website =
-     * getSourceUrl(); the home's strip also finds the name under getCategory() and the description
-     * under getAddress(). The 4 the callers give is not read: each place keeps its own category.
+     * the "distance" in km the server measured from the position asked. The 4 the callers give is
+     * not read: each place keeps its own category.
      */
     public static List<MapPlace> parseNearbyPlaces(JSONArray array, int category, LatLng location) throws JSONException {
         List<MapPlace> places = parsePlaces(array, category, location);
         for (int i = 0; i < places.size(); i++) {
-            MapPlace place = places.get(i);
-            place.setImage(place.getPhone());
-            place.setCategoryName(place.getCategory());
-            place.setCategory(place.getName());
-            place.setSourceUrl(place.getSourceName());
-            place.setSourceName(place.getSourceId());
-            place.setSourceId(place.getAddress());
-            place.setAddress(place.getDescription());
-            place.setPrice(array.getJSONObject(i).getDouble("distance"));
+            places.get(i).setDistance(array.getJSONObject(i).getDouble("distance"));
         }
         return places;
     }

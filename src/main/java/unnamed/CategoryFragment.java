@@ -129,21 +129,19 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         final Bundle nav_data = new Bundle();
         nav_data.putString("title", items.get(position).getName());
         nav_data.putString("id", String.valueOf(items.get(position).getId()));
-        nav_data.putString("img", items.get(position).getPhone());
+        nav_data.putString("img", items.get(position).getImageUrl());
         nav_data.putString("desc", items.get(position).getDescription());
-        nav_data.putDouble("distance", items.get(position).getPrice());
+        nav_data.putDouble("distance", items.get(position).getDistance());
         nav_data.putFloat("rating", items.get(position).getRating());
         nav_data.putDouble("lat", items.get(position).getLatitude());
         nav_data.putDouble("lng", items.get(position).getLongitude());
         nav_data.putInt("cat", category);
         // getItems() must return an ArrayList of Parcelable elements, or this cast throws.
         nav_data.putParcelableArrayList("img_gal", (ArrayList<? extends Parcelable>) items.get(position).getItems());
-        nav_data.putString("categoryname", items.get(position).getCategory());
+        nav_data.putString("categoryname", items.get(position).getCategoryName());
         nav_data.putString("address", items.get(position).getAddress());
-        // "telp" carries getSourceId() and "website" carries getSourceName(). The detail screen
-        // receives exactly these keys.
-        nav_data.putString("telp", items.get(position).getSourceId());
-        nav_data.putString("website", items.get(position).getSourceName());
+        nav_data.putString("telp", items.get(position).getPhone());
+        nav_data.putString("website", items.get(position).getWebsite());
 
         Intent i = new Intent(getActivity(), DetailDestinationNewActivity.class);
         i.putExtras(nav_data);

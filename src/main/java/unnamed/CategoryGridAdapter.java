@@ -36,12 +36,11 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(@NonNull GridViewHolder holder, int position) {
         holder.title.setText(items.get(position).getName());
-        // The value of getPrice is shown with two decimals in the default locale. For example,
+        // The distance is shown with two decimals in the default locale. For example,
         // 1.234 becomes "1.23 km", or "1,23 km" where the locale uses a decimal comma.
-        holder.distance.setText(String.format(Locale.getDefault(), "%.2f km", items.get(position).getPrice()));
-        // The image comes from getPhone(). Only a successful load hides the progress bar; onError
-        // leaves it showing.
-        Picasso.get().load(items.get(position).getPhone()).into(holder.thumb, new Callback() {
+        holder.distance.setText(String.format(Locale.getDefault(), "%.2f km", items.get(position).getDistance()));
+        // Only a successful load hides the progress bar; onError leaves it showing.
+        Picasso.get().load(items.get(position).getImageUrl()).into(holder.thumb, new Callback() {
             @Override
             public void onSuccess() {
                 holder.loader.setVisibility(View.GONE);

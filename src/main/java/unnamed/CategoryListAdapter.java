@@ -38,7 +38,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
         holder.title.setText(items.get(position).getName());
         // Also formats in the default locale, for example 2.5 becomes "2.50". The unit is appended
         // outside the format call.
-        holder.distance.setText(String.format("%.2f", items.get(position).getPrice()) + " km");
+        holder.distance.setText(String.format("%.2f", items.get(position).getDistance()) + " km");
         // The description is parsed as HTML, so its tags render as styling rather than as literal
         // text.
         holder.description.setText(Html.fromHtml(items.get(position).getDescription()));
@@ -46,7 +46,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
         holder.rating.setText("" + items.get(position).getRating());
 
         // Only onSuccess hides the progress bar; a failed load leaves it visible.
-        Picasso.get().load(items.get(position).getPhone()).into(holder.thumb, new Callback() {
+        Picasso.get().load(items.get(position).getImageUrl()).into(holder.thumb, new Callback() {
             @Override
             public void onSuccess() {
                 holder.loader.setVisibility(View.GONE);

@@ -4,27 +4,26 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One image of a place's gallery, handed to the image viewer in the "img_gal" extra: its address
- * is the "phone" of this contact-shaped model.
+ * One image of a place's gallery, handed to the image viewer in the "img_gal" extra.
  */
 public class ContactInfo implements Parcelable {
 
-    private String phone;
+    private String imageUrl;
 
     public ContactInfo() {
     }
 
     private ContactInfo(Parcel in) {
-        phone = in.readString();
+        imageUrl = in.readString();
     }
 
     /** The image's address. */
-    public String getPhone() {
-        return phone;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     @Override
@@ -34,7 +33,7 @@ public class ContactInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeString(phone);
+        out.writeString(imageUrl);
     }
 
     public static final Creator<ContactInfo> CREATOR = new Creator<ContactInfo>() {

@@ -382,21 +382,21 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
         nearbyRecycler.addOnItemTouchListener(new ItemClickTouchListener(getContext(), new ItemClickTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View childView, int position) {
-                bundle.putString("title", nearbyPlaces.get(position).getCategory());
+                bundle.putString("title", nearbyPlaces.get(position).getName());
                 bundle.putString("id", "" + nearbyPlaces.get(position).getId());
-                bundle.putString("img", nearbyPlaces.get(position).getPhone());
-                bundle.putString("desc", nearbyPlaces.get(position).getAddress());
-                bundle.putDouble("distance", nearbyPlaces.get(position).getPrice());
+                bundle.putString("img", nearbyPlaces.get(position).getImageUrl());
+                bundle.putString("desc", nearbyPlaces.get(position).getDescription());
+                bundle.putDouble("distance", nearbyPlaces.get(position).getDistance());
                 bundle.putFloat("rating", nearbyPlaces.get(position).getRating());
                 bundle.putDouble("lat", nearbyPlaces.get(position).getLatitude());
                 bundle.putDouble("lng", nearbyPlaces.get(position).getLongitude());
-                bundle.putInt("cat", nearbyPlaces.get(position).getStatus());
+                bundle.putInt("cat", nearbyPlaces.get(position).getCategoryId());
                 bundle.putString("type", "0");
                 bundle.putParcelableArrayList("img_gal", (ArrayList<? extends android.os.Parcelable>) nearbyPlaces.get(position).getItems());
                 bundle.putString("categoryname", nearbyPlaces.get(position).getCategoryName());
-                bundle.putString("address", nearbyPlaces.get(position).getSourceId());
-                bundle.putString("telp", nearbyPlaces.get(position).getSourceName());
-                bundle.putString("website", nearbyPlaces.get(position).getSourceUrl());
+                bundle.putString("address", nearbyPlaces.get(position).getAddress());
+                bundle.putString("telp", nearbyPlaces.get(position).getPhone());
+                bundle.putString("website", nearbyPlaces.get(position).getWebsite());
                 Intent intent = new Intent(getContext(), DetailDestinationNewActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtras(bundle);

@@ -12,8 +12,8 @@ import com.prineria.mcity.temanggung.R;
 import java.util.List;
 
 /**
- * ListView adapter that shows one StockInfo per row: its code, its update time, four StockEntry
- * value and unit pairs, and seven text fields.
+ * ListView adapter that shows one StockInfo per row: its name, its update time, four StockEntry
+ * capacity and empty-bed pairs, and seven text fields.
  */
 public class HospitalBedAdapter extends BaseAdapter {
 
@@ -75,31 +75,31 @@ public class HospitalBedAdapter extends BaseAdapter {
             holder = (HospitalViewHolder) view.getTag();
         }
 
-        holder.nameView.setText(items.get(position).getCode());
+        holder.nameView.setText(items.get(position).getName());
         // The timestamp is formatted by the DateFormatter built from the context and prefixed with
         // "Update : ".
         holder.updateView.setText("Update : " + dateFormatter.format(items.get(position).getTimestamp()));
         // Each StockInfo must hold at least four entries in getItems(), each one a StockEntry.
         // Fewer entries throw IndexOutOfBoundsException.
-        // Entries 0 to 2 supply the kap1 to kap3 values and the ksg1 to ksg3
-        // units, and entry 3 supplies both VIP views.
-        holder.kap1View.setText(items.get(position).getItems().get(0).getValue());
-        holder.kap2View.setText(items.get(position).getItems().get(1).getValue());
-        holder.kap3View.setText(items.get(position).getItems().get(2).getValue());
-        holder.kapVipView.setText(items.get(position).getItems().get(3).getValue());
-        holder.ksg1View.setText(items.get(position).getItems().get(0).getUnit());
-        holder.ksg2View.setText(items.get(position).getItems().get(1).getUnit());
-        holder.ksg3View.setText(items.get(position).getItems().get(2).getUnit());
-        holder.ksgVipView.setText(items.get(position).getItems().get(3).getUnit());
+        // Entries 0 to 2 supply the kap1 to kap3 capacities and the ksg1 to ksg3
+        // empty beds, and entry 3 supplies both VIP views.
+        holder.kap1View.setText(items.get(position).getItems().get(0).getCapacity());
+        holder.kap2View.setText(items.get(position).getItems().get(1).getCapacity());
+        holder.kap3View.setText(items.get(position).getItems().get(2).getCapacity());
+        holder.kapVipView.setText(items.get(position).getItems().get(3).getCapacity());
+        holder.ksg1View.setText(items.get(position).getItems().get(0).getEmptyBeds());
+        holder.ksg2View.setText(items.get(position).getItems().get(1).getEmptyBeds());
+        holder.ksg3View.setText(items.get(position).getItems().get(2).getEmptyBeds());
+        holder.ksgVipView.setText(items.get(position).getItems().get(3).getEmptyBeds());
         // The remaining views take StockInfo's text fields one to one: region, address, phone,
         // website, fax, hours and note.
-        holder.vkView.setText(items.get(position).getRegion());
-        holder.icuView.setText(items.get(position).getAddress());
-        holder.iccuView.setText(items.get(position).getPhone());
-        holder.ambulanceView.setText(items.get(position).getWebsite());
-        holder.ventilatorView.setText(items.get(position).getFax());
-        holder.drJagaView.setText(items.get(position).getHours());
-        holder.drSpView.setText(items.get(position).getNote());
+        holder.vkView.setText(items.get(position).getVk());
+        holder.icuView.setText(items.get(position).getIcu());
+        holder.iccuView.setText(items.get(position).getIccu());
+        holder.ambulanceView.setText(items.get(position).getAmbulance());
+        holder.ventilatorView.setText(items.get(position).getVentilator());
+        holder.drJagaView.setText(items.get(position).getDokterJaga());
+        holder.drSpView.setText(items.get(position).getDokterSpesialis());
 
         return view;
     }

@@ -4,41 +4,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A place of the app's server. Its callers read it through getters whose names do not say what
- * they hold, and not all in the same way, so each parser fills it for its own callers:
- * <ul>
- * <li>category lists and search ({@link BudgetParser#parsePlaces}): image = {@link #getPhone()},
- * category name = {@link #getCategory()}, address = {@link #getAddress()}, phone =
- * {@link #getSourceId()}, website = {@link #getSourceName()};</li>
- * <li>the nearby tab (NearbyFragment, PlaceAdapter): image = {@link #getImage()}, category id =
- * {@link #getStatus()}, category name = {@link #getCategoryName()}, address =
- * {@link #getSourceId()}, phone = {@link #getSourceName()}, website = {@link #getSourceUrl()};</li>
- * <li>the home's nearby strip (HomeFragment2, NearbyAdapter), on the nearby tab's parser: as
- * the nearby tab, and also title = {@link #getCategory()} (the strip shows {@link #getName()}),
- * image = {@link #getPhone()}, description = {@link #getAddress()}.</li>
- * </ul>
- * In all of them the distance in km is {@link #getPrice()}, and the name, description, rating,
- * position and gallery ({@link ContactInfo} images) are what their getters say.
+ * A place of the app's server ({@link BudgetParser#parsePlaces},
+ * {@link BudgetParser#parseNearbyPlaces}): its name, description (HTML), picture, distance in km,
+ * rating, position, gallery ({@link ContactInfo} images), category and contacts.
  */
 public class MapPlace {
 
     private int id;
     private String name;
     private String description;
-    private String phone;
-    private String image;
-    private double price;
+    private String imageUrl;
+    private double distance;
     private float rating;
     private double latitude;
     private double longitude;
     private List<ContactInfo> items = new ArrayList<>();
-    private String category;
     private String categoryName;
     private String address;
-    private String sourceId;
-    private String sourceName;
-    private String sourceUrl;
-    private int status;
+    private String phone;
+    private String website;
+    private int categoryId;
 
     public int getId() {
         return id;
@@ -64,28 +49,20 @@ public class MapPlace {
         this.description = description;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getImage() {
-        return image;
+    public double getDistance() {
+        return distance;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public double getPrice() {
-        return price;
-    }
-
-    public void setPrice(double price) {
-        this.price = price;
+    public void setDistance(double distance) {
+        this.distance = distance;
     }
 
     public float getRating() {
@@ -117,14 +94,6 @@ public class MapPlace {
         return items;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
-    public void setCategory(String category) {
-        this.category = category;
-    }
-
     public String getCategoryName() {
         return categoryName;
     }
@@ -141,35 +110,27 @@ public class MapPlace {
         this.address = address;
     }
 
-    public String getSourceId() {
-        return sourceId;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setSourceId(String sourceId) {
-        this.sourceId = sourceId;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public String getSourceName() {
-        return sourceName;
+    public String getWebsite() {
+        return website;
     }
 
-    public void setSourceName(String sourceName) {
-        this.sourceName = sourceName;
+    public void setWebsite(String website) {
+        this.website = website;
     }
 
-    public String getSourceUrl() {
-        return sourceUrl;
+    public int getCategoryId() {
+        return categoryId;
     }
 
-    public void setSourceUrl(String sourceUrl) {
-        this.sourceUrl = sourceUrl;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
     }
 }

@@ -56,10 +56,10 @@ public class NearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 pt.titleText.setText(places.get(position).getName());
 
-                // The thumbnail URL is read from getPhone. When it is null the default image is shown.
-                if (places.get(position).getPhone() != null) {
+                // When the image URL is null the default image is shown.
+                if (places.get(position).getImageUrl() != null) {
                     Picasso.get()
-                            .load(places.get(position).getPhone())
+                            .load(places.get(position).getImageUrl())
                             .placeholder(R.drawable.ic_default_image)
                             .into(pt.thumbImage);
                 } else {
@@ -74,13 +74,13 @@ public class NearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 final NearbyViewHolder n = new NearbyViewHolder(holder.itemView);
 
                 n.titleText.setText(places.get(position).getName());
-                n.addressText.setText(places.get(position).getSourceId());
-                // The getPrice value is shown as the distance with a " Km" suffix.
-                n.distanceText.setText(places.get(position).getPrice() + " Km");
+                n.addressText.setText(places.get(position).getAddress());
+                // The distance is shown with a " Km" suffix.
+                n.distanceText.setText(places.get(position).getDistance() + " Km");
 
-                if (places.get(position).getPhone() != null) {
+                if (places.get(position).getImageUrl() != null) {
                     Picasso.get()
-                            .load(places.get(position).getPhone())
+                            .load(places.get(position).getImageUrl())
                             .placeholder(R.drawable.ic_default_image)
                             .into(n.thumbImage);
                 }

@@ -196,26 +196,24 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Ad
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
         if (parent.getId() == R.id.list_near) {
 
-            // Each key is paired with the getter used here, even where the names differ (distance
-            // from getPrice, address from getSourceId). Keep each pair when renaming either side.
             // The shared extras bundle is overwritten key by key on every click.
             extras.putString("title", this.places.get(position).getName());
             extras.putString("id", "" + this.places.get(position).getId());
-            extras.putString("img", this.places.get(position).getImage());
+            extras.putString("img", this.places.get(position).getImageUrl());
             extras.putString("desc", this.places.get(position).getDescription());
-            extras.putDouble("distance", this.places.get(position).getPrice());
+            extras.putDouble("distance", this.places.get(position).getDistance());
             extras.putFloat("rating", this.places.get(position).getRating());
             extras.putDouble("lat", this.places.get(position).getLatitude());
             extras.putDouble("lng", this.places.get(position).getLongitude());
-            extras.putInt("cat", this.places.get(position).getStatus());
+            extras.putInt("cat", this.places.get(position).getCategoryId());
             extras.putString("type", "0");
             // The cast needs getItems to return an ArrayList at run time. Its elements must be
             // Parcelable when the bundle is written.
             extras.putParcelableArrayList("img_gal", (ArrayList<? extends Parcelable>) this.places.get(position).getItems());
             extras.putString("categoryname", this.places.get(position).getCategoryName());
-            extras.putString("address", this.places.get(position).getSourceId());
-            extras.putString("telp", this.places.get(position).getSourceName());
-            extras.putString("website", this.places.get(position).getSourceUrl());
+            extras.putString("address", this.places.get(position).getAddress());
+            extras.putString("telp", this.places.get(position).getPhone());
+            extras.putString("website", this.places.get(position).getWebsite());
 
             startActivity(new Intent(getActivity(), DetailDestinationNewActivity.class).putExtras(extras));
         }

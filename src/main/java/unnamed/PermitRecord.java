@@ -1,57 +1,58 @@
 package unnamed;
 
 /**
- * Plain data holder. The id can be set but has no getter. Year and category are ints.
+ * One commodity's price: its name, unit and picture, today's price and the one before it. The id
+ * can be set but has no getter.
  */
 public class PermitRecord {
     private int id;
-    private String title;
-    private String date;
-    private String note;
-    private int year;
-    private int category;
+    private String name;
+    private String unit;
+    private String imageUrl;
+    private int previousPrice;
+    private int price;
 
     public void setId(int id) {
         this.id = id;
     }
 
-    public String getTitle() {
-        return title;
+    public String getName() {
+        return name;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getDate() {
-        return date;
+    public String getUnit() {
+        return unit;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 
-    public String getNote() {
-        return note;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public int getYear() {
-        return year;
+    public int getPreviousPrice() {
+        return previousPrice;
     }
 
-    public void setYear(int year) {
-        this.year = year;
+    public void setPreviousPrice(int previousPrice) {
+        this.previousPrice = previousPrice;
     }
 
-    public int getCategory() {
-        return category;
+    public int getPrice() {
+        return price;
     }
 
-    public void setCategory(int category) {
-        this.category = category;
+    public void setPrice(int price) {
+        this.price = price;
     }
 }

@@ -46,9 +46,9 @@ public class PlaceAdapter extends BaseAdapter {
         NearbyViewHolder holder = new NearbyViewHolder(row);
         MapPlace place = places.get(position);
         holder.titleText.setText(place.getName());
-        holder.addressText.setText(place.getSourceId());
-        holder.distanceText.setText(String.format(Locale.getDefault(), "%.2f km", place.getPrice()));
-        Picasso.get().load(place.getImage()).placeholder(R.drawable.ic_default_image).into(holder.thumbImage);
+        holder.addressText.setText(place.getAddress());
+        holder.distanceText.setText(String.format(Locale.getDefault(), "%.2f km", place.getDistance()));
+        Picasso.get().load(place.getImageUrl()).placeholder(R.drawable.ic_default_image).into(holder.thumbImage);
         return row;
     }
 }

@@ -2,48 +2,47 @@ package unnamed;
 
 /**
  * One comment on a place or a photo, or one review of an event ({@link BudgetParser#parseComments}).
- * Its callers read the writer's name through {@link #getAddress()}, the text through
- * {@link #getType()}, the rating through {@link #getDistance()} and the key of the writer's
- * picture through {@link #getName()}.
+ * It holds the writer's user (the key of the writer's picture) and name, the text, the rating
+ * and the time.
  */
 public class PlaceSummary {
 
-    private String name;
-    private String address;
-    private String type;
-    private float distance;
+    private String user;
+    private String userName;
+    private String text;
+    private float rating;
     private long timestamp;
 
-    public String getName() {
-        return name;
+    public String getUser() {
+        return user;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setUser(String user) {
+        this.user = user;
     }
 
-    public String getAddress() {
-        return address;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public String getType() {
-        return type;
+    public String getText() {
+        return text;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public float getDistance() {
-        return distance;
+    public float getRating() {
+        return rating;
     }
 
-    public void setDistance(float distance) {
-        this.distance = distance;
+    public void setRating(float rating) {
+        this.rating = rating;
     }
 
     /** When it was written, in milliseconds. */

@@ -155,18 +155,15 @@ public class ReviewFragment extends Fragment {
             rate = (RatingBar) layoutComment.findViewById(R.id.comment_rate);
             text = (TextView) layoutComment.findViewById(R.id.comment_text);
 
-            // Fields come from PlaceSummary getters whose names differ from their use (username
-            // from getAddress, rating from getDistance, text from getType, image from getName).
-            // Keep these pairs together.
-            username.setText(comment.getAddress());
+            username.setText(comment.getUserName());
             date.setText(dateFormatter.format(comment.getTimestamp()));
             // For category 88 the rating bar is hidden, but the rating is still set.
             if (this.category == 88)
                 rate.setVisibility(View.GONE);
-            rate.setRating(comment.getDistance());
-            text.setText(comment.getType());
+            rate.setRating(comment.getRating());
+            text.setText(comment.getText());
             // Sends one image request per row, and the response writes into this row's ImageView.
-            loadUserImage(ApiUrls.getUserImageUrl(comment.getName()), thumb);
+            loadUserImage(ApiUrls.getUserImageUrl(comment.getUser()), thumb);
 
             container.addView(layoutComment);
         }

@@ -1,31 +1,32 @@
 package unnamed;
 
 /**
- * Holds one entry's name, value and unit as strings, all null until set.
+ * One class of a hospital's beds: its name, capacity and empty beds as strings, all null until
+ * set.
  */
 public class StockEntry {
 
     private String name;
-    private String value;
-    private String unit;
+    private String capacity;
+    private String emptyBeds;
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getValue() {
-        return value;
+    public String getCapacity() {
+        return capacity;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setCapacity(String capacity) {
+        this.capacity = capacity;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getEmptyBeds() {
+        return emptyBeds;
     }
 
-    public void setUnit(String unit) {
-        this.unit = unit;
+    public void setEmptyBeds(String emptyBeds) {
+        this.emptyBeds = emptyBeds;
     }
 }

@@ -4,19 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plain holder for one stock record. The strings start null and timestamp starts at 0 until set.
+ * One hospital on the SPGDT dashboard: its name and id, its beds per class and its other
+ * services. The strings start null and timestamp starts at 0 until set.
  */
 public class StockInfo {
 
-    private String code;
-    private String title;
-    private String region;
-    private String address;
-    private String phone;
-    private String website;
-    private String fax;
-    private String hours;
-    private String note;
+    private String name;
+    private String hospitalId;
+    private String vk;
+    private String icu;
+    private String iccu;
+    private String ambulance;
+    private String ventilator;
+    private String dokterJaga;
+    private String dokterSpesialis;
 
     private long timestamp;
 
@@ -25,72 +26,72 @@ public class StockInfo {
      */
     private List<StockEntry> items = new ArrayList<>();
 
-    public String getCode() {
-        return code;
+    public String getName() {
+        return name;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setHospitalId(String hospitalId) {
+        this.hospitalId = hospitalId;
     }
 
-    public String getRegion() {
-        return region;
+    public String getVk() {
+        return vk;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setVk(String vk) {
+        this.vk = vk;
     }
 
-    public String getAddress() {
-        return address;
+    public String getIcu() {
+        return icu;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setIcu(String icu) {
+        this.icu = icu;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getIccu() {
+        return iccu;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setIccu(String iccu) {
+        this.iccu = iccu;
     }
 
-    public String getWebsite() {
-        return website;
+    public String getAmbulance() {
+        return ambulance;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setAmbulance(String ambulance) {
+        this.ambulance = ambulance;
     }
 
-    public String getFax() {
-        return fax;
+    public String getVentilator() {
+        return ventilator;
     }
 
-    public void setFax(String fax) {
-        this.fax = fax;
+    public void setVentilator(String ventilator) {
+        this.ventilator = ventilator;
     }
 
-    public String getHours() {
-        return hours;
+    public String getDokterJaga() {
+        return dokterJaga;
     }
 
-    public void setHours(String hours) {
-        this.hours = hours;
+    public void setDokterJaga(String dokterJaga) {
+        this.dokterJaga = dokterJaga;
     }
 
-    public String getNote() {
-        return note;
+    public String getDokterSpesialis() {
+        return dokterSpesialis;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setDokterSpesialis(String dokterSpesialis) {
+        this.dokterSpesialis = dokterSpesialis;
     }
 
     public long getTimestamp() {

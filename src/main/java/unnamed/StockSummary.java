@@ -1,54 +1,55 @@
 package unnamed;
 
 /**
- * Plain holder with every value kept as a string. All fields are null until set, so callers must
- * handle null and parse numbers themselves.
+ * One hospital of the SPGDT list: its id, name, address, type and phone, every value kept as a
+ * string. All fields are null until set, so callers must handle null and parse numbers
+ * themselves.
  */
 public class StockSummary {
 
-    private String group;
-    private String wholeBlood;
-    private String plasma;
-    private String platelets;
-    private String ffp;
+    private String id;
+    private String name;
+    private String address;
+    private String type;
+    private String phone;
 
-    public String getGroup() {
-        return group;
+    public String getId() {
+        return id;
     }
 
-    public void setGroup(String group) {
-        this.group = group;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getWholeBlood() {
-        return wholeBlood;
+    public String getName() {
+        return name;
     }
 
-    public void setWholeBlood(String wholeBlood) {
-        this.wholeBlood = wholeBlood;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getPlasma() {
-        return plasma;
+    public String getAddress() {
+        return address;
     }
 
-    public void setPlasma(String plasma) {
-        this.plasma = plasma;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public String getPlatelets() {
-        return platelets;
+    public String getType() {
+        return type;
     }
 
-    public void setPlatelets(String platelets) {
-        this.platelets = platelets;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getFfp() {
-        return ffp;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setFfp(String ffp) {
-        this.ffp = ffp;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 }

@@ -1,16 +1,15 @@
 package unnamed;
 
 /**
- * One banner of the home's strip, as BannerPresenter fills it: the label (banner name), the value
- * (the link, read back as {@link #getUrl()}), the description (the image address) and the count
- * (the "inapp" flag, read back as {@link #getLinkType()}: 0 opens the link in the browser).
+ * One banner of the home's strip, as BannerPresenter fills it: the label (banner name), the link,
+ * the image address and the link type (the "inapp" flag: 0 opens the link in the browser).
  */
 public class ValueRecord {
 
     private String label;
-    private String value;
-    private String description;
-    private int count;
+    private String url;
+    private String imageUrl;
+    private int linkType;
 
     public String getLabel() {
         return label;
@@ -21,26 +20,26 @@ public class ValueRecord {
     }
 
     public String getUrl() {
-        return value;
+        return url;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public String getDescription() {
-        return description;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public int getLinkType() {
-        return count;
+        return linkType;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setLinkType(int linkType) {
+        this.linkType = linkType;
     }
 }

@@ -1,54 +1,53 @@
 package unnamed;
 
 /**
- * One magazine edition, in a contact-shaped model: "email" is its gallery id, "name" its title,
- * "address" its edition, "phone" its cover image and "fax" a page image.
+ * One magazine edition: its gallery id, title, edition, cover image and a page image.
  */
 public class VenueContact {
 
-    private String email;
-    private String name;
-    private String address;
-    private String phone;
-    private String fax;
+    private String galleryId;
+    private String title;
+    private String edition;
+    private String coverUrl;
+    private String pageUrl;
 
-    public String getEmail() {
-        return email;
+    public String getGalleryId() {
+        return galleryId;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setGalleryId(String galleryId) {
+        this.galleryId = galleryId;
     }
 
-    public String getName() {
-        return name;
+    public String getTitle() {
+        return title;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getAddress() {
-        return address;
+    public String getEdition() {
+        return edition;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setEdition(String edition) {
+        this.edition = edition;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getCoverUrl() {
+        return coverUrl;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
-    public String getFax() {
-        return fax;
+    public String getPageUrl() {
+        return pageUrl;
     }
 
-    public void setFax(String fax) {
-        this.fax = fax;
+    public void setPageUrl(String pageUrl) {
+        this.pageUrl = pageUrl;
     }
 }

@@ -87,7 +87,7 @@ public class DetailDestinationNewActivity extends BaseActivity {
             LinearLayout row = view.findViewById(R.id.photos_detail);
             for (int i = 0; photos != null && i < photos.size(); i++) {
                 ImageView photo = (ImageView) inflater.inflate(R.layout.item_place_photo, row, false);
-                Picasso.get().load(photos.get(i).getPhone()).placeholder(R.drawable.ic_default_image).into(photo);
+                Picasso.get().load(photos.get(i).getImageUrl()).placeholder(R.drawable.ic_default_image).into(photo);
                 photo.setOnClickListener(v -> openPhotos());
                 row.addView(photo);
             }

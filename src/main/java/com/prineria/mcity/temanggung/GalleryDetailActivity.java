@@ -491,12 +491,10 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
             TextView itemMessage = (TextView) item.findViewById(R.id.coment_gallery);
             ImageView itemThumb = (ImageView) item.findViewById(R.id.thumb_com_gallery);
 
-            // The sender name comes from getAddress, the text from getType, and the avatar key
-            // from getName.
-            itemSender.setText(comment.getAddress());
+            itemSender.setText(comment.getUserName());
             itemTime.setText(dateFormatter.format(comment.getTimestamp()));
-            itemMessage.setText(comment.getType());
-            loadUserPhoto(ApiUrls.getUserImageUrl(comment.getName()), itemThumb);
+            itemMessage.setText(comment.getText());
+            loadUserPhoto(ApiUrls.getUserImageUrl(comment.getUser()), itemThumb);
 
             commentContainer.addView(item);
         }

@@ -153,7 +153,7 @@ public class ImageDetailActivity extends AppCompatActivity{
             if(singleImage)
                 currentImageUrl = singleImageUrl;
             else
-                currentImageUrl = images.get(position).getPhone();
+                currentImageUrl = images.get(position).getImageUrl();
             loadImage(currentImageUrl);
             container.addView(view);
             pager.setObjectForPosition(view, position);

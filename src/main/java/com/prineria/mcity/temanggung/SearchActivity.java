@@ -69,18 +69,18 @@ public class SearchActivity extends BaseActivity {
         Bundle extras = new Bundle();
         extras.putString("title", place.getName());
         extras.putString("id", String.valueOf(place.getId()));
-        extras.putString("img", place.getPhone());
+        extras.putString("img", place.getImageUrl());
         extras.putString("desc", place.getDescription());
-        extras.putDouble("distance", place.getPrice());
+        extras.putDouble("distance", place.getDistance());
         extras.putFloat("rating", place.getRating());
         extras.putDouble("lat", place.getLatitude());
         extras.putDouble("lng", place.getLongitude());
-        extras.putInt("cat", place.getStatus());
+        extras.putInt("cat", place.getCategoryId());
         extras.putParcelableArrayList("img_gal", new ArrayList<>(place.getItems()));
-        extras.putString("categoryname", place.getCategory());
+        extras.putString("categoryname", place.getCategoryName());
         extras.putString("address", place.getAddress());
-        extras.putString("telp", place.getSourceId());
-        extras.putString("website", place.getSourceName());
+        extras.putString("telp", place.getPhone());
+        extras.putString("website", place.getWebsite());
         startActivity(new Intent(this, DetailDestinationNewActivity.class).putExtras(extras));
     }
 }

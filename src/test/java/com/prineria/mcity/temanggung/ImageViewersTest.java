@@ -45,7 +45,7 @@ public class ImageViewersTest {
         ArrayList<ContactInfo> images = new ArrayList<>();
         for (int n = 1; n <= 3; n++) {
             ContactInfo image = new ContactInfo();
-            image.setPhone(FILES + "gallery/" + n + ".png ");
+            image.setImageUrl(FILES + "gallery/" + n + ".png ");
             images.add(image);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDetailActivity.class)

@@ -55,7 +55,7 @@ public class PlacesTest {
         ArrayList<ContactInfo> photos = new ArrayList<>();
         for (String name : new String[]{"1-1", "1-2"}) {
             ContactInfo photo = new ContactInfo();
-            photo.setPhone(FILES + name + ".png");
+            photo.setImageUrl(FILES + name + ".png");
             photos.add(photo);
         }
         return new Intent(RuntimeEnvironment.getApplication(), DetailDestinationNewActivity.class)

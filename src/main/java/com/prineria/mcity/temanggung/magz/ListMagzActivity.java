@@ -131,10 +131,10 @@ public class ListMagzActivity extends AppCompatActivity {
     protected void addCards(List<VenueContact> magazines) {
         for (int i=0; i<magazines.size(); i++) {
             MagazineCard magazineCard = new MagazineCard(this,
-                    magazines.get(i).getEmail(),
-                    magazines.get(i).getName(),
-                    magazines.get(i).getAddress(),
-                    magazines.get(i).getPhone()
+                    magazines.get(i).getGalleryId(),
+                    magazines.get(i).getTitle(),
+                    magazines.get(i).getEdition(),
+                    magazines.get(i).getCoverUrl()
             );
 
             cards.add(magazineCard);

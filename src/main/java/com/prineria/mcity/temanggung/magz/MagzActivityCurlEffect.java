@@ -74,8 +74,8 @@ public class MagzActivityCurlEffect extends Activity {
 
     final void loadPages(List<VenueContact> magazines) {
         for (int i=0; i<3; i++) {
-            AppUtils.logDebug("Init Bitmap", magazines.get(i).getFax());
-            Bitmap myBitmap = imageLoader.loadImageSync(magazines.get(i).getFax());
+            AppUtils.logDebug("Init Bitmap", magazines.get(i).getPageUrl());
+            Bitmap myBitmap = imageLoader.loadImageSync(magazines.get(i).getPageUrl());
             BitmapDrawable d = new BitmapDrawable(getResources(), myBitmap);
             pageDrawables.add(d);
 

@@ -65,19 +65,19 @@ public class NewNearbyActivity extends BaseActivity {
         Bundle extras = new Bundle();
         extras.putString("title", place.getName());
         extras.putString("id", "" + place.getId());
-        extras.putString("img", place.getImage());
+        extras.putString("img", place.getImageUrl());
         extras.putString("desc", place.getDescription());
-        extras.putDouble("distance", place.getPrice());
+        extras.putDouble("distance", place.getDistance());
         extras.putFloat("rating", place.getRating());
         extras.putDouble("lat", place.getLatitude());
         extras.putDouble("lng", place.getLongitude());
-        extras.putInt("cat", place.getStatus());
+        extras.putInt("cat", place.getCategoryId());
         extras.putString("type", "0");
         extras.putParcelableArrayList("img_gal", (ArrayList<? extends Parcelable>) place.getItems());
         extras.putString("categoryname", place.getCategoryName());
-        extras.putString("address", place.getSourceId());
-        extras.putString("telp", place.getSourceName());
-        extras.putString("website", place.getSourceUrl());
+        extras.putString("address", place.getAddress());
+        extras.putString("telp", place.getPhone());
+        extras.putString("website", place.getWebsite());
         startActivity(new Intent(this, DetailDestinationNewActivity.class).putExtras(extras));
     }
 }

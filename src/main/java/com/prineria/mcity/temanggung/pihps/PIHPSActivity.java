@@ -152,9 +152,7 @@ public class PIHPSActivity extends AppCompatActivity{
         cards=new ArrayList<Card>();
 
         for(PermitRecord permit: permits){
-            // Arguments map by position to the PriceCard constructor: title to name, note to
-            // imageUrl, category to price, year to previousPrice, date to unit.
-            PriceCard priceCard=new PriceCard(this,permit.getTitle(),permit.getNote(),permit.getCategory(),permit.getYear(),permit.getDate());
+            PriceCard priceCard=new PriceCard(this,permit.getName(),permit.getImageUrl(),permit.getPrice(),permit.getPreviousPrice(),permit.getUnit());
             cards.add(priceCard);
         }
 

@@ -156,8 +156,8 @@ public class DashboardSPGDTActivity extends AppCompatActivity {
 		for (int i = 0; i < items.size(); i++) {
 			StockSummary item = items.get(i);
 
-			dbHelper.insert(item.getGroup(), item.getWholeBlood(),
-				item.getPlasma(), item.getFfp(), item.getPlatelets());
+			dbHelper.insert(item.getId(), item.getName(),
+				item.getAddress(), item.getPhone(), item.getType());
 		}
 
 		fetchDashboard("http://spgdt.surakarta.go.id/services/dashboard");
