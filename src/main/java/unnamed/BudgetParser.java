@@ -212,31 +212,31 @@ public class BudgetParser {
     /**
      * The featured destinations: {"id", "category", "category_name", "name", "description",
      * "image" and "gallery" (image keys of ApiUrls.buildImageUrl), "rating", "lat", "lng",
-     * "address", "phone", "website"}, as MapRegion's getters hand them on.
+     * "address", "phone", "website"}.
      */
     public static List<MapRegion> parseDestinations(JSONArray array) throws JSONException {
         List<MapRegion> destinations = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.getJSONObject(i);
             MapRegion destination = new MapRegion();
-            destination.setPriority(item.getInt("id"));
-            destination.setCount(item.getInt("category"));
-            destination.setLabel(item.getString("category_name"));
+            destination.setId(item.getInt("id"));
+            destination.setCategoryId(item.getInt("category"));
+            destination.setCategoryName(item.getString("category_name"));
             destination.setName(item.getString("name"));
-            destination.setSlug(item.getString("description"));
-            destination.setKey(item.getString("image"));
+            destination.setDescription(item.getString("description"));
+            destination.setImageKey(item.getString("image"));
             JSONArray gallery = item.getJSONArray("gallery");
             for (int j = 0; j < gallery.length(); j++) {
                 ContactInfo image = new ContactInfo();
                 image.setImageUrl(ApiUrls.buildImageUrl(gallery.getString(j)));
                 destination.getItems().add(image);
             }
-            destination.setZoom((float) item.getDouble("rating"));
+            destination.setRating((float) item.getDouble("rating"));
             destination.setLatitude(item.getDouble("lat"));
             destination.setLongitude(item.getDouble("lng"));
-            destination.setDescription(item.getString("address"));
-            destination.setNotes(item.getString("phone"));
-            destination.setSummary(item.getString("website"));
+            destination.setAddress(item.getString("address"));
+            destination.setPhone(item.getString("phone"));
+            destination.setWebsite(item.getString("website"));
             destinations.add(destination);
         }
         return destinations;

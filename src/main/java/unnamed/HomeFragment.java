@@ -265,19 +265,19 @@ public class HomeFragment extends Fragment implements PlaceItem.OnPlaceSelectedL
 
                     AppUtils.logDebug("Destination Distance: ", reDistance + "");
 
-                    final String url = ApiUrls.buildImageUrl(destinations.get(position).getKey());
+                    final String url = ApiUrls.buildImageUrl(destinations.get(position).getImageKey());
 
                     // Keys pair with getters exactly as written: "id" from getPriority, "rating"
                     // from getZoom, "endDate" from getUnit.
-                    extras.putString("id", String.valueOf(destinations.get(position).getPriority()));
-                    extras.putString("desc", destinations.get(position).getSlug());
+                    extras.putString("id", String.valueOf(destinations.get(position).getId()));
+                    extras.putString("desc", destinations.get(position).getDescription());
                     extras.putString("title", destinations.get(position).getName());
                     extras.putString("img", url);
                     extras.putDouble("lat", destinations.get(position).getLatitude());
                     extras.putDouble("lng", destinations.get(position).getLongitude());
-                    extras.putFloat("rating", destinations.get(position).getZoom());
+                    extras.putFloat("rating", destinations.get(position).getRating());
                     extras.putString("startDate", destinations.get(position).getStartDate());
-                    extras.putString("endDate", destinations.get(position).getUnit());
+                    extras.putString("endDate", destinations.get(position).getEndDate());
                     extras.putDouble("distance", reDistance);
 
                     Intent i = new Intent(getActivity(), DetailDestinationNewActivity.class).putExtras(extras);

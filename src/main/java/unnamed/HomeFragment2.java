@@ -306,26 +306,26 @@ public class HomeFragment2 extends Fragment implements BannerContract.BannerCall
                             new LatLng(destinations.get(position).getLatitude(), destinations.get(position).getLongitude()))
                             / 1000;
                     AppUtils.logDebug("Destination Distance: ", distance + "");
-                    String img_url = ApiUrls.buildImageUrl(destinations.get(position).getKey());
+                    String img_url = ApiUrls.buildImageUrl(destinations.get(position).getImageKey());
                     bundle.putString("title", destinations.get(position).getName());
-                    bundle.putString("id", String.valueOf(destinations.get(position).getPriority()));
+                    bundle.putString("id", String.valueOf(destinations.get(position).getId()));
                     bundle.putString("img", img_url);
-                    bundle.putString("desc", destinations.get(position).getSlug());
+                    bundle.putString("desc", destinations.get(position).getDescription());
                     bundle.putDouble("distance", distance);
-                    bundle.putFloat("rating", destinations.get(position).getZoom());
+                    bundle.putFloat("rating", destinations.get(position).getRating());
                     bundle.putDouble("lat", destinations.get(position).getLatitude());
                     bundle.putDouble("lng", destinations.get(position).getLongitude());
-                    bundle.putInt("cat", destinations.get(position).getCount());
+                    bundle.putInt("cat", destinations.get(position).getCategoryId());
                     bundle.putString("type", "0");
                     // The cast needs getItems() to return an ArrayList of Parcelable elements; any
                     // other list type throws ClassCastException at tap time.
                     bundle.putParcelableArrayList("img_gal", (ArrayList<? extends android.os.Parcelable>) destinations.get(position).getItems());
                     bundle.putString("startDate", destinations.get(position).getStartDate());
-                    bundle.putString("endDate", destinations.get(position).getUnit());
-                    bundle.putString("categoryname", destinations.get(position).getLabel());
-                    bundle.putString("address", destinations.get(position).getDescription());
-                    bundle.putString("telp", destinations.get(position).getNotes());
-                    bundle.putString("website", destinations.get(position).getSummary());
+                    bundle.putString("endDate", destinations.get(position).getEndDate());
+                    bundle.putString("categoryname", destinations.get(position).getCategoryName());
+                    bundle.putString("address", destinations.get(position).getAddress());
+                    bundle.putString("telp", destinations.get(position).getPhone());
+                    bundle.putString("website", destinations.get(position).getWebsite());
                     startActivity(new Intent(getActivity(), DetailDestinationNewActivity.class).putExtras(bundle));
                 }
                 // Returning false leaves the gesture with the RecyclerView, so horizontal

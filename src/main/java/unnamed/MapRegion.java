@@ -6,48 +6,42 @@ import java.util.List;
 /**
  * A featured destination of the app's server ({@link BudgetParser#parseDestinations}), shown in the
  * homes' slideshow (SlideshowAdapter: picture and name) and handed to the place detail by both
- * homes (HomeFragment, HomeFragment2). Its getters do not say what they hold:
- * <ul>
- * <li>id = {@link #getPriority()}, description (HTML) = {@link #getSlug()}, image key (of
- * {@link ApiUrls#buildImageUrl}) = {@link #getKey()}, rating = {@link #getZoom()};</li>
- * <li>start and end date = {@link #getStartDate()} and {@link #getUnit()} (none for a place);</li>
- * <li>category id = {@link #getCount()}, category name = {@link #getLabel()}, address =
- * {@link #getDescription()}, phone = {@link #getNotes()}, website = {@link #getSummary()}.</li>
- * </ul>
- * The name, position and gallery ({@link ContactInfo} images) are what their getters say.
+ * homes (HomeFragment, HomeFragment2): its id, name, description (HTML), picture (an image key of
+ * {@link ApiUrls#buildImageUrl}), rating, position, start and end date (none for a place),
+ * category, address, phone, website and gallery ({@link ContactInfo} images).
  */
 public class MapRegion {
 
-    private int priority;
-    private String slug;
+    private int id;
+    private String description;
     private String name;
-    private String key;
+    private String imageKey;
     private double latitude;
     private double longitude;
-    private float zoom;
+    private float rating;
     private String startDate;
-    private String unit;
-    private int count;
-    private String label;
-    private String description;
-    private String notes;
-    private String summary;
+    private String endDate;
+    private int categoryId;
+    private String categoryName;
+    private String address;
+    private String phone;
+    private String website;
     private List<ContactInfo> items = new ArrayList<>();
 
-    public int getPriority() {
-        return priority;
+    public int getId() {
+        return id;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public String getSlug() {
-        return slug;
+    public String getDescription() {
+        return description;
     }
 
-    public void setSlug(String slug) {
-        this.slug = slug;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getName() {
@@ -58,12 +52,12 @@ public class MapRegion {
         this.name = name;
     }
 
-    public String getKey() {
-        return key;
+    public String getImageKey() {
+        return imageKey;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setImageKey(String imageKey) {
+        this.imageKey = imageKey;
     }
 
     public double getLatitude() {
@@ -82,60 +76,60 @@ public class MapRegion {
         this.longitude = longitude;
     }
 
-    public float getZoom() {
-        return zoom;
+    public float getRating() {
+        return rating;
     }
 
-    public void setZoom(float zoom) {
-        this.zoom = zoom;
+    public void setRating(float rating) {
+        this.rating = rating;
     }
 
     public String getStartDate() {
         return startDate;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getEndDate() {
+        return endDate;
     }
 
-    public int getCount() {
-        return count;
+    public int getCategoryId() {
+        return categoryId;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
     }
 
-    public String getLabel() {
-        return label;
+    public String getCategoryName() {
+        return categoryName;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
     }
 
-    public String getDescription() {
-        return description;
+    public String getAddress() {
+        return address;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public String getNotes() {
-        return notes;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getWebsite() {
+        return website;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setWebsite(String website) {
+        this.website = website;
     }
 
     /** An ArrayList, as HomeFragment2 hands it on as a ParcelableArrayList ("img_gal"). */

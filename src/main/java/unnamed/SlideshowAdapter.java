@@ -37,7 +37,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter<SlideshowAdapter.Slid
     public void onBindViewHolder(SlideHolder holder, int position) {
         MapRegion item = items.get(position);
         holder.title.setText(item.getName());
-        Picasso.get().load(ApiUrls.buildImageUrl(item.getKey())).placeholder(R.drawable.ic_default_image).into(holder.picture);
+        Picasso.get().load(ApiUrls.buildImageUrl(item.getImageKey())).placeholder(R.drawable.ic_default_image).into(holder.picture);
     }
 
     @Override
