@@ -25,15 +25,15 @@ public class BannerPresenter extends GsonProvider {
      * queued under the tag "getBanner".
      */
     public void loadBanners(Double latitude, Double longitude) {
-        String getBannerUrl = ApiUrls.getBannerUrl(latitude, longitude);
+        String url = ApiUrls.getBannerUrl(latitude, longitude);
 
-        JsonObjectRequest getBannerRequest = new JsonObjectRequest(
-                Request.Method.GET, getBannerUrl, null,
+        JsonObjectRequest request = new JsonObjectRequest(
+                Request.Method.GET, url, null,
                 response -> onBannersResponse(response),
                 error -> onBannersError(error)
         );
 
-        BaseApplication.getInstance().addToRequestQueue(getBannerRequest, "getBanner");
+        BaseApplication.getInstance().addToRequestQueue(request, "getBanner");
     }
 
     /**

@@ -52,37 +52,37 @@ public class NearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case 0: {
                 // Wraps the recycled item view in a fresh holder on each bind, so the views are
                 // looked up by id again every time.
-                final NearbyRatingViewHolder pt = new NearbyRatingViewHolder(holder.itemView);
+                final NearbyRatingViewHolder ratingHolder = new NearbyRatingViewHolder(holder.itemView);
 
-                pt.titleText.setText(places.get(position).getName());
+                ratingHolder.titleText.setText(places.get(position).getName());
 
                 // When the image URL is null the default image is shown.
                 if (places.get(position).getImageUrl() != null) {
                     Picasso.get()
                             .load(places.get(position).getImageUrl())
                             .placeholder(R.drawable.ic_default_image)
-                            .into(pt.thumbImage);
+                            .into(ratingHolder.thumbImage);
                 } else {
-                    Picasso.get().cancelRequest(pt.thumbImage);
-                    pt.thumbImage.setImageResource(R.drawable.ic_default_image);
+                    Picasso.get().cancelRequest(ratingHolder.thumbImage);
+                    ratingHolder.thumbImage.setImageResource(R.drawable.ic_default_image);
                 }
 
-                pt.ratingBar.setRating(places.get(position).getRating());
+                ratingHolder.ratingBar.setRating(places.get(position).getRating());
                 break;
             }
             case 1: {
-                final NearbyViewHolder n = new NearbyViewHolder(holder.itemView);
+                final NearbyViewHolder nearbyHolder = new NearbyViewHolder(holder.itemView);
 
-                n.titleText.setText(places.get(position).getName());
-                n.addressText.setText(places.get(position).getAddress());
+                nearbyHolder.titleText.setText(places.get(position).getName());
+                nearbyHolder.addressText.setText(places.get(position).getAddress());
                 // The distance is shown with a " Km" suffix.
-                n.distanceText.setText(places.get(position).getDistance() + " Km");
+                nearbyHolder.distanceText.setText(places.get(position).getDistance() + " Km");
 
                 if (places.get(position).getImageUrl() != null) {
                     Picasso.get()
                             .load(places.get(position).getImageUrl())
                             .placeholder(R.drawable.ic_default_image)
-                            .into(n.thumbImage);
+                            .into(nearbyHolder.thumbImage);
                 }
                 break;
             }

@@ -722,8 +722,8 @@ public class GalleryDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent pIntent) {
-        super.onActivityResult(requestCode, resultCode, pIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private Intent sharePhoto() {

@@ -188,12 +188,12 @@ public class ImageDetailActivity extends AppCompatActivity{
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object object) {
             // pages may be wrapped in a container whose first child is the page view
             if (view instanceof OutlineContainer) {
-                return ((OutlineContainer)view).getChildAt(0) == obj;
+                return ((OutlineContainer)view).getChildAt(0) == object;
             } else {
-                return view == obj;
+                return view == object;
             }
         }
 

@@ -178,7 +178,7 @@ public class SMSPemkabActivity extends ActivityManagePermission {
         // it is only requested once the message can actually be sent.
         if (!TextUtils.isEmpty(codeText.getText().toString()) && !TextUtils.isEmpty(messageInput.getText().toString())){
             if (location==null){
-                Toast.makeText(this, "Mohon ditunggu sampai medapatkan lokasi", Toast.LENGTH_LONG).show();;
+                Toast.makeText(this, "Mohon ditunggu sampai medapatkan lokasi", Toast.LENGTH_LONG).show();
                 fetchLocation();
             } else {
                 if (!hasPermission(this, "android.permission.SEND_SMS")){
@@ -188,7 +188,7 @@ public class SMSPemkabActivity extends ActivityManagePermission {
                 }
             }
         } else {
-            Toast.makeText(this, "Mohon dilengkapi pesannya", Toast.LENGTH_LONG).show();;
+            Toast.makeText(this, "Mohon dilengkapi pesannya", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -221,7 +221,7 @@ public class SMSPemkabActivity extends ActivityManagePermission {
             smsManager.sendTextMessage("081200000000", null, message, null, null);
         }
 
-        Toast.makeText(getApplicationContext(), "Pesan telah dikirim, periksa pengelola pesan Anda.", Toast.LENGTH_LONG).show();;
+        Toast.makeText(getApplicationContext(), "Pesan telah dikirim, periksa pengelola pesan Anda.", Toast.LENGTH_LONG).show();
         // The screen closes once the message has been handed to SmsManager.
         onBackPressed();
     }
