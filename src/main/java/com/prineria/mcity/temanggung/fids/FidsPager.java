@@ -6,8 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.prineria.mcity.temanggung.R;
 
 /**
- * The flight-information screen of the transport menu, in its plainest form: nothing in the app
- * says where its flights come from, so it is a titled screen.
+ * The flight-information screen of the transport menu: a titled screen.
  */
 public class FidsPager extends AppCompatActivity {
 
